@@ -1,0 +1,146 @@
+package app.adapters;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.view.View;
+
+import androidx.activity.f_2;
+import androidx.work.impl.foreground.SystemForegroundService;
+
+import com.combateafraude.documentdetector.controller.utils.a_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.analytics.CameraHelper;
+
+import app.concurrent.CompletionCallback;
+
+import app.intents.IntentSink;
+
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A Runnable whose action is chosen by type; holder, source and index mean something different for
+ * each type.
+ */
+public final class DispatchTask implements Runnable {
+    public final int type;
+    public final int index;
+    public final Object holder;
+    public final Object source;
+
+    /**
+     * Always builds a type 3 task that hands the intent and index to the sink.
+     */
+    public DispatchTask(int i, Intent intent, IntentSink intentSink) {
+        this.type = 3;
+        this.source = intentSink;
+        this.holder = intent;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                P5.b_2 listenableFuture = (P5.b_2)this.source;
+                CombinedFuture combinedFuture = (CombinedFuture)this.holder;
+                int n = this.index;
+                AtomicInteger atomicInteger = combinedFuture.countdown;
+                ArrayList arrayList = combinedFuture.results;
+                P5.b_2 listenableFuture2 = combinedFuture.delegate;
+                // Once the combined future is done or its results are cleared, this input's value
+                // is not stored.
+                if (listenableFuture2.isDone() || arrayList == null) {
+                    a_2.p("Future was done before all dependencies completed", combinedFuture.allMustSucceed);
+                    return;
+                }
+                try {
+                    a_2.p("Tried to set value from future which is not done", listenableFuture.isDone());
+                    Object object2 = FutureCallbacks.getDone(listenableFuture);
+                    // Writing by index keeps results in input order whatever order the inputs
+                    // finish in.
+                    arrayList.set(n, object2);
+                } catch (CancellationException e) {
+                    // Without allMustSucceed a cancelled input just leaves its slot null.
+                    if (combinedFuture.allMustSucceed) {
+                        combinedFuture.cancel(false);
+                    }
+                } catch (ExecutionException e) {
+                    if (combinedFuture.allMustSucceed) {
+                        // The cause is reported, not the ExecutionException wrapper.
+                        Throwable e2 = e.getCause();
+                        combinedFuture.callback.onFailure(e2);
+                    }
+                } catch (RuntimeException e) {
+                    if (combinedFuture.allMustSucceed) {
+                        RuntimeException e2 = e;
+                        combinedFuture.callback.onFailure(e2);
+                    }
+                } catch (Error err) {
+                    Error err2 = err;
+                    // An Error is reported even when allMustSucceed is false.
+                    combinedFuture.callback.onFailure(err2);
+                } finally {
+                    // Every outcome counts down; the last one delivers the collected results.
+                    int count = atomicInteger.decrementAndGet();
+                    a_2.p("Less than 0 remaining futures", count >= 0);
+                    if (count == 0) {
+                        ArrayList arrayList3 = combinedFuture.results;
+                        if (arrayList3 != null) {
+                            CompletionCallback callCompleter3 = combinedFuture.callback;
+                            // The callback gets a copy of the results list.
+                            ArrayList list = new ArrayList<>(arrayList3);
+                            callCompleter3.onSuccess(list);
+                        } else {
+                            a_2.p(null, listenableFuture2.isDone());
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                Object object = ((CameraHelper)this.source).target;
+                ((f_2)this.holder).a(this.index, object);
+                return;
+            }
+            case 2: {
+                // The SendIntentException travels back as an extra under the intent-sender request
+                // action.
+                Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.source);
+                ((f_2)this.holder).b(this.index, 0, intent);
+                return;
+            }
+            case 3: {
+                ((IntentSink)this.source).accept((Intent)this.holder, this.index);
+                return;
+            }
+            case 4: {
+                ((SystemForegroundService)this.holder).e.notify(this.index, (Notification)this.source);
+                return;
+            }
+        }
+        ((BottomSheetBehavior)this.holder).L((View)this.source, this.index, false);
+    }
+
+    public DispatchTask(BottomSheetBehavior bottomSheetBehavior, View view, int i) {
+        this.type = 5;
+        this.holder = bottomSheetBehavior;
+        this.source = view;
+        this.index = i;
+    }
+
+    /**
+     * Holder and source must have the types that run() casts to for this type, or run() throws
+     * ClassCastException.
+     */
+    public DispatchTask(Object holder, int index, int type, Object source) {
+        this.type = type;
+        this.holder = holder;
+        this.index = index;
+        this.source = source;
+    }
+}

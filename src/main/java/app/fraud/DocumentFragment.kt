@@ -1,0 +1,130 @@
+package app.fraud
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.plataformamobc.data.models.LayoutCAF
+import br.com.renvavex.plataformamobc.ui.activities.selfie.CombateAFraudeActivity
+import com.google.android.material.button.MaterialButton
+import base.BaseFragment
+import ui.adapter.OptionsAdapter
+import databinding.FragmentDocumentBinding
+import text.TextUtils2
+import util.ViewUtils
+
+/**
+ * ActivityClickListener reads documents and automatic when clicked, so set them before the user
+ * can tap.
+ */
+class DocumentFragment : BaseFragment() {
+    var _binding: FragmentDocumentBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; any other access throws.
+     */
+    private val binding get() = _binding!!
+    var layout: LayoutCAF? = null
+    var documents: ArrayList<String> = arrayListOf()
+    var automatic : Boolean = false
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Each required child is checked in turn and missingId tracks the current one, so the
+        // exception names the first view that is absent.
+        val view = inflater.inflate(2131558539, container, false)
+        // id reported when a required child view is missing
+        var missingId = 2131361936
+        val button = ViewUtils.findChildViewById(2131361936, view) as MaterialButton?
+        if (button != null) {
+            missingId = 2131362886
+            val recycler = ViewUtils.findChildViewById(2131362886, view) as RecyclerView?
+            if (recycler != null) {
+                missingId = 2131362909
+                if (ViewUtils.findChildViewById(2131362909, view) as ConstraintLayout? != null) {
+                    missingId = 2131363362
+                    val firstTextView = ViewUtils.findChildViewById(2131363362, view) as TextView?
+                    if (firstTextView != null) {
+                        missingId = 2131363420
+                        val secondTextView = ViewUtils.findChildViewById(2131363420, view) as TextView?
+                        if (secondTextView != null) {
+                            // The layout root must be a ConstraintLayout; otherwise this cast
+                            // throws.
+                            val root = view as ConstraintLayout
+                            _binding = FragmentDocumentBinding(root, button, recycler, firstTextView, secondTextView, 6)
+                            return root
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops view references so the fragment does not keep the destroyed view alive.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (this.arguments != null) {
+            // Without arguments, layout stays null, so the texts and the adapter below are null.
+            layout = requireArguments().getParcelable("LayoutCAF")
+        }
+        if (activity is CombateAFraudeActivity) {
+            (activity as CombateAFraudeActivity?)?.onDocumentFragmentShown()
+        }
+        // Options with a null value never reach the adapter.
+        val options = layout?.layoutSc?.options?.filter { it.value != null }?.toCollection(ArrayList())
+
+        val customAdapterRow = options?.let {
+            OptionsAdapter(
+                requireContext(),
+                it, this
+            )
+        }
+
+        // Index 2 refers to the unfiltered options list, so at least three options are needed, and
+        // the entry may differ from the adapter's third row.
+        if ((if (layout?.layoutSc != null) layout?.layoutSc?.options else null) != null && layout?.layoutSc?.options!!.size > 2) {
+            val description = layout?.layoutSc?.options?.get(2)?.description
+            val term = layout?.layoutSc?.options?.get(2)?.term
+            val descText = TextUtils2.concat(description, "\n", term)
+            binding.description.text = descText
+        }
+        binding.recycler.itemAnimator = DefaultItemAnimator()
+        binding.recycler.setHasFixedSize(true)
+        binding.recycler.layoutManager = LinearLayoutManager(
+            requireContext()
+        )
+        binding.recycler.adapter = customAdapterRow
+        val btnInitial = binding.actionButton
+        btnInitial.text = layout?.layoutSc?.buttonText
+        binding.actionButton.isEnabled = false
+        val footerText = binding.footer
+        footerText.text = layout?.layoutSc?.footerText
+        // Action 0 requests the token; any nonzero action, here 1, starts document capture.
+        binding.description.setOnClickListener(
+            ActivityClickListener(
+                this,
+                0
+            )
+        )
+        binding.actionButton.setOnClickListener(
+            ActivityClickListener(
+                this,
+                1
+            )
+        )
+
+    }
+}

@@ -1,0 +1,262 @@
+package app.history
+
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import androidx.appcompat.app.g_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Z_2
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
+import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoPagamentoActivity
+import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import app.activity.BaseActivity
+import app.adapters.PurchaseHistoryAdapter
+import app.databinding.FragmentHistoryBinding
+import app.di.InteractorModule
+import app.dialogs.ErrorDialog
+import app.enums.ButtonKey
+import app.fragment.BaseFragment
+import app.inject.Providers
+import app.module.ContextModule
+import app.prefs.AppPreferenceHelper
+import app.presenter.ApiPresenter
+import app.request.HistoryRequest
+import app.tasks.UiAction
+import app.ui.helpers.AppHelpers
+import app.ui.helpers.HistoryViewModel
+import app.ui.helpers.NetworkUtils
+import app.views.ViewFinder
+
+class PurchaseHistoryFragment : BaseFragment(), HistoryView {
+
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    var dialog: ErrorDialog? = null
+    lateinit var presenter: ApiPresenter
+    var purchases: ArrayList<PurchaseHistory> = ArrayList()
+    val map: HashMap<String, String> = HashMap()
+    lateinit var adapter: PurchaseHistoryAdapter
+    lateinit var listView: ExpandableListView
+    lateinit var historyRequest: HistoryRequest
+    lateinit var host: BaseActivity
+    var metrics: DisplayMetrics? = null
+    var binding: FragmentHistoryBinding? = null
+
+    /**
+     * The dialog is always built, but shown only while the fragment is attached, so a late error
+     * after detach is not displayed.
+     */
+    override fun onError(errorMessage: ErrorMessage) {
+        dialog = AppHelpers.createErrorDialog(requireActivity(), errorMessage)
+        if (isAdded) dialog?.showDialog()
+    }
+
+    override fun onHistoryLoaded(historyResponse: HistoryResponse) {
+        // Throws if the response carries no data or no purchase list, unlike the station variant
+        // below, which keeps the current list.
+        purchases = historyResponse.getData()?.getPurchaseHistory()!!
+        showHistory()
+    }
+
+    fun requestHistory(days: String) {
+        val currentUser = appPreferenceHelper.getUser()
+        val companyCode = appPreferenceHelper.getCompanyCode()
+        val city = appPreferenceHelper.getCity()
+        // An empty stored city falls back to the default city; a missing user is sent as an empty
+        // id.
+        val city2 = if (city == "") appPreferenceHelper.getDefaultCity() else city
+        val user = currentUser?.getUserId() ?: ""
+        historyRequest = HistoryRequest(companyCode, city2, user, days)
+
+        // Offline is reported without calling the presenter, and any exception is logged and
+        // reported as a generic error instead of propagating.
+        try {
+            if (NetworkUtils.isConnected(requireContext())) {
+                presenter.loadPurchaseHistory(historyRequest)
+            } else {
+                onError(NetworkUtils.noConnectionError(requireContext()))
+            }
+        } catch (e: Exception) {
+            Log.e("Plataforma", "Error: ", e)
+            onError(NetworkUtils.genericError(requireContext()))
+        }
+    }
+
+    override fun onStationPurchaseHistory(stationPurchaseHistoryResponse: StationPurchaseHistoryResponse) {
+        val responseData = stationPurchaseHistoryResponse.getData()
+        // A response without data leaves the previous purchases in place, and the list is shown
+        // again.
+        responseData?.getPurchaseHistory()?.let { purchases = it }
+        showHistory()
+    }
+
+
+    override fun showLoading(loading: Boolean) {
+        binding!!.progressBar.visibility = if (loading) 0 else 8
+    }
+
+    /**
+     * Posts one UI action per purchase; an empty list hides the list and shows the empty view
+     * instead.
+     */
+    fun showHistory() {
+        if (purchases.isNotEmpty()) {
+            binding!!.emptyView.visibility = 8
+            listView.visibility = View.VISIBLE
+            for (purchase in purchases) {
+                requireActivity().runOnUiThread(UiAction(11, this, purchase))
+            }
+            return
+        }
+        listView.visibility = View.GONE
+        binding!!.emptyView.visibility = View.VISIBLE
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558575, viewGroup, false)
+
+        // Tracks the view being looked up, so the exception at the end names the first one absent
+        // from the layout.
+        var missingId = 2131362132
+        val emptyLayout = ViewFinder.findChildViewById(2131362132, view) as ConstraintLayout?
+        if (emptyLayout != null) {
+            missingId = 2131362291
+            val list = ViewFinder.findChildViewById(2131362291, view) as ExpandableListView?
+            if (list != null) {
+                missingId = 2131362433
+                if ((ViewFinder.findChildViewById(2131362433, view) as ImageView?) != null) {
+                    missingId = 2131362840
+                    val progressBar = ViewFinder.findChildViewById(2131362840, view) as ProgressBar?
+                    if (progressBar != null) {
+                        // The binding is built only when all four child views were found.
+                        binding = FragmentHistoryBinding(view as ScrollView, emptyLayout, list, progressBar)
+                        listView = list
+
+                        // Places the group indicator near the right edge of the screen
+                        metrics = DisplayMetrics()
+                        requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
+                        // Adding 0.5 before truncating rounds dp to the nearest pixel. At density
+                        // 2.0 on a 1080 px wide display, the indicator spans 900 to 1060 px.
+                        metrics?.widthPixels?.let { widthPixels ->
+                            listView.setIndicatorBounds(
+                                widthPixels - (90.0f * resources.displayMetrics.density + 0.5f).toInt(),
+                                widthPixels - (10.0f * resources.displayMetrics.density + 0.5f).toInt()
+                            )
+                        }
+
+                        val module = InteractorModule()
+                        module.contextModule = ContextModule(context, 0.toByte())
+
+                        val component = module.build()
+                        presenter = Providers.get(component.presenterProvider)
+                        appPreferenceHelper = component.appPreferenceHelper()
+                        presenter = component.presenter()
+                        presenter.attachView(this)
+                        presenter.context = requireActivity()
+                        // Loads the last ten days as soon as the view is created.
+                        requestHistory("10")
+                        adapter = PurchaseHistoryAdapter(requireActivity(), purchases, map)
+                        listView.setAdapter(adapter)
+
+                        // Any host other than these two activities must be a MainActivity, or the
+                        // cast throws.
+                        host = when (activity) {
+                            is TabHistoryActivity -> activity as TabHistoryActivity
+                            is HistoricoPagamentoActivity -> activity as HistoricoPagamentoActivity
+                            else -> activity as MainActivity
+                        }
+                        val screenLanguages = Z_2.q(
+                            appPreferenceHelper,
+                            "appPreferenceHelper",
+                            ButtonKey.BUTTON_BUY_HISTORY,
+                            "screenLanguagesEnum"
+                        )
+                        // Uses the first entry with this key; without one, the title is set to
+                        // null.
+                        val selectedOption = screenLanguages?.firstOrNull {
+                            (it as ScreenLanguages?)?.getKey() == "BUTTON_BUY_HISTORY"
+                        } as ScreenLanguages?
+                        host.title = selectedOption?.getText()
+                        ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
+                            .historyEvent.e(viewLifecycleOwner, HistoryObserver(this, 1))
+                        // Reached only on success; every missing view falls through to the
+                        // exception below.
+                        return binding!!.root
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(
+                view.resources.getResourceName(missingId)
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released with the view, so binding accesses after this point throw.
+        binding = null
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(2131689477, menu)
+        super.onCreateOptionsMenu(menu, menuInflater)
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            android.R.id.home -> host.finish()
+            // Each menu option reloads the history with its number of days as a string.
+            2131362212 -> requestHistory("10")
+            2131362213 -> requestHistory("30")
+            2131362214 -> requestHistory("60")
+            // Opens a dialog with a text field for a custom period, handled by the click listener
+            // on "Ok".
+            2131362808 -> {
+                val editText = layoutInflater.inflate(2131558591, null)
+                    .findViewById<EditText>(2131362257)
+                val builder = g_2(requireContext())
+                builder.n("Personalizado")
+                builder.o(editText)
+                builder.k("Ok", DialogClickListener(0, editText, this))
+                builder.i("Cancelar", null)
+                builder.a().show()
+            }
+
+            2131362391 -> requestHistory("1")
+            2131363129 -> requestHistory("0")
+        }
+        return true
+    }
+
+    override fun onStationHistory(stationHistoryResponse: StationHistoryResponse) {
+
+    }
+}

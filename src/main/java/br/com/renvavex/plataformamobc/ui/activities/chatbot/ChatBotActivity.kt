@@ -1,0 +1,131 @@
+package br.com.renvavex.plataformamobc.ui.activities.chatbot
+
+import adapter.ChatAdapter
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import br.com.renvavex.plataformamobc.data.models.Chat
+import chatbot.ChatBotInteractor
+import chatbot.ChatBotView
+import config.ClientConfig
+import databinding.FragmentDocumentBinding
+import app.di.InteractorModule
+import handlers.IndexedClickListener
+import lifecycle.ActivityClickListener
+import listeners.OptionClickListener
+import preferences.AppPreferenceHelper
+import app.presenter.ApiPresenter
+import session.PaymentSession
+import views.ViewLookup
+
+class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
+
+    var chatAdapter: ChatAdapter? = null
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var presenter: ApiPresenter
+    private lateinit var binding: FragmentDocumentBinding
+    private val messages = ArrayList<Chat>()
+
+    companion object {
+        const val DEFAULT_STATE = 0;
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val injectorModule = InteractorModule().apply {
+            appComponent = ClientConfig(this@ChatBotActivity, 0.toByte())
+        }.copyWithDependencies()
+
+        appPreferenceHelper = injectorModule.provideAppContextWrapper()
+        presenter = ApiPresenter(14).apply {
+            session = PaymentSession(0)
+        }
+
+        val chatInteractor = ChatBotInteractor()
+        // Replaces the presenter built just above; this one, chained to chatInteractor, is the one
+        // the rest of onCreate wires up.
+        presenter = ApiPresenter(14).apply {
+            session = PaymentSession(0)
+            next = chatInteractor
+        }
+
+        // Bind the layout's views, failing on the first required one that is missing
+        val rootView = layoutInflater.inflate(2131558440, null, false)
+        // A lookup that returns null throws with the resource name, while a view of another type
+        // throws ClassCastException instead.
+        val sendButton = ViewLookup.findChild(2131361930, rootView) as AppCompatImageButton?
+            ?: throw missingView(rootView, 2131361930)
+        // Checked for presence only; the reference is not kept.
+        ViewLookup.findChild(2131362148, rootView) as ConstraintLayout?
+            ?: throw missingView(rootView, 2131362148)
+        ViewLookup.findChild(2131362149, rootView) as ConstraintLayout?
+            ?: throw missingView(rootView, 2131362149)
+        val messageInput = ViewLookup.findChild(2131362261, rootView) as AppCompatEditText?
+            ?: throw missingView(rootView, 2131362261)
+        val closeButton = ViewLookup.findChild(2131362502, rootView) as ImageButton?
+            ?: throw missingView(rootView, 2131362502)
+        val chatList = ViewLookup.findChild(2131362885, rootView) as RecyclerView?
+            ?: throw missingView(rootView, 2131362885)
+        ViewLookup.findChild(2131363446, rootView) as TextView?
+            ?: throw missingView(rootView, 2131363446)
+        ViewLookup.findChild(2131363529, rootView)
+            ?: throw missingView(rootView, 2131363529)
+        // The layout root must be a ConstraintLayout or this cast throws.
+        val root = rootView as ConstraintLayout
+        binding = FragmentDocumentBinding(root, sendButton, messageInput, closeButton, chatList, 1)
+        setContentView(root)
+
+        presenter.interactor = this
+        presenter.view = this
+
+        val rvChat = binding.rvChat as RecyclerView
+        (binding.sendButton as AppCompatImageButton).setOnClickListener(
+            IndexedClickListener(
+                23,
+                this,
+                rvChat
+            )
+        )
+        chatAdapter = ChatAdapter(messages, this, this, 0)
+        rvChat.adapter = chatAdapter
+
+        (binding.closeButton as ImageButton).setOnClickListener(
+            ActivityClickListener(
+                this,
+                26
+            )
+        )
+
+        rvChat.itemAnimator = DefaultItemAnimator()
+        // Declares that adapter changes never resize the list itself, so RecyclerView can skip
+        // re-measuring it on item updates.
+        rvChat.setHasFixedSize(true)
+        rvChat.layoutManager = LinearLayoutManager(1).apply { e1(true) }
+    }
+
+    override fun onItemClick(view: View, element: Any) {
+        // Throws ClassCastException if the adapter hands over anything but a Chat.
+        val chat = element as Chat
+    }
+
+    override fun onItemLongClick(view: View, element: Parcelable) {
+        // Throws ClassCastException if the element is not a Chat.
+        val chat = element as Chat
+    }
+
+    /**
+     * getResourceName throws Resources.NotFoundException if the id is not a valid resource.
+     */
+    private fun missingView(rootView: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+}

@@ -1,0 +1,848 @@
+package br.com.renvavex.plataformamobc.ui.activities.createaccount
+
+import imaging.ImageLoader
+import loading.LoadingView
+import requests.CreateAccountRequest
+import events.CheckTokenPopupListener
+import events.ViewEventListener
+import preferences.AppPreferenceHelper
+import bindings.ActiveVehicleBinding
+import bindings.ContentCreateAccountBinding
+import bindings.FragmentDocumentBinding
+import colors.ColorHelper
+import config.ClientConfig
+import tint.ImageTinter
+import widgets.ViewUtils
+import navigation.NavigationUtils
+import icons.VehicleIconMapper
+import base.BaseActivity
+import listeners.BottomSheetClickListener
+import listeners.ClickListener
+import listeners.RadioCheckedListener
+import listeners.SwitchCheckedListener
+import listeners.TextWatcherListener
+import dialogs.ErrorDialog
+import views.CreateAccountView
+import images.BitmapUtils
+import app.adapters.FirebaseTokenListener
+import app.di.InteractorModule
+import app.presenter2.MainPresenter
+import app.ui.helpers.AppHelpers
+import app.ui.helpers.HistoryConstants
+import app.ui.helpers.MaskWatcher
+import app.ui.helpers.NetworkUtils
+import app.ui.helpers.PermissionCallbacks
+import app.ui.helpers.PhoneMaskWatcher
+import app.util.MiscUtils
+import support.ViewLookup
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.Country
+import br.com.renvavex.plataformamobc.data.models.Enterprise
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.Html
+import android.util.Base64
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.FileProvider
+import androidx.core.os.n_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.FirebaseMessaging
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Screen for creating an account. The form values, validity flags and the photo are gathered here
+ * and handed to the presenter as one CreateAccountRequest.
+ */
+class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEditorActionListener, LoadingView,
+    PermissionCallbacks, AdapterView.OnItemSelectedListener, ViewEventListener {
+
+    companion object {
+        /**
+         * Sent as the fidelity id, so the request always carries "0" in that field.
+         */
+        const val DEFAULT_FLAG = 0
+    }
+
+    lateinit var binding: FragmentDocumentBinding
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    /**
+     * The flags below are read by updateSubmitButtonState; none of them is checked again at submit
+     * time.
+     */
+    var hasValidName = false
+    var hasValidEmail = false
+    var hasValidDocument = false
+    var hasAcceptedTerms = false
+    var hasPhotoSelected = false
+    var isFormValid = false
+    var isCountryFlagLoaded = false
+    var errorDialog: ErrorDialog? = null
+    var phoneMaskWatcher: PhoneMaskWatcher? = null
+
+    lateinit var presenter: MainPresenter
+
+    /**
+     * These AtomicBoolean instances are passed to the mask watchers, so the watcher and this
+     * activity share the same object.
+     */
+    val isEmailValidated: AtomicBoolean = AtomicBoolean(false)
+    val isCpfValidated: AtomicBoolean = AtomicBoolean(false)
+    /**
+     * Starts true, so outside the mobfacil branch the first OR group of updateSubmitButtonState is
+     * met from the start.
+     */
+    var isCnpjOrPassportValid = true
+    val isPasswordValidated: AtomicBoolean = AtomicBoolean(false)
+    val isDocumentValidated: AtomicBoolean = AtomicBoolean(false)
+    var documentType: String = "N"
+    /**
+     * Set to false whenever the registration settings carry a message, and that keeps the submit
+     * button disabled.
+     */
+    var isDobOptional = true
+    lateinit var layoutBottomSheetBinding: ActiveVehicleBinding
+    var selectedEnterprise: Enterprise = Enterprise()
+
+    val requestCode = 100
+    var pictureFilePath = ""
+    /**
+     * Stays empty until a photo result is encoded in onActivityResult; it is sent unchanged, empty
+     * or not.
+     */
+    var pictureBase64 = ""
+    val emptyText = ""
+    val cornerRadiusLarge = 24f
+    val cornerRadiusSmall = 20f
+    var selectedCountry: Country = Country()
+
+    @Throws(IOException::class)
+    fun createImageFile(): File {
+        // Fourteen digits down to the second, so two photos taken in the same second share a
+        // prefix; createTempFile still adds its own random part.
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
+        val photoFileName = "EXAMPLECO_$timeStamp"
+        // getExternalFilesDir may return null when storage is unavailable; createTempFile then
+        // falls back to the default temporary directory.
+        val directory = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val image = File.createTempFile(photoFileName, ".jpg", directory)
+        // onActivityResult reads this path for request code 2, because the camera writes to
+        // EXTRA_OUTPUT instead of returning the image.
+        pictureFilePath = image.absolutePath
+        return image
+    }
+
+    /**
+     * Does nothing at all when no app can handle ACTION_IMAGE_CAPTURE.
+     */
+    fun dispatchTakePictureIntent() {
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        takePictureIntent.resolveActivity(this.packageManager)?.also {
+            val photoFile: File = try {
+                createImageFile()
+            } catch (ex: IOException) {
+                Toast.makeText(
+                    this,
+                    "Photo file can't be created, please try again",
+                    Toast.LENGTH_SHORT
+                ).show()
+                return
+            }
+            // The authority string must match the FileProvider declared for this app, or
+            // getUriForFile throws.
+            val photoURI: Uri = FileProvider.getUriForFile(
+                this,
+                this.getString(R.string.config_file_provider_authority),
+                photoFile
+            )
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
+            // Both grants let the camera app write the picture into our content URI.
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            // Request code 2 selects the pictureFilePath branch in onActivityResult.
+            startActivityForResult(takePictureIntent, 2)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Builds the exception that names the missing view's resource, so a layout mismatch
+        // reports which id is absent.
+        fun missingView(root: View, id: Int) =
+            NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        // Views are looked up one by one; the first missing one aborts with its resource name
+        val view = layoutInflater.inflate(2131558452, null, false)
+        val backButton = ViewLookup.findChildViewById(2131361921, view) as ImageButton?
+            ?: throw missingView(view, 2131361921)
+        val contentView = ViewLookup.findChildViewById(2131362167, view)
+            ?: throw missingView(view, 2131362167)
+        val btCreateAccount = ViewLookup.findChildViewById(2131361929, contentView) as MaterialButton?
+            ?: throw missingView(contentView, 2131361929)
+        val cbTerms = ViewLookup.findChildViewById(2131362002, contentView) as MaterialCheckBox?
+            ?: throw missingView(contentView, 2131362002)
+        val cbOptIn = ViewLookup.findChildViewById(2131362008, contentView) as MaterialCheckBox?
+            ?: throw missingView(contentView, 2131362008)
+        val layoutError = ViewLookup.findChildViewById(2131362029, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, 2131362029)
+        val layoutCpf = ViewLookup.findChildViewById(2131362056, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, 2131362056)
+        val layoutPhoto = ViewLookup.findChildViewById(2131362061, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, 2131362061)
+        // Kept only as a presence check; a missing view still aborts, even though it is not stored
+        // in the binding.
+        if (ViewLookup.findChildViewById(2131362452, contentView) as AppCompatImageView? == null) {
+            throw missingView(contentView, 2131362452)
+        }
+        val ivFlag = ViewLookup.findChildViewById(2131362522, contentView) as ImageView?
+            ?: throw missingView(contentView, 2131362522)
+        val progressBar = ViewLookup.findChildViewById(2131362840, contentView) as ProgressBar?
+            ?: throw missingView(contentView, 2131362840)
+        if (ViewLookup.findChildViewById(2131362851, contentView) as RadioButton? == null) {
+            throw missingView(contentView, 2131362851)
+        }
+        if (ViewLookup.findChildViewById(2131362852, contentView) as RadioButton? == null) {
+            throw missingView(contentView, 2131362852)
+        }
+        val rgDocumentType = ViewLookup.findChildViewById(2131362871, contentView) as RadioGroup?
+            ?: throw missingView(contentView, 2131362871)
+        val spinnerEnterprise = ViewLookup.findChildViewById(2131362943, contentView) as AppCompatSpinner?
+            ?: throw missingView(contentView, 2131362943)
+        if (ViewLookup.findChildViewById(2131362985, contentView) as SwitchMaterial? == null) {
+            throw missingView(contentView, 2131362985)
+        }
+        val extraInputLayout = ViewLookup.findChildViewById(2131363007, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363007)
+        if (ViewLookup.findChildViewById(2131363008, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363008)
+        }
+        val layoutForm = ViewLookup.findChildViewById(2131363009, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363009)
+        val otherInputLayout = ViewLookup.findChildViewById(2131363010, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363010)
+        if (ViewLookup.findChildViewById(2131363011, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363011)
+        }
+        if (ViewLookup.findChildViewById(2131363012, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363012)
+        }
+        val additionalInputLayout = ViewLookup.findChildViewById(2131363013, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363013)
+        val layoutPhotoPrompt = ViewLookup.findChildViewById(2131363014, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363014)
+        if (ViewLookup.findChildViewById(2131363015, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363015)
+        }
+        val layoutCnpj = ViewLookup.findChildViewById(2131363016, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, 2131363016)
+        if (ViewLookup.findChildViewById(2131363017, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363017)
+        }
+        if (ViewLookup.findChildViewById(2131363018, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, 2131363018)
+        }
+        val tieCnpj = ViewLookup.findChildViewById(2131363088, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363088)
+        if (ViewLookup.findChildViewById(2131363090, contentView) as TextInputEditText? == null) {
+            throw missingView(contentView, 2131363090)
+        }
+        val tieCpf = ViewLookup.findChildViewById(2131363091, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363091)
+        val tieDob = ViewLookup.findChildViewById(2131363092, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363092)
+        val tieEmail = ViewLookup.findChildViewById(2131363093, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363093)
+        val tieNumero = ViewLookup.findChildViewById(2131363094, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363094)
+        val tieName = ViewLookup.findChildViewById(2131363096, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363096)
+        val tiePassaport = ViewLookup.findChildViewById(2131363097, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363097)
+        val tieComplemento = ViewLookup.findChildViewById(2131363098, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363098)
+        val tieRua = ViewLookup.findChildViewById(2131363099, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363099)
+        val tieSenha = ViewLookup.findChildViewById(2131363100, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363100)
+        val tieTelefone = ViewLookup.findChildViewById(2131363102, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, 2131363102)
+        val tvError = ViewLookup.findChildViewById(2131363170, contentView) as TextView?
+            ?: throw missingView(contentView, 2131363170)
+        val tvDocumentLabel = ViewLookup.findChildViewById(2131363270, contentView) as TextView?
+            ?: throw missingView(contentView, 2131363270)
+        val cbAgreement = ViewLookup.findChildViewById(2131363358, contentView) as CheckBox?
+            ?: throw missingView(contentView, 2131363358)
+        val tvLinkTerms = ViewLookup.findChildViewById(2131363438, contentView) as TextView?
+            ?: throw missingView(contentView, 2131363438)
+        // The arguments must follow the constructor's parameter order exactly; several share a
+        // type, so a swap would still compile.
+        val content = ContentCreateAccountBinding(
+            contentView as ConstraintLayout,
+            btCreateAccount, cbTerms, cbOptIn, layoutError, layoutCpf,
+            layoutPhoto, ivFlag, progressBar, rgDocumentType, spinnerEnterprise,
+            extraInputLayout, layoutForm, otherInputLayout, additionalInputLayout,
+            layoutPhotoPrompt, layoutCnpj, tieCnpj, tieCpf, tieDob,
+            tieEmail, tieNumero, tieName, tiePassaport, tieComplemento,
+            tieRua, tieSenha, tieTelefone, tvError, tvDocumentLabel,
+            cbAgreement, tvLinkTerms
+        )
+        if (ViewLookup.findChildViewById(2131362421, view) as ImageView? == null) {
+            throw missingView(view, 2131362421)
+        }
+        val ivBackground = ViewLookup.findChildViewById(2131362505, view) as ImageView?
+            ?: throw missingView(view, 2131362505)
+        if (ViewLookup.findChildViewById(2131362908, view) as ScrollView? == null) {
+            throw missingView(view, 2131362908)
+        }
+        val tvTitle = ViewLookup.findChildViewById(2131363244, view) as TextView?
+            ?: throw missingView(view, 2131363244)
+        binding = FragmentDocumentBinding(view as CoordinatorLayout, backButton, content, ivBackground, tvTitle)
+
+        // The bottom sheet is inflated without a parent and is not part of the content view set
+        // below.
+        val bottomSheetView = layoutInflater.inflate(2131558661, null, false)
+        val btPhoto = ViewLookup.findChildViewById(2131361919, bottomSheetView) as Button?
+            ?: throw missingView(bottomSheetView, 2131361919)
+        val exit = ViewLookup.findChildViewById(2131362395, bottomSheetView) as ImageButton?
+            ?: throw missingView(bottomSheetView, 2131362395)
+        val ivDocument = ViewLookup.findChildViewById(2131362519, bottomSheetView) as ImageView?
+            ?: throw missingView(bottomSheetView, 2131362519)
+        layoutBottomSheetBinding = ActiveVehicleBinding(bottomSheetView as ConstraintLayout, btPhoto, exit, ivDocument)
+        // The content view is set only after every lookup succeeded, so a missing view fails
+        // before anything is shown.
+        setContentView(binding.root)
+
+        val componentBuilder = InteractorModule()
+        componentBuilder.clientConfig = ClientConfig(this)
+        val component = componentBuilder.build()
+        ViewLookup.checkRequired(component.baseModule)
+        presenter = ImageTinter.providePresenter(component.presenterModule)
+        appPreferenceHelper = component.appPreferenceHelper()
+        val createdPresenter = component.createAccountPresenter()
+        presenter = createdPresenter
+        // createdPresenter and presenter are the same object here, so both the interactor and the
+        // listener end up on the presenter this activity keeps.
+        createdPresenter.interactor = this
+        presenter.listener = this
+
+        // The document type radio group is shown for one flavor only; elsewhere documentType stays
+        // "N".
+        if (BuildConfig.FLAVOR == "curitiba") {
+            binding.content.rgDocumentType.visibility = View.VISIBLE
+        } else {
+            binding.content.rgDocumentType.visibility = View.GONE
+        }
+
+        // Any exception from token registration is caught so that onCreate still completes.
+        try {
+            FirebaseMessaging.getInstance().e().a(FirebaseTokenListener(this, 27))
+        } catch (e: Exception) {
+        }
+
+        VehicleIconMapper.setStartDrawable(binding.content.tieName, R.drawable.ic_name)
+        VehicleIconMapper.setStartDrawable(binding.content.tieEmail, R.drawable.ic_email)
+        VehicleIconMapper.setStartDrawable(binding.content.tieSenha, R.drawable.ic_padlock)
+        VehicleIconMapper.setStartDrawable(binding.content.tieTelefone, R.drawable.ic_phone)
+        VehicleIconMapper.setStartDrawable(binding.content.tieCpf, R.drawable.ic_person)
+        VehicleIconMapper.setStartDrawable(binding.content.tieCnpj, R.drawable.ic_person)
+        VehicleIconMapper.setStartDrawable(binding.content.tiePassaport, R.drawable.ic_person)
+        VehicleIconMapper.setStartDrawable(binding.content.tieDob, R.drawable.ic_calendar)
+        VehicleIconMapper.setStartDrawable(binding.content.tieRua, R.drawable.ic_address)
+
+        // The mask drops the alpha byte: 0xFF1A2B3C becomes 0x1A2B3C, giving "#1a2b3c" for the
+        // HTML text.
+        val hexColor = "#" + Integer.toHexString(ColorHelper.getColor(this, 2131100924) and 0xffffff)
+        var legalText = getString(R.string.terms_of_service, hexColor)
+        // Split on N because the single-argument Html.fromHtml is deprecated from that level.
+        val htmlText =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                n_2.g(legalText)
+            } else {
+                @Suppress("DEPRECATION")
+                Html.fromHtml(legalText)
+            }
+        binding.tvTitle.text = htmlText
+        legalText = getString(R.string.read_the_terms, hexColor)
+        val htmlText2 =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                n_2.g(legalText)
+            } else {
+                @Suppress("DEPRECATION")
+                Html.fromHtml(legalText)
+            }
+
+        binding.content.tvLinkTerms.text = htmlText2
+        val strMessage = appPreferenceHelper.getRegistrationSettings().message
+        // A null or empty message hides the banner; any other text shows it and blocks submission
+        // through isDobOptional.
+        if (strMessage != null && strMessage.isNotEmpty()) {
+            isDobOptional = false
+            binding.content.layoutError.visibility = View.VISIBLE
+            binding.content.tvError.text = strMessage
+        } else {
+            binding.content.layoutError.visibility = View.GONE
+            isDobOptional = true
+        }
+        // Sets the initial button state before any watcher has run.
+        updateSubmitButtonState()
+
+        // Preselect the default country and load its flag using ImageLoader
+        selectedCountry = appPreferenceHelper.getCountries()?.filter { it.isDefault == true }?.firstOrNull()!!
+        // A null or empty flag URL leaves ivFlag unchanged, and load failures are ignored.
+        selectedCountry.flagUrl?.let { flag ->
+            binding.content.ivFlag.let {
+                if (flag.isNotEmpty()) {
+                    try {
+                        ImageLoader.getInstance().load(flag).into(it)
+                    } catch (ex: Exception) {
+                    }
+                }
+            }
+        }
+        // Null when the country has no phone mask.
+        phoneMaskWatcher = selectedCountry.phoneMask?.let {
+            PhoneMaskWatcher(
+                it,
+                binding.content.tieTelefone,
+                isDocumentValidated,
+                this
+            )
+        }
+        binding.content.tieTelefone.addTextChangedListener(phoneMaskWatcher)
+        // The second argument tells the shared listener which control fired; within each listener
+        // class the indices must stay unique.
+        binding.content.ivFlag.setOnClickListener(ClickListener(this, 1))
+        binding.content.tieName.addTextChangedListener(TextWatcherListener(this, 0))
+        binding.content.tieDob.addTextChangedListener(TextWatcherListener(this, 1))
+        binding.content.tiePassaport.addTextChangedListener(TextWatcherListener(this, 2))
+        binding.content.tieCpf.addTextChangedListener(TextWatcherListener(this, 3))
+        binding.content.tieRua.addTextChangedListener(TextWatcherListener(this, 4))
+        binding.content.tieEmail.addTextChangedListener(TextWatcherListener(this, 5))
+        binding.content.tieTelefone.addTextChangedListener(TextWatcherListener(this, 6))
+        binding.content.tieSenha.addTextChangedListener(TextWatcherListener(this, 7))
+
+        // Eight digit slots, ten characters with the two slashes.
+        binding.content.tieDob.addTextChangedListener(
+            MaskWatcher(
+                this,
+                binding.content.tieDob,
+                this,
+                "##/##/####",
+                isEmailValidated
+            )
+        )
+
+        binding.backButton.setOnClickListener(ClickListener(this, 2))
+        binding.content.cbAgreement.setOnCheckedChangeListener(SwitchCheckedListener(this, 0))
+        binding.content.cbTerms.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
+        binding.content.cbOptIn.setOnClickListener(ClickListener(this, 3))
+
+        binding.content.btCreateAccount.setOnClickListener(ClickListener(this, 4))
+        binding.content.tvLinkTerms.setOnClickListener(ClickListener(this, 5))
+
+        // The listed flavors keep the background image untinted.
+        if (!MiscUtils.isFlavorRecife() && !MiscUtils.isFlavorFortaleza() &&
+            !MiscUtils.isFlavorSaojosedoscampos() && !MiscUtils.isFlavorZaepelotas() &&
+            !MiscUtils.isFlavorCrato() && !MiscUtils.isFlavorZaefozdoiguacu() &&
+            !MiscUtils.isFlavorBikesjc() && !MiscUtils.isFlavorZaebarbalha()
+        ) {
+            ImageTinter.setTint(binding.ivBackground, ColorHelper.getColor(this, R.color.tertiary))
+        }
+
+        // Eleven digit slots, fourteen characters with separators; the separators are removed
+        // again before submission.
+        binding.content.tieCpf.addTextChangedListener(
+            MaskWatcher(
+                this,
+                binding.content.tieCpf,
+                this,
+                "###.###.###-##",
+                isCpfValidated
+            )
+        )
+        binding.content.rgDocumentType.setOnCheckedChangeListener(RadioCheckedListener(this))
+
+        // Only this flavor shows CPF and CNPJ together, hides the photo layout and wires the
+        // enterprise spinner and the bottom sheet.
+        if (MiscUtils.isFlavorMobfacil()) {
+            binding.content.layoutCpf.visibility = View.VISIBLE
+            binding.content.layoutCnpj.visibility = View.VISIBLE
+            binding.content.layoutPhoto.visibility = View.GONE
+            binding.content.spinnerEnterprise.onItemSelectedListener = this
+
+            // With no enterprises the spinner gets no adapter, and selectedEnterprise keeps its
+            // default instance.
+            appPreferenceHelper.getEnterpriseSettings().enterprises?.let {
+                val adapter = ArrayAdapter(this, R.layout.spinner_active_vehicle, it)
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                binding.content.spinnerEnterprise.adapter = adapter
+            }
+
+            val bottomSheetBehavior =
+                BottomSheetBehavior.from(layoutBottomSheetBinding.root)
+
+            binding.content.layoutPhoto.setOnClickListener(BottomSheetClickListener(this, bottomSheetBehavior, 0))
+            layoutBottomSheetBinding.exit.setOnClickListener(BottomSheetClickListener(this, bottomSheetBehavior, 1))
+        }
+        // Attached for every flavor, though the bottom sheet is opened only from the listener set
+        // above.
+        layoutBottomSheetBinding.btPhoto.setOnClickListener(ClickListener(this, 0))
+
+        if (MiscUtils.isFlavorSaojosedoscampos()) {
+            binding.tvTitle.setTextColor(ColorHelper.getColor(this, R.color.hint))
+        }
+
+    }
+
+    fun submitAccountForm() {
+        // Disabled first so a second tap cannot send twice; showError turns it back on.
+        binding.content.btCreateAccount.isEnabled = false
+        ViewUtils.setButtonActive(binding.content.btCreateAccount, false)
+        hideKeyboard()
+
+        val name = binding.content.tieName.text.toString()
+        val email = binding.content.tieEmail.text.toString()
+        // Phone, CPF, CNPJ and passport pass through removeSpecialCharacters; the other text
+        // fields are sent as typed.
+        val mobile = ViewUtils.removeSpecialCharacters(binding.content.tieTelefone.text.toString())
+        val cpf = ViewUtils.removeSpecialCharacters(binding.content.tieCpf.text.toString())
+
+        val cnpj = ViewUtils.removeSpecialCharacters(binding.content.tieCnpj.text.toString())
+
+        val fidelityId = DEFAULT_FLAG.toString()
+
+        val password = binding.content.tieSenha.text.toString()
+        val dob = binding.content.tieDob.text.toString()
+        val docType = documentType
+        // With no spinner selection this is the id of the default Enterprise().
+        val enterpriseId: String = selectedEnterprise.id.toString()
+        val street = binding.content.tieRua.text.toString()
+        val address2 = binding.content.tieComplemento.text.toString()
+        val houseNumber = binding.content.tieNumero.text.toString()
+        val picturebase64 = pictureBase64
+        // The Boolean goes out as the text "true" or "false".
+        val countryflag = isCountryFlagLoaded.toString()
+        val passportnumber = ViewUtils.removeSpecialCharacters(binding.content.tiePassaport.text.toString())
+
+        val countryID = selectedCountry.id.toString()
+
+        // Create json body object for requesting.
+        val registrationRequest = CreateAccountRequest(
+            name,
+            email,
+            mobile,
+            cpf,
+            cnpj,
+            fidelityId,
+            password,
+            dob,
+            docType,
+            enterpriseId,
+            street,
+            address2,
+            houseNumber,
+            picturebase64,
+            countryflag,
+            countryID,
+            passportnumber,
+            emptyText
+        )
+
+        try {
+
+            // Offline, nothing is sent, and showError re-enables the button.
+            if (NetworkUtils.isOnline(this)) {
+                presenter.requestUserInfo(registrationRequest)
+            } else {
+                showError(NetworkUtils.noConnectionError(this))
+            }
+        } catch (e: Exception) {
+            Log.e("Plataforma", "Error: ", e)
+            showError(NetworkUtils.unexpectedError(this))
+        }
+    }
+
+    fun hideKeyboard() {
+        val inputMethodManager: InputMethodManager =
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // Any view's window token closes the keyboard for the whole window; the password field
+        // serves only as that view.
+        inputMethodManager.hideSoftInputFromWindow(
+            binding.content.tieSenha.windowToken,
+            0
+        )
+    }
+
+    override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        // Submits with whatever is typed; the validity flags are not consulted on this path.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            submitAccountForm()
+            return true
+        }
+        return false
+    }
+
+    override fun onItemSelected(parant: AdapterView<*>, arg1: View, position: Int, id: Long) {
+        // The adapter holds Enterprise items from the enterprise settings, so the cast matches
+        // what the adapter holds.
+        selectedEnterprise = parant.getItemAtPosition(position) as Enterprise
+    }
+
+    override fun onNothingSelected(arg0: AdapterView<*>) {
+    }
+
+    override fun openMainScreen() {
+        convertTo(MainActivity::class.java)
+        // finishAffinity drops this screen and the activities beneath it, so back does not return
+        // to sign-up.
+        finishAffinity()
+    }
+
+    override fun onLoginSuccess(loginResponse: LoginResponse) {
+        appPreferenceHelper.setLoginResponse(loginResponse)
+        appPreferenceHelper.setTempToken(loginResponse.data?.user?.token)
+        // The token is stored as the user token and the temp token is cleared only when the
+        // response carries one.
+        loginResponse.data?.user?.token?.let {
+            appPreferenceHelper.setUserToken(it)
+            appPreferenceHelper.setTempToken("")
+            HistoryConstants.shouldRefresh = true
+        }
+        // When the popup is enabled, rates are not saved and the main screen is not opened here.
+        if (loginResponse.data?.user?.checkTokenPopup?.enabled == true) {
+            NavigationUtils.showDialog(this, CheckTokenPopupListener())
+            return
+        }
+        loginResponse.data?.rates?.let { rates ->
+            appPreferenceHelper.setRates(rates)
+        }
+
+        openMainScreen()
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    }
+
+    override fun updateSubmitButtonState() {
+        // The flavor check here is a string compare, while onCreate uses MiscUtils for the same
+        // flavor.
+        isFormValid = if (BuildConfig.FLAVOR == "mobfacil") {
+            // For mobfacil, all conditions must be true: CPF, date of birth, email, name, terms, document and phone
+            isCpfValidated.get() && isEmailValidated.get()
+                    && hasValidEmail
+                    && hasValidName
+                    && hasAcceptedTerms
+                    && hasValidDocument
+                    && (isDocumentValidated.get())
+        } else {
+            // For other branches, require either password validation or valid document
+            (isPasswordValidated.get() || isCnpjOrPassportValid || isCpfValidated.get()) // At least one must be true
+                    && isEmailValidated.get()
+                    && hasValidEmail
+                    && hasValidName
+                    && hasValidDocument
+                    && (isDocumentValidated.get())
+        }
+        // Besides the form checks, both a selected photo and isDobOptional are required, so a
+        // registration message always keeps the button off.
+        if (isFormValid && hasPhotoSelected && isDobOptional) {
+            binding.content.btCreateAccount.isClickable = true
+            binding.content.btCreateAccount.isEnabled = true
+            ViewUtils.setButtonActive(binding.content.btCreateAccount, true)
+        } else {
+            binding.content.btCreateAccount.isClickable = false
+            binding.content.btCreateAccount.isEnabled = false
+            ViewUtils.setButtonActive(binding.content.btCreateAccount, false)
+        }
+    }
+
+    override fun onPermissionsDenied(perms: MutableList<String>) {
+        showToast(getString(R.string.error_permissions_not_granted), Toast.LENGTH_SHORT)
+    }
+
+    override fun navigateToIntroduction() {
+        // Clears the session and stored lists before the introduction starts; CLEAR_TASK removes
+        // every activity in the task.
+        appPreferenceHelper.setUserToken("")
+        appPreferenceHelper.setLoginResponse(null)
+        appPreferenceHelper.setTempToken("")
+        appPreferenceHelper.setStoredList(arrayListOf())
+        appPreferenceHelper.setStoredEntries(arrayListOf())
+        val intent = Intent(this, IntroductionActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            // Code 2 comes from dispatchTakePictureIntent and uses pictureFilePath; code 1
+            // resolves the path from the returned URI.
+            if (requestCode == 1 || requestCode == 2) {
+                val file = File(pictureFilePath)
+                if (file.exists()) {
+                    Uri.fromFile(file)
+                }
+                val imageView = layoutBottomSheetBinding.ivDocument
+                var photoPath: String? = pictureFilePath
+                pictureBase64 = try {
+                    val uri = data?.data
+                    if (requestCode != 2) {
+                        photoPath = BitmapUtils.getPathFromUri(this@CreateAccountActivity, uri)
+                    }
+                    photoPath?.let { path ->
+                        BitmapUtils.loadBitmap(path)?.let { bitmap ->
+                            imageView.clearColorFilter()
+                            imageView.setImageBitmap(bitmap)
+                            ByteArrayOutputStream().run {
+                                bitmap.compress(
+                                    Bitmap.CompressFormat.JPEG, 10, this
+                                )
+                                // Flag 0 is Base64.DEFAULT, which wraps the output with line
+                                // breaks every 76 characters.
+                                Base64.encodeToString(toByteArray(), 0)
+                            }
+                        }
+                    } ?: ""
+                } catch (ex: Exception) {
+                    Toast.makeText(
+                        this,
+                        resources.getString(R.string.photo_save_failed),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    ""
+                }
+
+                layoutBottomSheetBinding.btPhoto.text = getString(R.string.photo_taken)
+                binding.content.tvDocumentLabel.text = getString(R.string.photo_taken)
+                updateSubmitButtonState()
+            }
+
+            // Code 3 returns the chosen country as the "country" parcelable extra.
+            if (requestCode == 3) {
+                val country: Country? = data?.getParcelableExtra("country")
+                country?.let {
+                    selectedCountry = it
+                    it.flagUrl?.let { pictureUrl ->
+                        if (pictureUrl.isNotEmpty()) {
+                            try {
+                                ImageLoader.getInstance().load(pictureUrl).into(binding.content.ivFlag)
+                            } catch (ex: Exception) {
+                            }
+                        }
+                    }
+
+                    // Switch the document fields to the selected country's kind
+                    it.isDefault?.let { flag ->
+                        if (flag) {
+                            isCnpjOrPassportValid = true
+                            binding.content.layoutPhotoPrompt.visibility = View.GONE
+                            binding.content.layoutForm.visibility = View.VISIBLE
+                        } else {
+                            // A non-default country counts the CPF as valid, because the CPF form
+                            // is hidden for it.
+                            isCpfValidated.set(true)
+                            binding.content.layoutPhotoPrompt.visibility = View.VISIBLE
+                            binding.content.layoutForm.visibility = View.GONE
+                        }
+                    }
+
+                    // The text is cleared while the old watcher is still attached, so that watcher
+                    // sees the clear before it is removed.
+                    binding.content.tieTelefone.setText("")
+                    binding.content.tieTelefone.removeTextChangedListener(phoneMaskWatcher)
+                    // The new watcher uses the new country's mask and shares isDocumentValidated
+                    // with the old one.
+                    phoneMaskWatcher = it.phoneMask?.let { mask ->
+                        PhoneMaskWatcher(
+                            mask,
+                            binding.content.tieTelefone,
+                            isDocumentValidated,
+                            this
+                        )
+                    }
+                    binding.content.tieTelefone.addTextChangedListener(phoneMaskWatcher)
+                }
+            }
+        }
+    }
+
+    override fun showError(error: ErrorMessage) {
+        // Undoes what submitAccountForm and showLoading did to the button, including its blanked
+        // label.
+        binding.content.btCreateAccount.isEnabled = true
+        ViewUtils.setButtonActive(binding.content.btCreateAccount, true)
+        errorDialog = AppHelpers.createErrorDialog(this, error)
+        // Without window focus the dialog is created and kept in errorDialog but not shown.
+        if (hasWindowFocus()) {
+            errorDialog?.show()
+        }
+        binding.content.btCreateAccount.text = getString(R.string.create_account)
+    }
+
+    override fun showLoading(show: Boolean) {
+        if (show) {
+            binding.content.progressBar.visibility = View.VISIBLE
+            // The label is blanked so the progress bar shows alone on the button.
+            binding.content.btCreateAccount.text = ""
+        } else {
+            binding.content.progressBar.visibility = View.GONE
+            binding.content.btCreateAccount.text = getString(R.string.create_account)
+            ViewUtils.setButtonActive(binding.content.btCreateAccount, true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume, so the requirement dialog can come back after returning from
+        // elsewhere.
+        if (!AppHelpers.checkRequirements(this)) {
+            errorDialog = AppHelpers.createRequirementDialog(this)
+            if (hasWindowFocus()) {
+                errorDialog?.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package br.com.renvavex.plataformamobc.ui.activities.problems
+
+import adapters.ProblemsAdapter
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.z_2
+import base.BaseActivity
+import bindings.ViewBindingUtils
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Item
+import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.response.ProblemsResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import databinding.ActivityReportProblemsBinding
+import databinding.IncludedLayoutBinding
+import databinding.LoadingLayoutBinding
+import app.di.InteractorModule
+import app.ui.helpers.AppHelpers
+import listeners.OptionClickListener
+import modules.ClientConfig
+import preferences.AppPreferenceHelper
+import app.presenter2.MainPresenter
+import problemflow.ProblemTextWatcher
+import problemflow.ProblemsInteractor
+import problemflow.ProblemsResponseListener
+import problemflow.ReportClickListener
+import problemflow.ReportProblemsView
+import sessions.PaymentSession
+import tasks.ImageCaptureTask
+import utils.ViewUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Collects the items, title and description for one problem and enables advance only when the
+ * rules in updateAdvanceButton hold.
+ */
+class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProblemsView, ProblemsResponseListener {
+
+    lateinit var presenterProblems: MainPresenter
+    private lateinit var binding: ActivityReportProblemsBinding
+    private val selectedItems = arrayListOf<Item>()
+    private lateinit var adapter: ProblemsAdapter
+
+    private var problem: Problem? = Problem()
+    lateinit var preferenceHelper: AppPreferenceHelper
+    private var ticket = Ticket()
+    private var projectId: String = ""
+    private var hasTicket = false
+
+    /**
+     * These three flags are read together by updateAdvanceButton; each must be updated before that
+     * call.
+     */
+    private val descriptionFilled = AtomicBoolean(false)
+    private val titleFilled = AtomicBoolean(false)
+    private val hasSelectedItems = AtomicBoolean(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Bind the layout's views by hand, failing on the first one that is missing
+        val view = layoutInflater.inflate(2131558489, null, false)
+        ViewBindingUtils.findChildViewById(2131361806, view)
+            ?: throw missingViewError(view, 2131361806)
+        val btnAdvance = ViewBindingUtils.findChildViewById(2131361948, view) as MaterialButton?
+            ?: throw missingViewError(view, 2131361948)
+        ViewBindingUtils.findChildViewById(2131362099, view) as ConstraintLayout?
+            ?: throw missingViewError(view, 2131362099)
+        ViewBindingUtils.findChildViewById(2131362108, view) as ConstraintLayout?
+            ?: throw missingViewError(view, 2131362108)
+        ViewBindingUtils.findChildViewById(2131362115, view) as ConstraintLayout?
+            ?: throw missingViewError(view, 2131362115)
+        val cardTicket = ViewBindingUtils.findChildViewById(2131362176, view) as MaterialCardView?
+            ?: throw missingViewError(view, 2131362176)
+        ViewBindingUtils.findChildViewById(2131362191, view) as MaterialCardView?
+            ?: throw missingViewError(view, 2131362191)
+        val btnBack = ViewBindingUtils.findChildViewById(2131362502, view) as ImageButton?
+            ?: throw missingViewError(view, 2131362502)
+        val loadingView = ViewBindingUtils.findChildViewById(2131362840, view)
+            ?: throw missingViewError(view, 2131362840)
+        val includedLayout = LoadingLayoutBinding.bind(loadingView)
+        val recyclerView = ViewBindingUtils.findChildViewById(2131362887, view) as RecyclerView?
+            ?: throw missingViewError(view, 2131362887)
+        ViewBindingUtils.findChildViewById(2131363042, view) as TextView?
+            ?: throw missingViewError(view, 2131363042)
+        val titleInput = ViewBindingUtils.findChildViewById(2131363107, view) as TextInputEditText?
+            ?: throw missingViewError(view, 2131363107)
+        val descriptionInput = ViewBindingUtils.findChildViewById(2131363109, view) as TextInputEditText?
+            ?: throw missingViewError(view, 2131363109)
+        val layoutTitle = ViewBindingUtils.findChildViewById(2131363118, view) as TextInputLayout?
+            ?: throw missingViewError(view, 2131363118)
+        val layoutDescription = ViewBindingUtils.findChildViewById(2131363119, view) as TextInputLayout?
+            ?: throw missingViewError(view, 2131363119)
+        val includedView = ViewBindingUtils.findChildViewById(2131363136, view)
+            ?: throw missingViewError(view, 2131363136)
+        IncludedLayoutBinding.bind(includedView)
+        val tvHeader = ViewBindingUtils.findChildViewById(2131363446, view) as TextView?
+            ?: throw missingViewError(view, 2131363446)
+        ViewBindingUtils.findChildViewById(2131363531, view)
+            ?: throw missingViewError(view, 2131363531)
+        val root = view as FrameLayout
+        binding = ActivityReportProblemsBinding(
+            root, btnAdvance, cardTicket, btnBack, includedLayout, recyclerView,
+            titleInput, descriptionInput, layoutTitle, layoutDescription, tvHeader
+        )
+        setContentView(root)
+
+        val appGraph = InteractorModule()
+            .apply { appComponent = ClientConfig(this@ReportProblemsActivity, 0.toByte()) }.copyWithDependencies()
+        preferenceHelper = appGraph.provideAppContextWrapper()
+        presenterProblems = MainPresenter(20, false).apply { session = PaymentSession(0) }
+
+        val interactor = ProblemsInteractor()
+        // presenterProblems ends up as this presenter, which has the interactor, this view and
+        // this context set.
+        val presenter = MainPresenter(20, false)
+        presenter.session = PaymentSession(0)
+        presenter.interactor = interactor
+        presenterProblems = presenter
+        presenter.view = this
+        presenterProblems.context = this
+
+        val extras = intent.extras
+        val intent = intent
+
+        // Without extras, problem stays the default Problem() and no header, hints or text
+        // watchers are set up.
+        if (extras != null) {
+            // A missing "problem" extra leaves problem null, and the !! below then throws.
+            problem = extras.getParcelable("problem")
+            binding.tvHeader.text = getString(2131952293, problem?.title)
+            if(intent.hasExtra("projectId")){
+                projectId = intent.getStringExtra("projectId").toString()
+            }
+            // Type 2 gets its own title hint; every other type, including null, gets the other
+            // one.
+            binding.layoutTitle.hint = getString(
+                if(problem?.type == 2) 2131951864
+                else 2131951863
+            )
+
+            val editText: EditText? = binding.layoutDescription.editText
+            // Index 0 marks the description watcher, 1 the title watcher.
+            editText?.addTextChangedListener(ProblemTextWatcher(this,defaultIndex))
+
+            val editTextTitle: EditText? = binding.layoutTitle.editText
+            editTextTitle?.addTextChangedListener(ProblemTextWatcher(this,1))
+
+            // With a ticket, type 1 hides the ticket card and other types hide the title field.
+            if (intent.hasExtra("ticket")){
+                hasTicket = true
+                ticket = intent.getParcelableExtra<Parcelable>("ticket") as Ticket
+
+                if(problem?.type == 1){
+                    binding.cardTicket.visibility = View.GONE
+                } else {
+                    binding.layoutTitle.visibility = View.GONE
+                }
+            }
+        }
+
+        val rvList = binding.rvList
+        // The items are copied, so the adapter's list is separate from problem.items.
+        val itemsList = ArrayList(problem!!.items as Collection<Any?>)
+
+        adapter = ProblemsAdapter(itemsList, this, this, 2)
+        rvList.i(z_2(this))
+        rvList.itemAnimator = DefaultItemAnimator()
+        rvList.setHasFixedSize(true)
+        rvList.layoutManager = LinearLayoutManager(this)
+        rvList.adapter = adapter
+
+        binding.btnBack.setOnClickListener(ReportClickListener(this, defaultIndex))
+
+        binding.btnAdvance.apply {
+            // Advance starts disabled; only updateAdvanceButton enables it.
+            ViewUtils.setEnabledState(this, false)
+        }.setOnClickListener(ReportClickListener(this,1))
+    }
+
+    private fun missingViewError(root: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    override fun onOptionSelected(view: View, any: Any) {
+        val item = any as Item
+
+        // Duplicates are skipped, so each item is in the list at most once and one remove clears
+        // it.
+        if (!selectedItems.contains(item)) {
+            selectedItems.add(item)
+        }
+
+        hasSelectedItems.set(selectedItems.isNotEmpty())
+        updateAdvanceButton()
+    }
+
+    fun updateAdvanceButton() {
+        // Type 2 needs a description and an item. Type 1 with a ticket needs only an item. Type 1
+        // without one also needs title and description. Other types return and leave the button
+        // unchanged.
+        val shouldEnable = when (problem?.type) {
+            2 -> {
+                descriptionFilled.get() && hasSelectedItems.get()
+            }
+
+            1 -> {
+                if (hasTicket) {
+                    hasSelectedItems.get()
+                } else {
+                    descriptionFilled.get() && titleFilled.get() && hasSelectedItems.get()
+                }
+            }
+
+            else -> return
+        }
+        val nextButton = binding.btnAdvance
+        ViewUtils.setEnabledState(nextButton, shouldEnable)
+    }
+
+    override fun onStationInsertResponse(any: StationInsertProblemResponse) {
+        val callback = ImageCaptureTask(this, 20)
+        val errorDialog = any.rootResponse?.errorMessage?.let {
+            AppHelpers.createErrorDialog(this@ReportProblemsActivity, it)
+        }
+        errorDialog?.callback = callback
+        // Nothing is shown when the response has no error message or the window lacks focus. The
+        // dialog's callback is an ImageCaptureTask.
+        if (hasWindowFocus() && errorDialog != null) {
+            errorDialog.show()
+        }
+    }
+
+    override fun onProblemsResponse(any: ProblemsResponse) {
+
+    }
+
+    override fun setLoading(any: Boolean) {
+        binding.includedLayout.progressLayout.visibility = if (any) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Errors that arrive while the window lacks focus are dropped, not queued.
+     */
+    override fun onError(any: ErrorMessage) {
+        if(hasWindowFocus()){
+            AppHelpers.createErrorDialog(this, any).show()
+        }
+    }
+
+    override fun onOptionDeselected(view: View, item: Parcelable) {
+        (item as Item).let(selectedItems::remove)
+        hasSelectedItems.set(selectedItems.isNotEmpty())
+        updateAdvanceButton()
+    }
+
+    companion object { const val defaultIndex = 0 }
+}

@@ -1,0 +1,582 @@
+package br.com.renvavex.plataformamobc.ui.activities.qrcode
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Color
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
+import androidx.recyclerview.widget.l_2
+
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
+import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
+
+import com.combateafraude.documentdetector.controller.utils.a_2
+
+import account.UserUpdateRequest
+import actions.ButtonClickListener
+import actions.DialogAction
+import actions.ScanRunnable
+import app.di.InteractorModule
+import app.di.module.ActivityModule
+import app.tasks2.DispatchRunnable
+import app.tasks2.ErrorAction
+import app.tasks2.ScanPresenter
+import app.ui.helpers.HistoryConstants
+import app.ui.helpers.NetworkUtils
+import app.ui.helpers.PermissionState
+import barcode.ScanResult
+import base.BaseActivity
+import ble.BikeBluetoothUtil
+import ble.ConnectionView
+import callbacks.ActivityResultCallback
+import databinding.ActivityBinding
+import dialog.ErrorDialog
+import dismiss.DialogDismiss
+import listeners.CancelListener
+import loading.LoadingView
+import navigation.NavigationUtils
+import payment.PaymentSession
+import permissions.PermissionsView
+import prefs.AppPreferenceHelper
+import rental.UnlockRequest
+import scanner.ScanResultListener
+import screens.ScreenTracker
+import tasks.TaskRunner
+
+@SuppressLint("StaticFieldLeak")
+class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultListener, ConnectionView, ActivityResultCallback {
+
+    private lateinit var appPreferenceHelper: AppPreferenceHelper
+
+    private val permissionRequestCode = 182
+    private val unlockDelayMillis = 1000L
+    private val scanRequestCode = 184
+    private var bluetoothUtil: BikeBluetoothUtil? = null
+    private var handler: Handler? = null
+
+    private val digitsPattern = Regex("\\d+")
+
+    lateinit var binding: ActivityBinding
+
+    /**
+     * These fields are shared by every instance and outlive the activity. A value from an earlier
+     * launch stays until it is overwritten.
+     */
+    companion object {
+        var password = ""
+        var scannedCode = ""
+        var avulso : Boolean = false
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        intent: Intent?
+    ) {
+        super.onActivityResult( requestCode, resultCode, intent)
+        if (requestCode==scanRequestCode){
+            // The tag is set to the opposite of the returned flash state so that toggleFlash()
+            // flips it back. For example, is_lightened = true makes the tag false, and the toggle
+            // turns the flash on again.
+            binding.flashButton.tag = !(intent!!.getBooleanExtra("is_lightened",false))
+            toggleFlash()
+            if (resultCode== RESULT_OK){
+
+                scannedCode= intent.getStringExtra("text")!!
+                intent.getStringExtra("barcode_name")!!
+                processScannedCode(  intent.getStringExtra("text")!!)
+                return
+            }
+        } else if (requestCode == 111 && resultCode == 0) {
+            finish()
+        }
+    }
+
+
+    fun getAppPreferenceHelper(): AppPreferenceHelper {
+        return appPreferenceHelper
+    }
+
+    lateinit var presenter: ScanPresenter
+    lateinit var userUpdatePresenter: l_2
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBinding.inflate(layoutInflater)
+
+        val view : ConstraintLayout? = binding.root as ConstraintLayout
+        setContentView(view)
+
+        val tempComponent = InteractorModule()
+        val component = tempComponent.apply {
+            appComponent = ActivityModule(this@QrCodeActivity)
+        }.copyWithDependencies()
+
+        appPreferenceHelper = component.provideAppContextWrapper()
+        val defaultPresenter = ScanPresenter(5, false)
+        defaultPresenter.session = PaymentSession(0)
+        presenter = defaultPresenter
+        userUpdatePresenter = a_2.I(component.userInteractor)
+
+        presenter = component.providePresenter()
+        userUpdatePresenter = component.provideUserInteractorPresenter()
+
+        presenter.view = this
+        presenter.context = this
+
+        userUpdatePresenter.b(this)
+        userUpdatePresenter.f = this
+
+        val translations = appPreferenceHelper.getScreenLanguages()
+
+        if(BuildConfig.FLAVOR == "cityflavor") {
+            NavigationUtils.openScreen(this, ScreenTracker())
+        }
+
+        handler = HandlerCompat.createAsync(Looper.getMainLooper())
+        binding.zXingScanner.setResultHandler(this)
+        binding.flashButton.setOnClickListener(ButtonClickListener(this, 0))
+        binding.backButton.setOnClickListener(ButtonClickListener(this, 1))
+        binding.actionButton.setOnClickListener(ButtonClickListener(this, 2))
+        // Creation happens under the shared lock so concurrent callers get one instance. Its
+        // listener is reassigned to the newest activity.
+        val bleInstance = synchronized(BikeBluetoothUtil.lock) {
+            if (BikeBluetoothUtil.instance == null) {
+                BikeBluetoothUtil.instance = BikeBluetoothUtil()
+            }
+            BikeBluetoothUtil.instance as BikeBluetoothUtil
+        }
+        bluetoothUtil = bleInstance
+        bleInstance.listener = this
+
+        val startIntent = intent
+        if (startIntent != null) {
+            avulso = startIntent.getBooleanExtra(HistoryConstants.EXTRA_AVULSO, false)
+            val startPassword = startIntent.getStringExtra(HistoryConstants.EXTRA_PASSWORD)
+            // The password is only replaced when the extra is present, so a missing extra keeps
+            // the value from a previous launch.
+            if (startPassword!=null)
+                password = startPassword
+        }
+
+        // The header and subtitle texts come from different translation keys depending on the
+        // avulso flag. A missing key leaves the layout text unchanged.
+        if(!avulso) {
+
+            translations?.firstOrNull { it.key == "RELEASE_BIKE" }?.let {
+                binding.primaryText.text = it.title
+            }
+
+            translations?.firstOrNull { it.key == "DETACHED_RATE" }?.let {
+                binding.secondaryText.text = it.description
+            }
+        } else{
+            translations?.firstOrNull { it.key == "AVULSO_RATE" }?.let {
+                binding.primaryText.text = it.title
+                binding.secondaryText.text = it.description
+            }
+        }
+
+
+        val updateRequest = UserUpdateRequest(
+                appPreferenceHelper.getUser()?.name ?: "",
+                if (appPreferenceHelper.getLogin() == "") appPreferenceHelper.getDocument() else appPreferenceHelper.getLogin()
+        )
+        try {
+            if (NetworkUtils.isConnected(this)) {
+                userUpdatePresenter.m(updateRequest, 1)
+            } else {
+                showErrorMessage(NetworkUtils.noConnectionError(this))
+            }
+        } catch (e: Exception) {
+            android.util.Log.e("Plataforma", "Error: ", e)
+            showErrorMessage(NetworkUtils.unknownError(this))
+        }
+
+
+        // From Android 12, connecting to Bluetooth devices needs the runtime BLUETOOTH_CONNECT
+        // permission. Earlier versions need fine location for Bluetooth LE scanning instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (a_2.B(this, android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT)) {
+                startScanner()
+            } else {
+                a_2.M(this, "Permissão para acessar a sua Camera e localização para funcionamento.", permissionRequestCode, android.Manifest.permission.CAMERA, android.Manifest.permission.BLUETOOTH_CONNECT)
+            }
+
+        } else {
+            if (a_2.B(this, android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                startScanner()
+            }else{
+                a_2.M(this, "Permissão para acessar a sua camera e localização para funcionamento.", permissionRequestCode, android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+        }
+
+
+    }
+
+    override fun onUserLoaded(response: UserResponse) {
+        response.data?.user?.let {
+            appPreferenceHelper.saveUser(it)
+        }
+        // The stored user is read back, so the selfie check still runs when the response carries
+        // no user.
+        appPreferenceHelper.getUser()?.let {
+            if(it.selfieCAF?.isRequired == true) {
+                openActivityForResult(SelfieActivity::class.java, 111)
+            }
+        }
+    }
+
+
+        override fun onPause() {
+        super.onPause()
+    }
+
+
+
+    private fun startScanner() {
+        if (!NavigationUtils.hasFlashlight(binding.zXingScanner, this)) {
+            binding.flashButton.visibility = View.GONE
+        }
+        NavigationUtils.startCamera(binding.zXingScanner,this)
+        binding.zXingScanner.setBorderColor(Color.WHITE)
+        restartScanner()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The scanner is restarted on every resume, for example after returning from the selfie or
+        // scan screens.
+        startScanner();
+    }
+
+    override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        a_2.H(requestCode, permissions, grantResults, this)
+    }
+
+    override fun onDestroy() {
+        // The Bluetooth helper is a process-wide singleton. It is disconnected and its gatt
+        // cleared so the next screen starts without this connection.
+        bluetoothUtil?.disconnect()
+        bluetoothUtil?.gatt = null
+        // Pending delayed unlock and scan runnables are dropped here so they can't touch a
+        // destroyed activity.
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    override fun showProgress(show: Boolean) {
+        binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun onPermissionsGranted(
+        requestCode: Int, perms: ArrayList<String>
+    ) {
+        startScanner()
+    }
+
+    override fun showPermissionRationale(perms: List<String>) {
+
+        val title = getString(R.string.permission_needed)
+        val message = getString(R.string.permission_camera_rationale)
+        val dialog = AlertDialog.Builder(this).apply {
+            setTitle(title)
+            setMessage(message)
+            setCancelable(false)
+            setPositiveButton(getText(R.string.ok), TaskRunner(this@QrCodeActivity, 5))
+            setNegativeButton(getText(R.string.cancel), CancelListener(20))
+        }
+        dialog.show()
+    }
+
+    override fun setScanningPaused(paused: Boolean) {
+        binding.zXingScanner.visibility = if (paused) View.GONE else View.VISIBLE
+        // The overlay uses INVISIBLE rather than GONE when scanning, so it keeps its layout space.
+        binding.overlay.root.visibility = if (paused) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun onScanResult(result: ScanResult) {
+        val lidoCodigo = result.text
+        val tipodeBarra = result.format.name
+        processScannedCode(lidoCodigo)
+        binding.zXingScanner.b?.stopCameraPreview()
+    }
+
+    private fun processScannedCode( code: String) {
+        val regex = digitsPattern
+        val match = regex.find(code)
+        // Only the first run of digits is kept, so "AB-0042-X" gives "0042". With no digit, the
+        // nullable chain ends in toString() on null, which stores the text "null".
+        scannedCode = match?.value?.toString().toString()
+
+
+        // A failure to play the notification sound is ignored so the dialog still appears.
+        try {
+            val notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val ringtone = RingtoneManager.getRingtone(applicationContext, notificationUri)
+            ringtone.play()
+        } catch (e: Exception) {
+            // No operation
+        }
+
+        // Any status other than 0 or 1 shows only an OK button; the empty negative text leaves no
+        // cancel choice.
+        if (PermissionState.status != 1 && PermissionState.status != 0){
+            val title = getString(R.string.code_found_indicator)
+            val message = getString(R.string.dialog_calculate_payment_instructions)
+
+            val btnOk = getString(R.string.ok)
+
+            val btOkListener = DialogAction(this, 2)
+
+            val btRefuseListener = DialogAction(this, 3)
+            val dialogs = ErrorDialog(this)
+            dialogs.apply {
+                reset()
+
+                this.clearButtons()
+                this.setTitle(title)
+                this.setMessage(Html.fromHtml(message))
+                this.setPositiveText(btnOk)
+                this.setNegativeText("")
+                buildLayout()
+                setupViews()
+                positiveListener = (btOkListener)
+                negativeListener = (btRefuseListener)
+
+                isCancelable = (false)
+                setCanceledOnTouchOutside(false)
+            }.also {
+                it.show()
+            }
+        }else if (password == "" && !avulso) {
+            // Password is invalid
+            Toast.makeText(this, "Passe inválido!", Toast.LENGTH_SHORT).show()
+            restartScanner()
+        } else {
+
+
+            val title = getString(R.string.code_found_indicator)
+            val message = getString(R.string.message_code_found_indicator, scannedCode)
+
+            val btnOk = getString(R.string.rent_indicator)
+            val btnRefuse = getString(R.string.cancel)
+
+            val btOkListener = DialogAction(this, 0)
+
+            val btRefuseListener = DialogAction(this, 1)
+            val dialogs = ErrorDialog(this)
+            dialogs.apply {
+                reset()
+
+                this.clearButtons()
+                this.setTitle(title)
+                this.setMessage(Html.fromHtml(message))
+                this.setPositiveText(btnOk)
+                this.setNegativeText(btnRefuse)
+                buildLayout()
+                setupViews()
+                positiveListener = (btOkListener)
+                negativeListener = (btRefuseListener)
+
+                isCancelable = (false)
+                setCanceledOnTouchOutside(false)
+            }.also {
+                it.show()
+            }
+        }
+    }
+
+
+    fun restartScanner() {
+        runOnUiThread(ScanRunnable(this, 1))
+    }
+
+    override fun onBikeReleased(response: ReleaseBikeResponse) {
+        restartScanner()
+        response.data?.user?.let {
+            appPreferenceHelper.saveUser(it)
+        }
+        appPreferenceHelper.saveVehicles(response.data?.vehicles)
+        appPreferenceHelper.saveAvailableVehicles(response.data?.bikes)
+        // The vehicle is matched by plate against scannedCode. That value must still hold the
+        // digits taken from the scan when this runs.
+        val vehicle = response.data?.vehicles?.firstOrNull { it.plate == scannedCode }
+        val delay = unlockDelayMillis
+
+        if (vehicle != null) {
+            var sn = vehicle.serialNumber
+            var key = vehicle.unlockKey
+            try {
+
+                // The unlock and the scanner runnable below share the same 1000 ms delay. The
+                // scanner runnable is posted even when no vehicle matches.
+                handler?.postDelayed(DispatchRunnable(this,sn, key,14), delay)
+
+            } catch (e: Exception) {
+                Log.e("ERROR","failed unlocking")
+            }
+        }
+        // This is posted to the same handler that onDestroy clears, so it never runs after the
+        // activity is gone.
+        handler?.postDelayed(ScanRunnable(this, 0), delay)
+    }
+
+    override fun showErrorMessage(error: ErrorMessage) {
+        // A null isFatal shows nothing at all.
+        when (error.details.isFatal) {
+            true -> {
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_baseline_danger_warning_24)
+                val title = error.details.title
+                val message = error.details.message
+
+                val btnOk = getString(R.string.ok)
+                val btnRefuse = getString(R.string.cancel)
+
+                val btOkListener = DialogDismiss(5)
+
+                val btRefuseListener = ErrorAction(23, error, this)
+                val dialogs = ErrorDialog(this)
+                dialogs.apply {
+                    reset()
+
+                    this.clearButtons()
+                    this.setIcon(icon)
+                    this.setTitle(title)
+                    this.setMessage(Html.fromHtml(message))
+                    this.setPositiveText(btnOk)
+                    this.setNegativeText(btnRefuse)
+                    buildLayout()
+                    setupViews()
+                    positiveListener = (btOkListener)
+                    negativeListener = (btRefuseListener)
+
+                    isCancelable = (false)
+                    setCanceledOnTouchOutside(false)
+                }.also {
+                    // The fatal dialog is built every time but only shown while the window has
+                    // focus.
+                    if (hasWindowFocus()) {
+                        it.show()
+                    }
+                }
+                return
+            }
+            false -> {
+                // Non-fatal errors are dropped when the window has no focus. Their message is set
+                // as plain text, not parsed as HTML.
+                if (!hasWindowFocus()) {
+                    return
+                }
+                val icon = ContextCompat.getDrawable(this, R.drawable.ic_baseline_danger_warning_24)
+                val title = error.details.title
+                val message = error.details.message
+
+                val dialogs = ErrorDialog(this)
+                dialogs.apply {
+                    reset()
+
+                    this.clearButtons()
+                    this.setIcon(icon)
+                    this.setTitle(title)
+                    this.setMessage(message)
+
+                    this.hideNegativeButton()
+
+                    buildLayout()
+                    isCancelable = (false)
+                    setCanceledOnTouchOutside(false)
+                }.also {
+                    it.show()
+                }
+                return
+            }
+            null -> {
+            }
+        }
+    }
+
+    fun requestBikeUnlock(sn: String, key: String?) {
+
+        // Without a key no unlock request is sent.
+        if (key == null) return
+
+        val StrUser = appPreferenceHelper.getUser()
+        val userName  = StrUser?.name ?:""
+        // This replaces the scanned code with the unlock key, so any later read of scannedCode
+        // sees the key, not the plate.
+        scannedCode = key
+
+        val request = UnlockRequest(
+            sn,
+            key.trim(),
+            if (appPreferenceHelper.getLogin() == "") appPreferenceHelper.getDocument() else appPreferenceHelper.getLogin(),
+            userName
+
+
+        )
+
+        try {
+            // Exceptions here are only logged. Unlike onCreate, no error dialog is shown.
+            if (NetworkUtils.isConnected(this)) {
+                presenter.requestUnlock(request)
+            } else {
+                showErrorMessage(NetworkUtils.noConnectionError(this))
+            }
+        } catch (e: Exception) {
+            Log.e("Plataforma", "Error: ", e)
+        }
+
+
+
+    }
+
+    fun toggleFlash() {
+
+        // A missing tag counts as "off", so the first toggle always turns the flash on.
+        val flashEnabled = binding.flashButton.tag?.let {
+            !(it as Boolean)
+        } ?: true
+        binding.flashButton.tag = flashEnabled
+        val i = if (flashEnabled) {
+            NavigationUtils.setFlashEnabled(binding.zXingScanner, this,true);
+            R.drawable.ic_baseline_flashlight_on_24
+
+
+
+        } else {
+            NavigationUtils.setFlashEnabled(binding.zXingScanner, this,false);
+
+            R.drawable.ic_baseline_flashlight_off_24
+        }
+
+        binding.flashButton.setImageResource(i);
+
+    }
+
+
+}

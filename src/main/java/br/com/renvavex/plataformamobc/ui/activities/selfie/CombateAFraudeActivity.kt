@@ -1,0 +1,388 @@
+package br.com.renvavex.plataformamobc.ui.activities.selfie
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.LayoutCAF
+import com.caf.facelivenessiproov.input.FaceLiveness
+import com.combateafraude.documentdetector.controller.utils.a_2
+import com.combateafraude.documentdetector.input.DocumentDetector
+import com.combateafraude.documentdetector.input.d_2
+import com.combateafraude.documentdetector.output.DocumentDetectorResult
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButton
+import com.ncorti.slidetoact.SlideToActView
+import com.ncorti.slidetoact.SlideToActView.OnSlideCompleteListener
+import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener
+import com.ncorti.slidetoact.SlideToActView.OnSlideToActAnimationEventListener
+import com.ncorti.slidetoact.SlideToActView.OnSlideUserFailedListener
+import actions.OptionClickAction
+import base.BaseActivity
+import callbacks.ActivityCallbacks
+import databinding.ActivityCombateAFraudeBinding
+import databinding.LayoutLoadingBinding
+import app.di.InteractorModule
+import dimodules.ContextModule
+import handlers.ResultHandler
+import app.ui.helpers.AppHelpers
+import imaging.ImageLoader
+import interactors.CombateAFraudeInteractor
+import liveness.FaceLivenessConfig
+import permissionhelper.PermissionRationaleChecker
+import permissions.AfterPermissionGranted
+import permissions.PermissionCallbacks
+import permissions.SettingsDialog
+import preferences.AppPreferenceHelper
+import app.presenter.ApiPresenter
+import session.FaceLivenessSession
+import subscriptions.SubscriptionHolder
+import views.ViewFinder
+import java.util.ArrayList
+import java.util.Objects
+
+class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCallbacks {
+
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var presenter: ApiPresenter
+    var documentDetector: DocumentDetector? = null
+    var detectorResult: DocumentDetectorResult? = null
+
+    var layoutCaf: LayoutCAF? = null
+    var captureStep = 0
+
+    var progressBar: ProgressBar? = null
+    var contentLayout: ConstraintLayout? = null
+    lateinit var binding: ActivityCombateAFraudeBinding
+    val detectorOptions = arrayOf(d_2.e)
+
+    var selfieToken = ""
+    var userDocument: String? = ""
+
+    var placeholderText = ""
+
+    val documentRequestCode = 1
+    val selfieRequestCode = 2
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558443, null, false)
+        // Binds the required child views; the id of the first missing one is reported
+        var missingId = 2131361886
+        // missingId is set before each lookup so that, when the block returns null, the exception
+        // names the view that failed rather than the one before it. Keep each assignment directly
+        // ahead of its own lookup.
+        val inflatedBinding = run bind@{
+            if (ViewFinder.findChildViewById(2131361886, view) as AppBarLayout? == null) return@bind null
+            missingId = 2131361936
+            val button = ViewFinder.findChildViewById(2131361936, view) as MaterialButton? ?: return@bind null
+            missingId = 2131362024
+            if (ViewFinder.findChildViewById(2131362024, view) as ConstraintLayout? == null) return@bind null
+            missingId = 2131362152
+            if (ViewFinder.findChildViewById(2131362152, view) as ConstraintLayout? == null) return@bind null
+            missingId = 2131362156
+            if (ViewFinder.findChildViewById(2131362156, view) as FrameLayout? == null) return@bind null
+            missingId = 2131362157
+            if (ViewFinder.findChildViewById(2131362157, view) as ConstraintLayout? == null) return@bind null
+            missingId = 2131362500
+            val allDoneImage = ViewFinder.findChildViewById(2131362500, view) as ImageView? ?: return@bind null
+            missingId = 2131362521
+            if (ViewFinder.findChildViewById(2131362521, view) as ImageView? == null) return@bind null
+            missingId = 2131362569
+            if (ViewFinder.findChildViewById(2131362569, view) as ImageView? == null) return@bind null
+            missingId = 2131362574
+            val takePhotosImage = ViewFinder.findChildViewById(2131362574, view) as ImageView? ?: return@bind null
+            missingId = 2131362575
+            val takeSelfieImage = ViewFinder.findChildViewById(2131362575, view) as ImageView? ?: return@bind null
+            missingId = 2131362840
+            if (ViewFinder.findChildViewById(2131362840, view) as ProgressBar? == null) return@bind null
+            missingId = 2131362841
+            if (ViewFinder.findChildViewById(2131362841, view) as ProgressBar? == null) return@bind null
+            missingId = 2131362842
+            val loadingView = ViewFinder.findChildViewById(2131362842, view) ?: return@bind null
+            // The loading view gets its own nested binding. setLoadingVisible reaches it through
+            // binding.loading.container.
+            val loadingBinding = LayoutLoadingBinding.bind(loadingView)
+            missingId = 2131362937
+            val slideView = ViewFinder.findChildViewById(2131362937, view) as SlideToActView? ?: return@bind null
+            missingId = 2131363132
+            val toolbar = ViewFinder.findChildViewById(2131363132, view) as Toolbar? ?: return@bind null
+            missingId = 2131363172
+            val allDoneText = ViewFinder.findChildViewById(2131363172, view) as TextView? ?: return@bind null
+            missingId = 2131363433
+            val takePhotosText = ViewFinder.findChildViewById(2131363433, view) as TextView? ?: return@bind null
+            missingId = 2131363434
+            val takeSelfieText = ViewFinder.findChildViewById(2131363434, view) as TextView? ?: return@bind null
+            // The root is cast to LinearLayout, so a layout whose root is a different view type
+            // fails here with a ClassCastException instead of the missing-view exception.
+            ActivityCombateAFraudeBinding(view as LinearLayout, button, allDoneImage, takePhotosImage,
+                takeSelfieImage, loadingBinding, slideView, toolbar, allDoneText, takePhotosText,
+                takeSelfieText, 0)
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        binding = inflatedBinding
+        setContentView(view)
+
+        // Builds the injected dependencies and wires the presenter
+        val component = InteractorModule()
+        component.contextModule = ContextModule(this, 0.toByte())
+        val builtComponent = component.build()
+        appPreferenceHelper = builtComponent.appPreferenceHelper()
+        Objects.requireNonNull(builtComponent.combateAFraudeModule)
+        val defaultPresenter = ApiPresenter(1)
+        defaultPresenter.subscriptions = SubscriptionHolder(0)
+        presenter = defaultPresenter
+        val interactor = CombateAFraudeInteractor(1)
+        val providedPresenter = ApiPresenter(1)
+        providedPresenter.subscriptions = SubscriptionHolder(0)
+        providedPresenter.interactor = interactor
+        presenter = providedPresenter
+        providedPresenter.context = this
+        presenter.view = this
+
+        binding.slideToAct.onSlideCompleteListener = object: OnSlideCompleteListener{
+            override fun onSlideComplete(view: SlideToActView) {
+            }
+        }
+
+        binding.slideToAct.onSlideResetListener = object: OnSlideResetListener{
+            override fun onSlideReset(view: SlideToActView) {}
+        }
+
+        binding.slideToAct.onSlideUserFailedListener = object: OnSlideUserFailedListener{
+            override fun onSlideFailed(view: SlideToActView, isOutside: Boolean) {}
+        }
+
+        binding.slideToAct.onSlideToActAnimationEventListener = object: OnSlideToActAnimationEventListener{
+            override fun onSlideCompleteAnimationEnded(view: SlideToActView) {}
+            override fun onSlideCompleteAnimationStarted(
+                view: SlideToActView,
+                threshold: Float
+            ) {
+            }
+
+            override fun onSlideResetAnimationEnded(view: SlideToActView) {}
+            override fun onSlideResetAnimationStarted(
+                view: SlideToActView,
+                threshold: Float
+            ) {
+            }
+
+        }
+
+        layoutCaf = appPreferenceHelper.user()?.selfieCaf()?.layout()
+        // Kotlin's toString() on a null receiver returns the text "null", so a missing user,
+        // selfieCaf or token leaves selfieToken holding "null" rather than an empty string.
+        selfieToken = appPreferenceHelper.user()?.selfieCaf()?.token().toString()
+        // This can be null when there is no stored user. It is passed to FaceLivenessSession as it
+        // stands.
+        userDocument = appPreferenceHelper.user()?.document()
+
+        setSupportActionBar(binding.toolbar)
+
+        supportActionBar?.let {
+            it.o(true)
+            it.p()
+        }
+        updateActionBarTitle()
+
+        contentLayout = findViewById(R.id.content_layout)
+        progressBar = findViewById(R.id.caf_progress)
+
+        // Start-screen options are mapped by index: 0 goes to the take-photos row, 1 to the
+        // take-selfie row and 2 to the all-done row. A null imageUrl reaches the loader as the
+        // text "null".
+        ImageLoader.instance().load(layoutCaf?.startScreen()?.options()?.get(0)?.imageUrl().toString()).into(binding.ivTakePhotos)
+        binding.takePhotosText.text = layoutCaf?.startScreen()?.options()?.get(0)?.text()
+
+        ImageLoader.instance().load(layoutCaf?.startScreen()?.options()?.get(1)?.imageUrl().toString()).into(binding.ivTakeSelfie)
+        binding.takeSelfieText.text = layoutCaf?.startScreen()?.options()?.get(1)?.text()
+
+        ImageLoader.instance().load(layoutCaf?.startScreen()?.options()?.get(2)?.imageUrl().toString()).into(binding.ivAllDone)
+        binding.allDoneText.text = layoutCaf?.startScreen()?.options()?.get(2)?.text()
+
+        binding.continueButton.text = layoutCaf?.startScreen()?.buttonText()
+
+        // Both permission tasks use request code 1233, the same code named in their
+        // @AfterPermissionGranted annotations.
+        cameraPermissiontask()
+        readPermissiontask()
+
+        // The button starts face liveness whatever the value of captureStep.
+        binding.continueButton.setOnClickListener { startFaceLiveness() }
+    }
+
+    fun startFaceLiveness() {
+        val liveness = FaceLiveness(FaceLivenessConfig(selfieToken).apply {
+            stage = 1
+            filter = 3
+        })
+        // The session uses the token and document read in onCreate. Values stored after onCreate
+        // are not picked up.
+        FaceLivenessSession(liveness, userDocument, this, ActivityCallbacks(this, 2), ResultHandler(this))
+    }
+
+    fun updateActionBarTitle() {
+        supportActionBar?.apply {
+            // The fragment is identified by the text of its toString(), so renaming the class
+            // changes the result. With no fragments, lastOrNull() gives null, which becomes
+            // "null", so the start-screen title is used.
+            val isChooseDocumentFragment = supportFragmentManager.fragments.lastOrNull().toString()
+                .contains("ChooseDocumentFragment")
+
+            if (isChooseDocumentFragment) r(layoutCaf?.chooseDocumentScreen()?.title())
+            else r(layoutCaf?.startScreen()?.title())
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Any result other than RESULT_OK with non-null data lands in the else branch and is only
+        // logged, whichever request code it belongs to.
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            when(requestCode) {
+                documentRequestCode -> {
+                    // The `as` cast here is not null-safe. If a RESULT_OK intent lacks this extra,
+                    // this line throws instead of reaching the error branch below.
+                    detectorResult = data.getSerializableExtra("DocumentDetectorResult") as DocumentDetectorResult
+
+                    // `== true` treats both a false and a null result as failure.
+                    if (detectorResult?.f() == true) {
+                        // This is the only place captureStep moves off 0, and it happens only
+                        // after a successful document result.
+                        captureStep = 1
+
+                        supportFragmentManager.V()
+                        updateActionBarTitle()
+
+                        // The rows switch to selfieScreen content using the same index-to-view
+                        // mapping as the start screen.
+                        ImageLoader.instance().load(layoutCaf?.selfieScreen()?.options()?.get(0)?.imageUrl().toString()).into(binding.ivTakePhotos)
+                        binding.takePhotosText.text = layoutCaf?.selfieScreen()?.options()?.get(0)?.text()
+
+                        ImageLoader.instance().load(layoutCaf?.selfieScreen()?.options()?.get(1)?.imageUrl().toString()).into(binding.ivTakeSelfie)
+                        binding.takeSelfieText.text = layoutCaf?.selfieScreen()?.options()?.get(1)?.text()
+
+                        ImageLoader.instance().load(layoutCaf?.selfieScreen()?.options()?.get(2)?.imageUrl().toString()).into(binding.ivAllDone)
+                        binding.allDoneText.text = layoutCaf?.selfieScreen()?.options()?.get(2)?.text()
+
+                        binding.continueButton.text = layoutCaf?.selfieScreen()?.buttonText()
+                    } else {
+                        val error = detectorResult?.b()
+                        Log.d("DocumentDetector", "Error: $error")
+                        Toast.makeText(this@CombateAFraudeActivity, "Error: ${error?.a()}", Toast.LENGTH_LONG).show()
+                    }
+                }
+                selfieRequestCode -> {
+                    // A successful result for the selfie request code starts face liveness again.
+                    startFaceLiveness()
+                }
+            }
+        } else {
+            Log.d("CAF", "The user closed the SDK activity!")
+        }
+    }
+
+    fun setLoadingVisible(visible: Boolean) {
+        // GONE removes the overlay from layout entirely instead of just hiding it, so no space is
+        // kept for it.
+        val state = if(visible) View.VISIBLE else View.GONE
+        binding.loading.container.visibility = state
+    }
+
+    fun showError(error: ErrorMessage) {
+        // Clearing FLAG_NOT_TOUCHABLE restores touch input for the dialog and the button. Clearing
+        // it when it is not set has no effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        val dialog = AppHelpers.buildErrorDialog(this, error)
+        // Without window focus the dialog is dropped. The button is still re-enabled below, so the
+        // user can try again.
+        if (hasWindowFocus()) {
+            dialog.show()
+        }
+        binding.continueButton.isEnabled = true
+        // The button label switches to the error screen's text, which is null if layoutCaf has no
+        // errorScreen.
+        binding.continueButton.text = layoutCaf?.errorScreen()?.buttonText()
+    }
+
+    @AfterPermissionGranted(1233)
+    fun cameraPermissiontask() {
+        val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
+
+        if (!a_2.B(this, *perms) ) {
+            a_2.M(this, getString(R.string.permission_camera_txt), 1233,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+    }
+
+    @AfterPermissionGranted(1233)
+    fun readPermissiontask() {
+        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val perms2 = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+
+        // From API 33 image access is requested as READ_MEDIA_IMAGES. Earlier levels use
+        // READ_EXTERNAL_STORAGE.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (!a_2.B(this, *perms2)) {
+                a_2.M(this, getString(R.string.permission_media_txt), 1233, *perms2)
+            }
+        } else {
+            if (!a_2.B(this, *perms)) {
+                a_2.M(this, getString(R.string.permission_media_txt), 1233, *perms)
+            }
+        }
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {}
+
+    override fun showPermissionRationale(perms: List<String>) {
+        val permsenable = PermissionRationaleChecker.of(this)
+        // Handle permanently-denied permission dialog
+        for (perm in perms) {
+            // A false rationale answer after a denial means the system will not prompt again, so
+            // the user is sent to settings instead.
+            if (!permsenable.shouldShowRationale(perm)) {
+                SettingsDialog(this,
+                    getString(2131952303),
+                    getString(2131952465),
+                    getString(android.R.string.ok),
+                    getString(android.R.string.cancel),
+                    16061)
+                    .show()
+                // Only one settings dialog opens, even when several permissions are permanently
+                // denied.
+                break
+            }
+        }
+    }
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            // The title is refreshed after back navigation so it follows whichever fragment is now
+            // last.
+            updateActionBarTitle()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,677 @@
+package br.com.renvavex.plataformamobc.ui.activities.ticket
+
+import E2.e_2
+import E2.f_2
+import E2.h_2
+import E2.i_2
+
+import T7.l_2
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Html
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Z_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.z_2
+
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.BikeStation
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.Ticket
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
+import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyBikesActivity
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
+
+import base.BaseActivity
+import app.presenter.ApiPresenter
+import component.ActivityComponent
+import databinding.ChronometerBinding
+import databinding.SubTabTicketBinding
+import dialogs.RemoveCardDialog
+import enums.ReserveAction
+import enums.ScreenLanguagesEnum
+import extensions.setTint
+import app.util.MiscUtils
+import app.ui.helpers.HistoryConstants
+import helpers.LocationUtils
+import history.HistoryAdapter
+import history.TicketView
+import listener.TicketListener
+import module.ActivityModule
+import preferences.AppPreferenceHelper
+import presenter.TicketPresenter
+import station.StationView
+import timing.ChronometerUtils
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.switchmaterial.SwitchMaterial
+
+import java.util.ArrayList
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+import p9.j_2
+
+/**
+ * Screen for the user's current ticket. It shows one card chosen by the ticket's status state
+ * above a history list, and it receives ticket and station results through the view and listener
+ * callbacks.
+ */
+class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnClickListener, TicketListener {
+
+    private lateinit var bikeAdapter: HistoryAdapter
+    lateinit var ticketPresenter: TicketPresenter
+    private lateinit var bikeStationPresenter: ApiPresenter
+    private var observer: Q7.a_2<Long>? = null
+    /**
+     * The first entry of the last ticket list shown. Null means the list was empty or nothing has
+     * loaded yet.
+     */
+    var ticket: Ticket? = null
+    var stationLocation: LatLng? = null
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    private var screenLanguages: ArrayList<ScreenLanguages>? = null
+    private var    lenguafeRenovationsStations: ScreenLanguages? = null
+
+    private lateinit var binding: SubTabTicketBinding
+
+    private var bikeList = ArrayList<BikeStation>()
+
+    /**
+     * Chooses the dialog message in showPermissionRationale and is passed on to
+     * ChooseBikeActivity. Click handlers set it before those run.
+     */
+    private var action: ReserveAction = ReserveAction.AVAILABLE
+
+    init {
+        Timer()
+    }
+
+    private var pendingText = ""
+    private val pendingCallbacks = ArrayList<Any>()
+
+    /**
+     * Only the positive button runs onConfirm, and its return value is ignored.
+     */
+    fun showConfirmDialog(title: String, message: String, icon: BitmapDrawable?, onConfirm: () -> Any?) {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setIcon(icon)
+
+        builder.setNegativeButton(getText(2131952196)) { _, _ ->
+        }
+        builder.setPositiveButton(getString(2131952541)) { _, _ ->
+            onConfirm()
+        }
+
+        // Without window focus the dialog is dropped, so onConfirm never runs for that call.
+        if (hasWindowFocus()) {
+            builder.show()
+        }
+    }
+
+    fun updateTicketView() {
+
+        // Matches on the raw state string. A null or unlisted state leaves every card as it was.
+        when (ticket?.status?.state) {
+
+            ("AVAILABLE") -> {
+                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.VISIBLE
+                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
+                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+
+                (binding.cardAvailable.nameText as TextView).text = ticket?.name
+                binding.cardAvailable.descriptionText.text = ticket?.description
+                binding.cardAvailable.detailText.text = ticket?.details
+                (binding.cardAvailable.infoText as TextView).text = this.lenguafeRenovationsStations?.text
+
+                // A null highlighted flag counts as not highlighted.
+                val color = if (ticket?.highlighted == true) {
+                    2131099819
+                } else {
+                    2131099725
+                }
+                (binding.cardAvailable.mainLayout as ConstraintLayout).setBackgroundColor(Y.g_2.c(this, color))
+
+                (binding.cardAvailable.secondaryView as SwitchMaterial).isChecked = ticket?.automaticRenovation != "OFF"
+                (binding.cardAvailable.secondaryView as SwitchMaterial).visibility = defaultTicketVisibility()
+                (binding.cardAvailable.infoText as TextView).visibility = defaultTicketVisibility()
+
+            }
+
+            ("TRIP") -> {
+                (binding.cardTrip.container as ConstraintLayout).visibility = View.VISIBLE
+                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
+                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+
+                (binding.cardTrip.nameText as TextView).text = ticket?.name
+                binding.cardTrip.descriptionText.text = ticket?.description
+                (binding.cardTrip.bikeText as TextView).text = ticket?.status?.bikeNumber.toString()
+                // A TRIP ticket must carry startTime and countdown, or the !! throws. The timer is
+                // keyed by the id string, which is "null" for a null id.
+                ChronometerUtils.start(
+                    ticket?.id.toString(),
+                    ticket?.status?.startTime!!,
+                    binding.cardTrip.chronometer as ChronometerBinding,
+                    ticket?.status?.countdown!!
+                )
+            }
+
+            ("BLOCKED") -> {
+                (binding.cardBlocked.container as ConstraintLayout).visibility = View.VISIBLE
+                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
+                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
+                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+
+                binding.cardBlocked.nameText.text = ticket?.name
+                (binding.cardBlocked.descriptionText as TextView).text = ticket?.description
+                (binding.cardBlocked.positionText as TextView).text = ticket?.status?.positionNumber.toString()
+                (binding.cardBlocked.bikeText as TextView).text = ticket?.status?.bikeNumber.toString()
+                (binding.cardBlocked.stationText as TextView).text =
+                    "${ticket?.status?.stationId} - ${ticket?.status?.stationName}"
+                val icon = if (action == ReserveAction.AVAILABLE) {
+                    getString(R.string.allow_returning_in_station)
+                } else {
+                    getString(R.string.allow_picking_up_at_station)
+                }
+            }
+
+            ("RESERVED") -> {
+                val icon = getString(R.string.allow_picking_up_at_station)
+                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.VISIBLE
+                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
+                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
+
+                (binding.cardReserved.nameText as TextView).text = ticket?.name
+                binding.cardReserved.descriptionText.text = ticket?.description
+                (binding.cardReserved.infoText as TextView).text = ticket?.status?.positionNumber.toString()
+                (binding.cardReserved.secondaryView as TextView).text = ticket?.status?.bikeNumber.toString()
+                binding.cardReserved.detailText.text = "${ticket?.status?.stationId} - ${ticket?.status?.stationName}"
+
+                // Same rule as the TRIP card: status, startTime and countdown must be non-null
+                // here.
+                ChronometerUtils.start(
+                    ticket?.id.toString(),
+                    ticket?.status!!.startTime!!,
+                    binding.cardReserved.chronometer as ChronometerBinding,
+                    ticket?.status!!.countdown!!
+                )
+            }
+        }
+    }
+
+    /**
+     * Visible only when automaticRenovation is set and is not "NOT_APPLICABLE". A null value hides
+     * the controls.
+     */
+    fun defaultTicketVisibility(): Int {
+        return when {
+            ticket?.automaticRenovation != null && ticket?.automaticRenovation != "NOT_APPLICABLE" -> View.VISIBLE
+            else -> View.GONE
+        }
+
+    }
+
+    fun showTickets(list: ArrayList<*>) {
+        binding.scrollView.visibility = View.VISIBLE
+        // The history adapter is emptied on every call, before the new ticket is picked.
+        bikeAdapter.items.clear()
+        bikeAdapter.notifyDataSetChanged()
+        // Only the first element is used. An empty list gives null and shows the empty layout. A
+        // first element that is not a Ticket fails this cast.
+        ticket = list.firstOrNull() as Ticket?
+
+        if (ticket != null) {
+            binding.layoutEmpty.visibility = View.GONE
+            updateTicketView()
+
+        } else {
+            binding.layoutEmpty.visibility = View.VISIBLE
+        }
+        val d_ = l_2(d6.l0_2.s(list))
+        j_2.r(
+            d_,
+            E2.d_2(0),
+            e_2(this, 0),
+            f_2(this, 0)
+        )
+    }
+
+    override fun showProgress(show: Boolean) {
+        (binding.progress.container as ConstraintLayout).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun onStationSelected(response: StationResponse) {
+        appPreferenceHelper.saveStationResponse(response)
+        val it = Intent(this, ChooseBikeActivity::class.java)
+        it.putExtra("EXTRA_TICKET_TOKEN", ticket)
+        // The station response is saved and the ticket and action travel as extras under these two
+        // keys.
+        it.putExtra("RESERVAR_RETIRAR_STATION_BIKE", action as Parcelable)
+        startActivity(it)
+    }
+
+    override fun onStationLoaded(response: StationResponse) {
+
+    }
+
+    override fun onTicketsLoaded(response: TicketsResponse) {
+        // The whole response, its tickets and its user are stored in that order. The screen is
+        // then drawn from the stored tickets, so a response without tickets still shows the
+        // previously stored list.
+        appPreferenceHelper.saveTicketsResponse(response)
+        response.data?.tickets?.let {
+            appPreferenceHelper.saveTickets(it)
+        }
+        response.data?.user?.let {
+            appPreferenceHelper.saveUser(it)
+        }
+
+        appPreferenceHelper.getTickets()?.let {
+            showTickets(it)
+        }
+
+    }
+
+    override fun onTicketError(error: ErrorMessage) {
+
+    }
+
+    override fun onStationError(errorMessage: ErrorMessage) {
+
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Needs both RESULT_OK and request code 111. The next screen gets an empty bundle.
+        if (resultCode == RESULT_OK && requestCode == 111) {
+
+            val bundle = Bundle()
+            val i: Class<*>
+            if ( "marica"== "santos" || "marica" == "bikevitoria") {
+                i = ConfirmBuyActivity::class.java
+            }else{
+                i = ConfirmNewBuyBikesActivity::class.java
+
+            }
+
+            this.openNextScreen(bundle,i)
+
+
+        }
+        // This check ignores resultCode. An absent message becomes "", and an empty message shows
+        // nothing.
+        if (requestCode == HistoryConstants.REQUEST_CODE_QR) {
+            var data = data?.getStringExtra(HistoryConstants.EXTRA_QR_MESSAGE)
+            data = data ?: ""
+            if (data != "") {
+                val drawable = Y.g_2.e(this, R.drawable.ic_qrcode)
+                val title = getString(R.string.qrCodeReaderError)
+                val buttonText = getString(2131952225)
+                val callback = B.f_2(this, 8)
+                val errorDialog = m3.g_2(this)
+                errorDialog.f()
+                errorDialog.a()
+                errorDialog.A = drawable
+                errorDialog.b = title
+                // The returned message is rendered as HTML, not as plain text.
+                errorDialog.k = Html.fromHtml(data)
+                errorDialog.l = buttonText
+                errorDialog.c()
+                errorDialog.b()
+                errorDialog.t = callback
+                errorDialog.v = false
+                errorDialog.w = false
+                // As in showConfirmDialog, no dialog is shown without window focus.
+                if (hasWindowFocus()){errorDialog.e()
+                }
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.home_remove_button -> {
+
+                // Does nothing when no ticket is loaded. The dialog gets the ticket under
+                // ARG_TICKET and the tag "remove_card".
+                ticket?.let { ticket ->
+                    val fm = supportFragmentManager
+                    val dialog = RemoveCardDialog()
+                    val args = Bundle()
+                    args.putParcelable(HistoryConstants.ARG_TICKET, ticket)
+                    dialog.arguments = args
+                    dialog.targetFragment
+                    dialog.show(fm, "remove_card")
+                }
+            }
+
+            R.id.home_return_button -> {
+                // A ticket without a hasAlert value, or no ticket at all, throws here.
+                if (ticket?.hasAlert?: throw NullPointerException()){
+                    val builder = AlertDialog.Builder(this)
+                    builder.setTitle("")
+                    builder.setMessage(ticket!!.alertMessage)
+                    builder.setNegativeButton(getText(2131952196), E2.a_2(this, 1))
+                    builder.setPositiveButton(getString(2131952541), E2.a_2(this, 2))
+                    builder.show()
+                }
+                else{
+                    // Set before showPermissionRationale, because that method reads action to pick
+                    // its message.
+                    action = ReserveAction.AVAILABLE
+                    showPermissionRationale()
+                }
+            }
+            R.id.home_reserve_button -> {
+                action = ReserveAction.RESERVED
+                showPermissionRationale()
+            }
+            // The action changes even when ticket is null and no dialog appears.
+            2131361950 -> {
+                action = ReserveAction.RESERVED_CANCEL
+
+                if (ticket != null) {
+                    showConfirmDialog(
+                        "",
+                        getString(R.string.cancel_reservation_message),
+                        null,
+                        e_2(this, 1)
+                    )
+                }
+            }
+            R.id.ticket_info_button -> {
+
+                // Takes the first stored station. An empty list keeps the previous
+                // stationLocation, which may still be null. A missing latitude or longitude
+                // throws.
+                appPreferenceHelper.getStationResponse().data?.apply {
+                    if (stations.isNotEmpty()) {
+                        stationLocation = LatLng(
+                            stations[0].latitude?: throw NullPointerException(),
+                            stations[0].longitude?: throw NullPointerException()
+                        )
+                    }
+                }
+
+                val title = getString(R.string.allow_returning_in_station)
+                // Shared with the image target, which shows the message once the image is loaded
+                val message = Ref.ObjectRef<String>()
+                var pendingText: String
+                var pendingTextImg: String?
+
+                val json = appPreferenceHelper.preferences.getString("PREF_KEY_TICKETS", "{}")
+                // With nothing stored under "PREF_KEY_TICKETS", "{}" is parsed. A null
+                // validateDistance then throws below.
+                val ticketsResponse =
+                    appPreferenceHelper.jsonConverter.fromJson(TicketsResponse::class.java, json) as TicketsResponse
+
+                if (ticketsResponse.data?.validateDistance?: throw NullPointerException()) {
+                    val distanceInMeters = ticketsResponse.data?.maxDistance?.toDouble()
+                        ?: 100.0 //Se for nulo atribuir a distancia o valor de 100
+                    // Only a distance strictly above the limit counts as out of range. With
+                    // maxDistance 100, a distance of exactly 100.0 gets the in-range text.
+                    if (LocationUtils.distance(
+                            PlataformaMobcApplication.currentLocation,
+                            stationLocation
+                        ) > distanceInMeters
+                    ) {
+                        pendingTextImg = ticketsResponse.data?.outOfRangeImage
+                        pendingText = ticketsResponse.data?.outOfRangeMessage ?: ""
+                        // Placeholders are filled from the ticket status via toString(). A
+                        // stationId of 12 gives "12", and a null field gives the text "null".
+                        pendingText = pendingText.replace(
+                            "<<stationId>>",
+                            ticket?.status?.stationId.toString()
+                        )
+                        pendingText = pendingText.replace(
+                            "<<stationName>>",
+                            ticket?.status?.stationName.toString()
+                        )
+                        pendingText = pendingText.replace(
+                            "<<positionNumber>>",
+                            ticket?.status?.positionNumber.toString()
+                        )
+                    } else {
+                        pendingTextImg = ticketsResponse.data?.inRangeImage
+                        pendingText = ticketsResponse.data?.inRangeMessage ?: ""
+                        pendingText = pendingText.replace(
+                            "<<stationId>>",
+                            ticket?.status?.stationId.toString()
+                        )
+                        pendingText = pendingText.replace(
+                            "<<stationName>>",
+                            ticket?.status?.stationName.toString()
+                        )
+                        pendingText = pendingText.replace(
+                            "<<positionNumber>>",
+                            ticket?.status?.positionNumber.toString()
+                        )
+
+                    }
+                } else {
+
+                    // When distance is not validated, the in-range image and text are always used.
+                    pendingTextImg = ticketsResponse.data?.inRangeImage
+                    pendingText = ticketsResponse.data?.inRangeMessage ?: ""
+                    pendingText = pendingText.replace(
+                        "<<stationId>>",
+                        ticket?.status?.stationId.toString()
+                    )
+                    pendingText = pendingText.replace(
+                        "<<stationName>>",
+                        ticket?.status?.stationName.toString()
+                    )
+                    pendingText = pendingText.replace(
+                        "<<positionNumber>>",
+                        ticket?.status?.positionNumber.toString()
+                    )
+
+                }
+                message.element = pendingText
+                // Reset to AVAILABLE whatever action was set before.
+                action = ReserveAction.AVAILABLE
+
+                if (ticket?.hasAlert ?: throw NullPointerException()) {
+                    // The alert goes first. For alert "A" and message "B" the result is "A.\n\nB".
+                    message.element = "${ticket?.alertMessage}.\n\n${message.element}"
+                }
+
+                val callback = i_2(this, title, message)
+                // The activity keeps a reference to every callback it creates. None are removed
+                // here.
+                pendingCallbacks.add(callback)
+                // With no image URL nothing is loaded, so the callback never runs and the message
+                // is not shown.
+                if (pendingTextImg != null) {
+                    E7.w_2.d().e(pendingTextImg).b(callback)
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = SubTabTicketBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Dependency injection
+        val componentBuilder = ActivityComponent()
+        componentBuilder.activityModule = ActivityModule(this)
+        val component = componentBuilder.build()
+        this.ticketPresenter = android.support.v4.media.session.a_2.t(component.ticketPresenterProvider)
+        this.bikeStationPresenter = j_2.m(component.bikeStationPresenterProvider)
+        this.appPreferenceHelper = component.appPreferenceHelper()
+        this.ticketPresenter = component.ticketPresenter()
+        this.bikeStationPresenter = component.bikeStationPresenter()
+
+        // View and context are set on both presenters before any load can report back.
+        ticketPresenter.view = this
+        ticketPresenter.context = this
+        this.bikeStationPresenter.view = this
+        this.bikeStationPresenter.context = this
+        MainActivity()
+        if (MiscUtils.isFlavorBikes()) {
+            (binding.cardTrip.extraButton as MaterialButton).visibility = View.VISIBLE
+        }
+
+        (binding.cardAvailable.actionButton as MaterialButton).visibility = if(MiscUtils.isFlavorBikesjc() || MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
+        (binding.cardAvailable.chronometer as MaterialButton).visibility =if(MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
+
+        (binding.cardTrip.actionButton as MaterialButton).visibility = if(MiscUtils.isFlavorBikesjc()){ View.GONE}else{View.VISIBLE}
+        (binding.cardTrip.extraButton as MaterialButton).visibility = if (MiscUtils.isFlavorBicicletar()) View.VISIBLE else View.GONE
+
+        // The marica flavor has no home button.
+        binding.btnHome.visibility = if (MiscUtils.isFlavorMarica()) View.GONE else View.VISIBLE
+
+        binding.btnHome.setOnClickListener(E2.g_2(this, 0))
+
+        (binding.cardTrip.extraButton as MaterialButton).setOnClickListener(E2.g_2(this, 1))
+
+        binding.recyclerView.i(z_2(this))
+        binding.recyclerView.itemAnimator = androidx.recyclerview.widget.s_2()
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        bikeAdapter = HistoryAdapter(bikeList, this, appPreferenceHelper,this)
+        binding.recyclerView.adapter = bikeAdapter
+
+        // For marica the available-card action button is hidden and gets no click listener. This
+        // overrides the visibility set a few lines above.
+        if (MiscUtils.isFlavorMarica()) {
+            (binding.cardAvailable.actionButton as MaterialButton).visibility = View.GONE
+        } else {
+            (binding.cardAvailable.actionButton as MaterialButton).setOnClickListener(this)
+        }
+        (binding.cardAvailable.chronometer as MaterialButton).setOnClickListener(this)
+        (binding.cardReserved.primaryView as MaterialButton).setOnClickListener(this)
+        (binding.cardReserved.actionButton as MaterialButton).setOnClickListener(this)
+        (binding.cardTrip.actionButton as MaterialButton).setOnClickListener(this)
+        (binding.topBar.imageButton as ImageButton).setOnClickListener(E2.g_2(this, 2))
+
+        this.screenLanguages = appPreferenceHelper.getScreenLanguages()
+        // Null when no "AUTOMATIC_RENOVATION" entry exists, which leaves the available card's info
+        // text empty.
+        this.lenguafeRenovationsStations = screenLanguages?.find { it.key == "AUTOMATIC_RENOVATION" }
+
+        (binding.cardAvailable.secondaryView as SwitchMaterial).visibility  = if (ticket?.automaticRenovation != null && ticket?.automaticRenovation != "NOT_APPLICABLE") View.VISIBLE else View.GONE
+        (binding.cardAvailable.secondaryView as SwitchMaterial).isChecked = ticket?.automaticRenovation == "ON"
+
+        (binding.cardAvailable.secondaryView as SwitchMaterial).setOnClickListener(E2.g_2(this, 3))
+        (binding.topBar.titleText as TextView).text = Z_2.q(
+            appPreferenceHelper,
+            "appPreferenceHelper",
+            ScreenLanguagesEnum.BUTTON_TRIP,
+            "screenLanguagesEnum"
+        )?.find { it?.key == "BUTTON_TRIP" }?.text
+        (binding.topBar.ivTopBackground as ImageView).setTint(Y.g_2.c(this, 2131099725))
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshes the screen every 300 seconds
+        val unit = TimeUnit.SECONDS
+        val scheduler = a8.f_2.a
+        O7.b_2.a(unit, "unit is null")
+        O7.b_2.a(scheduler, "scheduler is null")
+        val timerObservable =
+            B9.b_2.E(T7.f_2(0L, 300L, unit, scheduler).d(a8.f_2.b), "observeOn(...)")
+        val lambdaObserver = Q7.a_2<Long>(
+            h_2(
+                0,
+                f_2(this, 1)
+            ),
+            O7.b_2.d,
+            O7.b_2.b
+        )
+        timerObservable.b(lambdaObserver)
+        // Each onResume replaces this field with a new subscription, and onStop works only on the
+        // latest one.
+        observer = lambdaObserver
+    }
+
+    override fun onStop() {
+        super.onStop()
+        observer?.let {
+            if (it.d()) {
+                println("stopped")
+                observer?.let { it1 -> N7.a_2.a(it1) }
+            }
+        }
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    @Suppress("DEPRECATION")
+    fun showPermissionRationale() {
+        if ("marica" == "bikesjc" ) {
+            val qrCodeScannerIntent =
+                Intent(this, QrCodeActivity::class.java)
+            qrCodeScannerIntent.putExtra(
+                HistoryConstants.EXTRA_TICKET_ID,
+                ticket?.id.toString()
+            )
+            startActivityForResult(qrCodeScannerIntent, HistoryConstants.REQUEST_CODE_QR)
+            return
+
+        }
+        // A single-slot array handed to the input handler below.
+        val input = arrayOf("")
+        val builder =
+            m3.g_2(  this)
+
+        builder.b = getString(R.string.dialog_title_permission)
+        // Only RESERVED gets the reserve message. Every other action, including RESERVED_CANCEL,
+        // gets the permission text.
+        builder.k = getString(
+            when (action.value) {
+                "RESERVED" -> R.string.dialog_message_reserve
+                else -> R.string.dialog_message_permission_rationale
+            }
+        )
+        builder.K = 2
+        builder.I = B6.i_2(3, input, this)
+        builder.H = ""
+        builder.G = ""
+        builder.J = true
+        builder.n = Y.g_2.c(this, 2131099725)
+        builder.P = true
+        builder.h = Y.g_2.c(this, 2131099725)
+        builder.p = android.support.v4.media.session.a_2.n(this, Y.g_2.c(this, 2131099725))
+        builder.O = true
+        builder.o = android.support.v4.media.session.a_2.n(this, Y.g_2.c(this, 2131099725))
+        builder.N = true
+        builder.m = getString(2131951741)
+        val drawable = Y.g_2.e(this, R.drawable.ic_qr_code)
+        if (drawable != null) {
+            builder.A = drawable
+        }
+
+        builder.e()
+    }
+
+}

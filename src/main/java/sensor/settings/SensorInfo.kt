@@ -1,0 +1,6 @@
+package sensor.settings
+
+/**
+ * Both values are kept exactly as given, and neither may be null.
+ */
+class SensorInfo(val sensorName: String, val vendorName: String)

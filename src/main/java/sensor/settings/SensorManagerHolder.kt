@@ -1,0 +1,17 @@
+package sensor.settings
+
+import android.hardware.SensorManager
+
+import app.presenter.SensorRegistry
+
+class SensorManagerHolder(val sensorManager: SensorManager, json: Int) {
+
+    init {
+        // Only a json value of 1 touches the registry; every other value leaves it as it is.
+        if (json == 1) {
+            // Touching the registry makes sure it is initialised before the holder is used.
+            SensorRegistry.defaultEntry
+        }
+    }
+
+}
