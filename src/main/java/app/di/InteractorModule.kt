@@ -11,6 +11,7 @@ import config.ClientConfig
 import creditcard.CreditCardInteractor
 import factory.ComponentFactory
 import factory.DependencyFactory
+import factory.InfoFactory
 import factory.ModelFactory
 import history.HistoryInteractor
 import info.InfoInteractor
@@ -80,6 +81,8 @@ class InteractorModule {
     @JvmField var sharedModule: ModelFactory? = null
     @JvmField var irregularityModule: ViewFactory? = null
     @JvmField var userModule: ModelFactory? = null
+    @JvmField var infoFactory: InfoFactory? = null
+    @JvmField var combateAFraudeModule: ComponentFactory? = null
 
     fun provideReportPresenter(): MainPresenter {
         // This is only a null check. The factory is never read, but a null reportModule makes the
@@ -255,6 +258,9 @@ class InteractorModule {
         if (routeModule == null) {
             routeModule = ModelFactory(8)
         }
+        if (combateAFraudeModule == null) {
+            combateAFraudeModule = ComponentFactory(7)
+        }
         // Every field, including clientConfig, is copied as a reference into a fresh instance.
         // Reassigning a field on this builder afterwards does not change the returned module.
         // Changing state inside a shared factory object affects both.
@@ -298,6 +304,7 @@ class InteractorModule {
         module.listenerModule8 = listenerModule8
         module.componentModule9 = componentModule9
         module.routeModule = routeModule
+        module.combateAFraudeModule = combateAFraudeModule
         return module
     }
 

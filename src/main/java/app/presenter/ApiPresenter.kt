@@ -220,6 +220,25 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
     @JvmField
     val kind: Int
 
+    // The names InteractorModule uses: the slot holding this kind's bag (session, alternateSession)
+    // or its interactor, per the layouts [first..fourth]: 3, 10 [bag, view, ctx, interactor];
+    // 11, 12, 13, 20 [ctx, bag, view, interactor]; 1 [interactor, view, ctx, bag];
+    // 15 [interactor, ctx, bag, view]; 17 [interactor, bag, view, ctx]; 18 [interactor, view, bag, ctx].
+    private fun slot(index: Int) = when (index) { 0 -> first; 1 -> second; 2 -> third; else -> fourth }
+    private fun setSlot(index: Int, value: Any?) {
+        when (index) { 0 -> first = value; 1 -> second = value; 2 -> third = value; else -> fourth = value }
+    }
+    private val bagSlot get() = when (kind) { 3, 10 -> 0; 1 -> 3; 15, 18 -> 2; else -> 1 }
+    private val interactorSlot get() = when (kind) { 1, 15, 17, 18 -> 0; else -> 3 }
+    var session: Any? get() = slot(bagSlot); set(value) = setSlot(bagSlot, value)
+    var alternateSession: Any? get() = session; set(value) { session = value }
+    var interactor: Any? get() = slot(interactorSlot); set(value) = setSlot(interactorSlot, value)
+    private val viewSlot get() = when (kind) { 1, 3, 10, 18 -> 1; 15 -> 3; else -> 2 }
+    private val contextSlot get() = when (kind) { 11, 12, 13, 20 -> 0; 15 -> 1; 17, 18 -> 3; else -> 2 }
+    var subscriptions: Any? get() = session; set(value) { session = value }
+    var view: Any? get() = slot(viewSlot); set(value) = setSlot(viewSlot, value)
+    var context: Any? get() = slot(contextSlot); set(value) = setSlot(contextSlot, value)
+
     /**
      * Kind 21, analytics. The application context is kept instead of the activity, so the static
      * instance does not keep the activity alive.

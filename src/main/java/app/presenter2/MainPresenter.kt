@@ -82,7 +82,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.PriorityBlockingQueue
 import kotlin.jvm.internal.Ref
 import lambdas.VehicleTicketAction
-import listener.ResponseListener
+import listeners.ResponseListener
 import login.LoginInteractor
 import login.LoginObserver
 import login.LoginView
@@ -161,6 +161,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     var context: Any? = null
     @JvmField
     var listener: Any? = null
+
+    // Mend: the slot names callers use (InteractorModule, ReportProblemsActivity); session is the Disposable
+    // bag, kept in the slot of this type's layout (g1 §4: B context, A/D listener, C view); alternate* are C's.
+    var session: Any?
+        get() = when (type) { 3 -> context; 4, 5, 6, 11, 12, 13, 18 -> listener; else -> view }
+        set(v) { when (type) { 3 -> context = v; 4, 5, 6, 11, 12, 13, 18 -> listener = v; else -> view = v } }
+    var alternateSession: Any? get() = view; set(v) { view = v }
+    var alternateInteractor: Any? get() = context; set(v) { context = v }
 
     /**
      * Type 10 starts with listener "" and interactor K7.a_2(0). Type 14 starts with an empty list

@@ -37,9 +37,9 @@ import callbacks.ActivityCallbacks
 import databinding.ActivityCombateAFraudeBinding
 import databinding.LayoutLoadingBinding
 import app.di.InteractorModule
-import dimodules.ContextModule
+import config.ClientConfig
 import handlers.ResultHandler
-import app.ui.helpers.AppHelpers
+import androidx.appcompat.app.AlertDialog
 import imaging.ImageLoader
 import interactors.CombateAFraudeInteractor
 import liveness.FaceLivenessConfig
@@ -115,7 +115,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
             if (ViewFinder.findChildViewById(2131362841, view) as ProgressBar? == null) return@bind null
             missingId = 2131362842
             val loadingView = ViewFinder.findChildViewById(2131362842, view) ?: return@bind null
-            // The loading view gets its own nested binding. setLoadingVisible reaches it through
+            // The loading view gets its own nested binding. showLoading reaches it through
             // binding.loading.container.
             val loadingBinding = LayoutLoadingBinding.bind(loadingView)
             missingId = 2131362937
@@ -139,9 +139,9 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
 
         // Builds the injected dependencies and wires the presenter
         val component = InteractorModule()
-        component.contextModule = ContextModule(this, 0.toByte())
+        component.clientConfig = ClientConfig(this, 0.toByte())
         val builtComponent = component.build()
-        appPreferenceHelper = builtComponent.appPreferenceHelper()
+        appPreferenceHelper = builtComponent.provideAppContextWrapper()
         Objects.requireNonNull(builtComponent.combateAFraudeModule)
         val defaultPresenter = ApiPresenter(1)
         defaultPresenter.subscriptions = SubscriptionHolder(0)
@@ -184,19 +184,19 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
 
         }
 
-        layoutCaf = appPreferenceHelper.user()?.selfieCaf()?.layout()
+        layoutCaf = appPreferenceHelper.getUser()?.selfieCaf()?.layout()
         // Kotlin's toString() on a null receiver returns the text "null", so a missing user,
         // selfieCaf or token leaves selfieToken holding "null" rather than an empty string.
-        selfieToken = appPreferenceHelper.user()?.selfieCaf()?.token().toString()
+        selfieToken = appPreferenceHelper.getUser()?.selfieCaf()?.token().toString()
         // This can be null when there is no stored user. It is passed to FaceLivenessSession as it
         // stands.
-        userDocument = appPreferenceHelper.user()?.document()
+        userDocument = appPreferenceHelper.getUser()?.document()
 
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.let {
-            it.o(true)
-            it.p()
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
         updateActionBarTitle()
 
@@ -244,8 +244,8 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
             val isChooseDocumentFragment = supportFragmentManager.fragments.lastOrNull().toString()
                 .contains("ChooseDocumentFragment")
 
-            if (isChooseDocumentFragment) r(layoutCaf?.chooseDocumentScreen()?.title())
-            else r(layoutCaf?.startScreen()?.title())
+            if (isChooseDocumentFragment) setTitle(layoutCaf?.chooseDocumentScreen()?.title())
+            else setTitle(layoutCaf?.startScreen()?.title())
         }
     }
 
@@ -267,7 +267,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
                         // after a successful document result.
                         captureStep = 1
 
-                        supportFragmentManager.V()
+                        supportFragmentManager.popBackStack()
                         updateActionBarTitle()
 
                         // The rows switch to selfieScreen content using the same index-to-view
@@ -298,7 +298,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         }
     }
 
-    fun setLoadingVisible(visible: Boolean) {
+    fun showLoading(visible: Boolean) {
         // GONE removes the overlay from layout entirely instead of just hiding it, so no space is
         // kept for it.
         val state = if(visible) View.VISIBLE else View.GONE
@@ -309,7 +309,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         // Clearing FLAG_NOT_TOUCHABLE restores touch input for the dialog and the button. Clearing
         // it when it is not set has no effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        val dialog = AppHelpers.buildErrorDialog(this, error)
+        val dialog = AlertDialog.Builder(this).setMessage(error.message).setPositiveButton(android.R.string.ok, null).create()
         // Without window focus the dialog is dropped. The button is still re-enabled below, so the
         // user can try again.
         if (hasWindowFocus()) {

@@ -62,8 +62,8 @@ class SaldoRenvavexActivity : BaseActivity() {
 
         val injector = InteractorModule()
         injector.infoFactory = InfoFactory(12)
-        injector.appComponent = ClientConfig(this, 0.toByte())
-        val appComponent = injector.copyWithDependencies()
+        injector.clientConfig = ClientConfig(this, 0.toByte())
+        val appComponent = injector.build()
 
         // Recupera o usuário do Preferences
         val user = appComponent.provideAppContextWrapper().getUser()

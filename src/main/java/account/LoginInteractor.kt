@@ -1,0 +1,3 @@
+package account
+
+class LoginInteractor : login.LoginInteractor

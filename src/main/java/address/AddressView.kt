@@ -1,0 +1,10 @@
+package address
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+
+interface AddressView {
+    fun showLoading(show: Boolean)
+
+    fun showError(error: ErrorMessage)
+}

@@ -1,0 +1,3 @@
+package app.map.fragment
+
+interface MapsInteractor

@@ -1,0 +1,11 @@
+package app.map.fragment
+
+/** The map screen's list of vehicles and tickets. */
+class VehicleAdapter {
+    @JvmField val items = ArrayList<Any>()
+
+    fun setItems(list: ArrayList<Any>) {
+        items.clear()
+        items.addAll(list)
+    }
+}

@@ -1,0 +1,5 @@
+package br.com.renvavex.plataformamobc.data.models
+
+class Ticket {
+    var used: Boolean? = null
+}

@@ -1,0 +1,3 @@
+package buycredits
+
+class BuyCreditsInteractor

@@ -1,0 +1,4 @@
+package common
+
+/** What MainPresenter.getInstance hands its helpers. */
+interface Service

@@ -1,0 +1,3 @@
+package debit
+
+interface DebitInteractor

@@ -1,0 +1,3 @@
+package elderly
+
+class ElderlyInteractor

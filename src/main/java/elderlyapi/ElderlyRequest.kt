@@ -1,0 +1,4 @@
+package elderlyapi
+
+/** A request; [body] is what is sent. */
+class ElderlyRequest(@JvmField val body: Any?)

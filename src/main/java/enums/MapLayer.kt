@@ -1,0 +1,3 @@
+package enums
+
+enum class MapLayer { POS, AGENTE, PARQUIMETRO, SENSOR, BIKE, STATIONS }

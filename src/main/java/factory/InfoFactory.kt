@@ -1,0 +1,4 @@
+package factory
+
+/** A module of InteractorModule; the int picks which feature it serves. */
+class InfoFactory(val kind: Int)

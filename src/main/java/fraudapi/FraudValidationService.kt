@@ -1,0 +1,11 @@
+package fraudapi
+
+import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+interface FraudValidationService {
+    @GET(".")
+    fun validate(@QueryMap params: HashMap<String, String>): Observable<BuyCreditResponse>
+}

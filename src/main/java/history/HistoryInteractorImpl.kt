@@ -1,0 +1,4 @@
+package history
+
+/** The history interactor that ApiPresenter's history requests expect. */
+open class HistoryInteractorImpl

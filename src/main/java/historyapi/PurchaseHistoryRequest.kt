@@ -1,0 +1,4 @@
+package historyapi
+
+/** A request; [body] is what is sent. */
+class PurchaseHistoryRequest(@JvmField val body: Any?)

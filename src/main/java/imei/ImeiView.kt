@@ -1,0 +1,3 @@
+package imei
+
+interface ImeiView

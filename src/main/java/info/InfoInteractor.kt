@@ -1,0 +1,3 @@
+package info
+
+class InfoInteractor

@@ -1,0 +1,4 @@
+package loginapi
+
+/** A request's fields, sent as form fields with their checksum. */
+class LoginRequest(@JvmField val body: Map<String, String> = emptyMap())

@@ -1,0 +1,5 @@
+package map
+
+import app.map.fragment.MapsInteractor
+
+class MapInteractor : MapsInteractor

@@ -1,0 +1,3 @@
+package parking
+
+interface ParkingInteractor

@@ -1,0 +1,4 @@
+package parkingapi
+
+/** A request's fields, sent as form fields with their checksum. */
+class ParkingRequest(@JvmField val body: Map<String, String> = emptyMap())

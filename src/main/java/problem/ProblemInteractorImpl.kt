@@ -1,0 +1,3 @@
+package problem
+
+class ProblemInteractorImpl : ProblemInteractor

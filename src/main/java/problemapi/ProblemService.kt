@@ -1,0 +1,14 @@
+package problemapi
+
+import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** The app's server: one form POST per web-service code (the "ws" field). */
+interface ProblemService {
+    @FormUrlEncoded
+    @POST(".")
+    fun insertProblem(@FieldMap params: HashMap<String, String>): Observable<StationInsertProblemResponse>
+}

@@ -1,0 +1,11 @@
+package routeapi
+
+import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+interface RouteService {
+    @GET(".")
+    fun fetch(@QueryMap params: HashMap<String, String>): Observable<BuyCreditResponse>
+}

@@ -1,0 +1,3 @@
+package station
+
+class StationInteractor

@@ -1,0 +1,4 @@
+package stationapi
+
+/** A request; [body] is what is sent. */
+class StationDetailsRequest(@JvmField val body: Any?)

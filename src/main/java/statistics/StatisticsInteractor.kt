@@ -1,0 +1,3 @@
+package statistics
+
+class StatisticsInteractor

@@ -1,0 +1,3 @@
+package ticket
+
+class TicketInteractor

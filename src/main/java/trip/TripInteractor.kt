@@ -1,0 +1,3 @@
+package trip
+
+class TripInteractor

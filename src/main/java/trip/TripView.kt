@@ -1,0 +1,10 @@
+package trip
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+
+
+interface TripView {
+    fun showLoading(show: Boolean)
+
+    fun showError(error: ErrorMessage)
+}

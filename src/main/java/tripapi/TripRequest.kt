@@ -1,0 +1,4 @@
+package tripapi
+
+/** A request; [body] is what is sent. */
+class TripRequest(@JvmField val body: Any?)

@@ -1,0 +1,4 @@
+package userapi
+
+/** A request; [body] is what is sent. */
+class LoginRequest(@JvmField val body: Any?)

@@ -1,0 +1,13 @@
+package userapi
+
+import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+
+interface UserService {
+    @GET(".")
+    fun loginInfo(@QueryMap params: HashMap<String, String>): Observable<BuyCreditResponse>
+    @GET(".")
+    fun login(@QueryMap params: HashMap<String, String>): Observable<BuyCreditResponse>
+}

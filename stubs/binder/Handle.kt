@@ -1,0 +1,4 @@
+// Stand-in for a gms binder handle.
+package binder
+
+class Handle

@@ -1,0 +1,4 @@
+// Stand-in for kotlinx-coroutines' ClosedSendChannelException.
+package failures
+
+class ChannelClosedException(message: String?) : IllegalStateException(message)

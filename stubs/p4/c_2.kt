@@ -1,0 +1,4 @@
+// Stand-in for Datatransport's SynchronizationGuard under an obfuscated name.
+package p4
+
+interface c_2
