@@ -1,3 +1,3 @@
 package problem
 
-class ProblemInteractorImpl : ProblemInteractor
+open class ProblemInteractorImpl : ProblemInteractor

@@ -1,3 +1,5 @@
 package report
 
-class ReportInteractor
+import problem.ProblemInteractorImpl
+
+class ReportInteractor : ProblemInteractorImpl()

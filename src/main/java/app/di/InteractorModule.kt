@@ -92,9 +92,11 @@ class InteractorModule {
         val reportInteractor = ReportInteractor()
         // Each call creates a new interactor and a new PaymentSession(0). Nothing is cached, so
         // two calls return presenters that share none of the objects made here.
-        val presenter = MainPresenter(12, false)
+        // MainPresenter's problem-report role is its default type (20, as ReportProblemsActivity
+        // builds it), whose interactor slot is alternateInteractor.
+        val presenter = MainPresenter(20, false)
         presenter.session = PaymentSession(0)
-        presenter.interactor = reportInteractor
+        presenter.alternateInteractor = reportInteractor
         return presenter
     }
 
@@ -406,7 +408,7 @@ class InteractorModule {
     fun provideMapPresenter(): MainPresenter {
         mapModule!!
         val mapInteractor = MapInteractor()
-        val presenter = MainPresenter(5, false)
+        val presenter = MainPresenter(3, false) // 3: MainPresenter's map role
         presenter.session = PaymentSession(0)
         presenter.interactor = mapInteractor
         return presenter

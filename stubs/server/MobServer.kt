@@ -1,0 +1,72 @@
+// Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 (a free port) that answers each web-service code ("ws") the presenters send, from state it keeps.
+package server
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** The server's error form: HTTP 400 with {"message": ...}. */
+class ServerError(message: String) : Exception(message)
+
+class MobServer {
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val handlers = HashMap<String, (Map<String, String>) -> Any?>()
+    private val gson = Gson()
+
+    /** Users by e-mail; each has a password, a token and its own records. */
+    val users = LinkedHashMap<String, MutableMap<String, Any?>>()
+
+    /** Every request's parameters, in order. */
+    val received = ArrayList<Map<String, String>>()
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    fun handle(ws: String, handler: (Map<String, String>) -> Any?) {
+        handlers[ws] = handler
+    }
+
+    fun start(): MobServer {
+        registerMainHandlers()
+        registerApiHandlers()
+        http.createContext("/") { exchange -> answer(exchange) }
+        http.start()
+        return this
+    }
+
+    fun stop() = http.stop(0)
+
+    /** The parameter [name], or a ServerError naming the missing field. */
+    fun Map<String, String>.field(name: String): String =
+        this[name]?.takeIf { it.isNotEmpty() } ?: throw ServerError("Campo obrigatório: $name")
+
+    /** The user that the request's e-mail (or token) names, or a ServerError. */
+    fun userOf(params: Map<String, String>): MutableMap<String, Any?> =
+        (params["email"]?.let { users[it] } ?: users.values.firstOrNull { it["token"] == params["token"] })
+            ?: throw ServerError("Usuário não encontrado")
+
+    private fun answer(exchange: HttpExchange) {
+        val params = LinkedHashMap<String, String>()
+        parse(exchange.requestURI.rawQuery, params)
+        parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
+        synchronized(this) { received.add(params) }
+        val (status, body) = try {
+            val handler = handlers[params["ws"]] ?: throw ServerError("Serviço desconhecido: ${params["ws"]}")
+            200 to gson.toJson(synchronized(this) { handler(params) } ?: emptyMap<String, Any>())
+        } catch (e: ServerError) {
+            400 to gson.toJson(mapOf("message" to e.message))
+        }
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun parse(encoded: String?, into: MutableMap<String, String>) {
+        encoded?.split('&')?.filter { it.isNotEmpty() }?.forEach { pair ->
+            val name = pair.substringBefore('=')
+            into[URLDecoder.decode(name, "UTF-8")] = URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+        }
+    }
+}
