@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import br.com.renvavex.plataformamobc.BuildConfig
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import java.io.File
 import org.junit.Test
@@ -14,17 +15,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import server.MobServer
 import kotlin.system.exitProcess
 
 /**
- * The app's start on its host, Robolectric: launches the launcher activity, prints the texts on
- * its screen and writes a PNG of it (start.png, or the path given as the first argument).
+ * The app's start on its host, Robolectric: starts the server stand-in and points the app at it,
+ * launches the launcher activity, prints the texts on its screen and writes a PNG of it
+ * (start.png, or the path given as the first argument).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        val server = MobServer().start()
+        BuildConfig.BASE_URL = server.url
+        println("Server stand-in: " + server.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView

@@ -20,7 +20,7 @@ class SessionObserver(val presenter: MainPresenter) : BaseObserver() {
         if (hashMap.containsKey("sessioId")) {
             MainPresenter.instanceCount = 0
             PlataformaMobcApplication.sessionData = hashMap
-            presenter.view.setLoading(true)
+            (presenter.view as SessionView).setLoading(true)
         } else {
             // A map with neither key changes nothing.
             if (hashMap.containsKey("erro")) {
@@ -28,8 +28,8 @@ class SessionObserver(val presenter: MainPresenter) : BaseObserver() {
                 if (MainPresenter.instanceCount < 5) {
                     MainPresenter.instanceCount++
                     Thread.sleep((5 * 1000).toLong())
-                    presenter.view.showMessage("${hashMap["erro"]}")
-                    presenter.view.setLoading(false)
+                    (presenter.view as SessionView).showMessage("${hashMap["erro"]}")
+                    (presenter.view as SessionView).setLoading(false)
                 }
             }
         }
@@ -43,7 +43,7 @@ class SessionObserver(val presenter: MainPresenter) : BaseObserver() {
             errorMessage = "Por favor tente novamente!"
         }
         e.printStackTrace()
-        presenter.view.showMessage(errorMessage)
-        presenter.view.setLoading(false)
+        (presenter.view as SessionView).showMessage(errorMessage)
+        (presenter.view as SessionView).setLoading(false)
     }
 }

@@ -1,0 +1,4 @@
+package network
+
+/** An error answer from the app's server. */
+class ErrorResponse(message: String?) : Exception(message)

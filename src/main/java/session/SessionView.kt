@@ -1,0 +1,7 @@
+package session
+
+/** What SessionObserver tells the view of its presenter. */
+interface SessionView {
+    fun setLoading(loading: Boolean)
+    fun showMessage(message: String)
+}
