@@ -17,6 +17,8 @@ for aar in "$target"/aar/*.aar; do
   fi
   out="$target/classes"; [ "$name" = monitor ] && out="$target/test-classes"
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+  # Kotlin finds an AAR's top-level functions (core-ktx's toColorInt, bundleOf...) through its .kotlin_module.
+  [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -d "$dir/res" ] && [ -n "$pkg" ] && packages+=("$pkg")

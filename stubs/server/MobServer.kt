@@ -18,6 +18,17 @@ class MobServer {
     /** Users by e-mail; each has a password, a token and its own records. */
     val users = LinkedHashMap<String, MutableMap<String, Any?>>()
 
+    /** Records that belong to no user (e.g. "stations", registered devices), by kind. */
+    val records = LinkedHashMap<String, MutableList<MutableMap<String, Any?>>>()
+
+    /** The shared records of [kind] (e.g. "stations"). */
+    fun recordsOf(kind: String) = records.getOrPut(kind) { ArrayList() }
+
+    /** Adds (or replaces) a user with a fresh token; returns its record. */
+    fun addUser(email: String, password: String, name: String): MutableMap<String, Any?> =
+        mutableMapOf<String, Any?>("email" to email, "password" to password, "name" to name,
+            "token" to java.util.UUID.randomUUID().toString()).also { users[email] = it }
+
     /** Every request's parameters, in order. */
     val received = ArrayList<Map<String, String>>()
 

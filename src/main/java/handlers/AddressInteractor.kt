@@ -1,3 +1,3 @@
 package handlers
 
-class AddressInteractor
+open class AddressInteractor

@@ -18,7 +18,7 @@ interface LoginService {
 
     @FormUrlEncoded
     @POST(".")
-    fun recoverPassword(@FieldMap params: HashMap<String, String>): Observable<Any>
+    fun recoverPassword(@FieldMap params: HashMap<String, String>): Observable<LoginResponse>
 
     @FormUrlEncoded
     @POST(".")

@@ -1,3 +1,3 @@
 package station
 
-class StationInteractor
+open class StationInteractor

@@ -1,3 +1,6 @@
 package statistics
 
-class StatisticsInteractor
+import station.StationInteractor
+
+/** What InteractorModule builds for the statistics presenter; ApiPresenter kind 10 checks it is a StationInteractor. */
+class StatisticsInteractor : StationInteractor()

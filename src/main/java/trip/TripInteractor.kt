@@ -1,3 +1,3 @@
 package trip
 
-class TripInteractor
+open class TripInteractor

@@ -106,6 +106,7 @@ import kotlin.jvm.internal.Ref
 import listeners.ResponseListener
 import outline.Outlines
 import pools.ObjectPool
+import preferences.AppPreferenceHelper
 import profile.ProfileView
 import queues.ChannelFactory
 import remote.ListenerHolder
@@ -630,6 +631,9 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
                 }
             }
             else -> {
+                // Mend: only kind 15 keeps the elderly screen in fourth; the other kinds end on the
+                // view in their own slot (as in onError), keeping the user their answer carries.
+                if (kind != 15) return endRequest(response)
                 (fourth as ElderlyActivity).showLoading(false)
                 val activity = fourth as ElderlyActivity
                 val creditResponse = response as BuyCreditResponse
@@ -645,6 +649,18 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
                 activity.setResult(-1)
                 activity.finish()
             }
+        }
+    }
+
+    private fun endRequest(response: Any) {
+        (response as? BuyCreditResponse)?.data?.user?.let { AppPreferenceHelper(context as Context).saveUser(it) }
+        when (val screen = view) {
+            is CombateAFraudeActivity -> screen.showLoading(false)
+            is ConfirmBuyCreditsActivity -> screen.showLoading(false)
+            is AddressView -> screen.showLoading(false)
+            is LoginScreen -> screen.showLoading(false)
+            is ProfileAddressActivity -> screen.showLoading(false)
+            is TripView -> screen.showLoading(false)
         }
     }
 

@@ -641,6 +641,9 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                 initialized<BilletView>(view, "view").showLoading(false)
                 initialized<BilletView>(view, "view").showCardBillet(response as CardBilletResponse)
             }
+            // Mend: account and token results have no view callback but the loader; not ProblemView (g1 §7.7).
+            4 -> (initialized<AccountView>(view, "view") as AccountFragment).showLoading(false)
+            18 -> (initialized<TokenView>(view, "view") as TokenActivity).showLoading(false)
             else -> {
                 initialized<ProblemView>(interactor, "view").showLoading(false)
                 if (response is StationInsertProblemResponse) {

@@ -1,7 +1,7 @@
 package app.ui.helpers
 
 import adapters.ClickListener
-import binding.ViewBindingHolder
+import bindings.ViewBindingHolder
 import clicks.ConfirmClick
 import clicks.DismissClick
 import compat.ColorHelper
@@ -13,7 +13,7 @@ import playservices.PlayServicesChecker
 import playservices.PlayServicesVersion
 import popups.PopupFragment
 import preferences.AppPreferenceHelper
-import app.telemetry.TelemetryHandler
+import dialogs.DialogListener // TelemetryHandler(17) until app.telemetry.TelemetryHandler is in the build
 
 import android.Manifest
 import android.animation.ArgbEvaluator
@@ -51,10 +51,10 @@ import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity
+// import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity: by name until it is in the build
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity
-import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
+// import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity: by name until it is in the build
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.model.LatLng
@@ -107,7 +107,7 @@ object AppHelpers {
         // Create button listeners
         val positiveButtonListener =
             ErrorDialogListener(error, activity, fragment, 1)
-        val negativeButtonListener = TelemetryHandler(17)
+        val negativeButtonListener = DialogListener { dialog, _ -> dialog.cancel() }
 
         // Build and configure the dialog
         val errorDialog = ErrorDialog(activity).apply {
@@ -544,7 +544,7 @@ object AppHelpers {
         if (element.enabled() == true) {
 
             if (element.type() == "WEB") {
-                val intent = Intent(context, BrowserActivity::class.java)
+                val intent = Intent().setClassName(context, "br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity")
                 intent.putExtra("url", element.url())
                 context.startActivity(intent)
             } else if (element.type() == "POPUP") {
@@ -555,7 +555,7 @@ object AppHelpers {
                 // The popup is shown only while the fragment has a fragment manager, which it
                 // lacks when not attached. Otherwise the click does nothing.
                 if (manager != null) {
-                    popupFragment.k0(a_2(manager), "dialog")
+                    popupFragment.show(a_2(manager), "dialog")
                 }
             } else if (element.type() == "URI") {
                 // startActivity throws ActivityNotFoundException when no installed app handles the
@@ -568,7 +568,7 @@ object AppHelpers {
                 context.startActivity(intent)
             } else if (element.type() == "REPORT_PROBLEM") {
                 val intent =
-                    Intent(context, ProblemsActivity::class.java)
+                    Intent().setClassName(context, "br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity")
                 context.startActivity(intent)
             } else if (element.type() == "VIDEO") {
                 var intent: Intent
@@ -667,7 +667,7 @@ object AppHelpers {
      * @return An ErrorDialog instance configured for the Google Play Services update prompt.
      * @throws IllegalArgumentException if the provided context is null.
      */
-    fun createPlayServicesUpdateDialog(context: Activity): ErrorDialog  {
+    fun createRequirementDialog(context: Activity): ErrorDialog  {
         if (context == null) {
             throw IllegalArgumentException("The context cannot be null.")
         }
@@ -747,7 +747,7 @@ object AppHelpers {
      * @param activity The activity used for displaying the resolution dialog.
      * @return `true` if Google Play Services is available, `false` otherwise.
      */
-    fun checkPlayServices(activity: Activity): Boolean {
+    fun checkRequirements(activity: Activity): Boolean {
         val googleAPI = PlayServicesChecker.instance
         val result = googleAPI.availabilityStatus(activity, PlayServicesVersion.code)
         // Any non-success status returns false, whether or not a resolution dialog appeared. The
@@ -862,7 +862,7 @@ object AppHelpers {
 
             // Get a content URI for the file using a FileProvider so that other apps can access it.
             // The authority must match the one declared in the AndroidManifest.
-            return FileProvider.c(0, context, context.getString(R.string.file_provider_authority)).d(imageFile)
+            return FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), imageFile)
         } catch (e: IOException) {
             Log.d("Plataforma", "IOException while trying to write file for sharing: ${e.message}")
             // Only IOException is handled; it is logged and null is returned.

@@ -4,13 +4,13 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
-import dialog.Dialog
-import dialog.DialogAction
-import dialog.DialogListener
+import dialogs.Dialog2
+import dialogs.DialogAction
+import dialogs.DialogListener
 
 // Opens the inbox message carried by the error and closes the dialog
 class ErrorDialogListener(val error: ErrorMessage, val activity: Activity, val fragment: Fragment, val mode: Int) : DialogListener {
-    override fun onDialogAction(dialog: Dialog, action: DialogAction) {
+    override fun onClick(dialog: Dialog2, action: DialogAction) {
         // Mode 0 and every other value run the same steps.
         when (mode) {
             0 -> {

@@ -5,4 +5,6 @@ class ScreenLanguages {
     var key: String? = null
     var title: String? = null
     var text: String? = null
+
+    fun key() = key
 }

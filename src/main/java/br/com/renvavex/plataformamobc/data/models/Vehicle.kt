@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.data.models
 
 class Vehicle {
     var type: String? = null
+    var plate: String? = null
     var placeholder = false
     var hasTickets = false
     var usage: Usage? = null

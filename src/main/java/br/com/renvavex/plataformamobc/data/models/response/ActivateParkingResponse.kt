@@ -1,3 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-class ActivateParkingResponse
+import br.com.renvavex.plataformamobc.data.models.Ticket
+
+class ActivateParkingResponse {
+    var data: Ticket? = null
+}

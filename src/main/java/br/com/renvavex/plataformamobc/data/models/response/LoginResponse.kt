@@ -1,3 +1,12 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-class LoginResponse
+import br.com.renvavex.plataformamobc.data.models.User
+
+class LoginResponse {
+    var data: Data? = null
+    var message: String? = null
+
+    class Data {
+        var user: User? = null
+    }
+}

@@ -1,3 +1,7 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-class OpenRateResponse
+import br.com.renvavex.plataformamobc.data.models.Rate
+
+class OpenRateResponse {
+    var data: ArrayList<Rate>? = null
+}

@@ -1,3 +1,10 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
-class StationPurchaseHistoryResponse
+/** Purchases in a date range (ws34), each record as the server sends it. */
+class StationPurchaseHistoryResponse {
+    var data: Data? = null
+
+    class Data {
+        var purchaseHistory: List<Map<String, Any?>>? = null
+    }
+}

@@ -39,7 +39,7 @@ import databinding.LayoutLoadingBinding
 import app.di.InteractorModule
 import config.ClientConfig
 import handlers.ResultHandler
-import androidx.appcompat.app.AlertDialog
+import app.ui.helpers.AppHelpers
 import imaging.ImageLoader
 import interactors.CombateAFraudeInteractor
 import liveness.FaceLivenessConfig
@@ -309,7 +309,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         // Clearing FLAG_NOT_TOUCHABLE restores touch input for the dialog and the button. Clearing
         // it when it is not set has no effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        val dialog = AlertDialog.Builder(this).setMessage(error.message).setPositiveButton(android.R.string.ok, null).create()
+        val dialog = AppHelpers.createErrorDialog(this, error)
         // Without window focus the dialog is dropped. The button is still re-enabled below, so the
         // user can try again.
         if (hasWindowFocus()) {

@@ -1,0 +1,4 @@
+package bindings
+
+/** A view binding: the views of one inflated layout. */
+interface ViewBindingHolder
