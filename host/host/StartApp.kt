@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import br.com.renvavex.plataformamobc.data.models.User
+import com.google.gson.Gson
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import java.io.File
 import org.junit.Test
@@ -13,8 +16,10 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import preferences.AppPreferenceHelper
 import server.MobServer
 import kotlin.system.exitProcess
 
@@ -31,6 +36,13 @@ class StartApp {
         val server = MobServer().start()
         BuildConfig.BASE_URL = server.url
         println("Server stand-in: " + server.url)
+        // A signed-in user and the screen texts the home menu is titled from.
+        val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
+        prefs.saveUser(User().apply { name = "Ana"; email = "ana@exemplo.com" })
+        val texts = mapOf("BUTTON_BUY_PASS" to "Comprar crédito", "BUTTON_TRIP" to "Meus bilhetes", "BUTTON_USE_HISTORY" to "Histórico de uso",
+            "BUTTON_MESSAGES" to "Mensagens", "BUTTON_REPORT_PROBLEMS" to "Relatar problema", "BUTTON_SUPPORT" to "Ajuda", "BUTTON_FAQ" to "Perguntas frequentes")
+        prefs.preferences.edit().putString(AppPreferenceHelper.KEY_SCREEN_LANGUAGES,
+            Gson().toJson(texts.map { (k, t) -> ScreenLanguages().apply { key = k; title = t } })).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView

@@ -16,10 +16,12 @@ fun MobServer.registerApiHandlers() {
         data("purchaseHistory" to history(userOf(p), "purchase") { !it.isBefore(from) && !it.isAfter(to) })
     }
     handle("ws7") { p -> val day = date(p.field("date")); data("items" to history(userOf(p), "trip") { it == day }) }
-    handle("ws33") { p -> data("items" to history(userOf(p), "trip") { withinDays(it, p["period"]) }) }
+    // The usage history screen sends its e-mail (or login) as userAndOrEmail.
+    handle("ws33") { p -> data("items" to history(userOf(p["userAndOrEmail"]?.let { p + ("email" to it) } ?: p), "trip") { withinDays(it, p["period"]) }) }
 
     // Stations: the list, or one station's details.
-    handle("ws41") { p -> p["stationId"]?.let { data("station" to station(it)) } ?: data("stations" to recordsOf("stations")) }
+    // A lookup answers the station also as a one-item list (the ticket screen stores it and reads stations[0]).
+    handle("ws41") { p -> p["stationId"]?.let { station(it).let { s -> data("station" to s, "stations" to listOf(s)) } } ?: data("stations" to recordsOf("stations")) }
 
     // Trip: takes a bike from the origin station to the destination and records the trip.
     handle("ws66") { p ->
@@ -87,7 +89,8 @@ fun MobServer.registerApiHandlers() {
     }
 
     // Login info (by token) and the profile-address login (e-mail and password): the user.
-    handle("ws51") { p -> userAnswer(userOf(p)) }
+    // ws51 also serves the QR screen's user refresh, which names the user by login.
+    handle("ws51") { p -> userAnswer(if (p["login"] != null) userByLogin(p) else userOf(p)) }
     handle("ws49") { p ->
         val user = userOf(p)
         if (p.field("password") != user["password"]) throw ServerError("Senha incorreta")

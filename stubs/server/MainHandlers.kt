@@ -12,7 +12,7 @@ private fun MutableList<MutableMap<String, Any?>>.byId(id: String, what: String)
     firstOrNull { it["id"].toString() == id } ?: throw ServerError("$what não encontrado(a): $id")
 
 private fun userAnswer(user: Map<String, Any?>, message: String? = null) = mapOf(
-    "data" to mapOf("user" to user.filterKeys { it in listOf("name", "email", "token", "document") }),
+    "data" to mapOf("user" to user.filterKeys { it in listOf("name", "email", "token", "document") }, "rates" to user["rates"]),
     "message" to message,
 )
 

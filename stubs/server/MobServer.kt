@@ -41,6 +41,7 @@ class MobServer {
     fun start(): MobServer {
         registerMainHandlers()
         registerApiHandlers()
+        registerScanHandlers()
         http.createContext("/") { exchange -> answer(exchange) }
         http.start()
         return this

@@ -1,5 +1,19 @@
 package base
 
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
-open class BaseActivity : AppCompatActivity()
+open class BaseActivity : AppCompatActivity() {
+    /** Opens the screen [target]. */
+    fun convertTo(target: Class<*>) = startActivity(Intent(this, target))
+
+    /** Opens the screen [target] with [extras]. */
+    fun openNextScreen(extras: Bundle, target: Class<*>) = startActivity(Intent(this, target).putExtras(extras))
+
+    /** Opens the screen [target] for a result with [requestCode]. */
+    fun openActivityForResult(target: Class<*>, requestCode: Int) = startActivityForResult(Intent(this, target), requestCode)
+
+    fun showToast(message: String, length: Int) = Toast.makeText(this, message, length).show()
+}

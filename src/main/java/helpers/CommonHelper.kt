@@ -13,4 +13,8 @@ object CommonHelper {
         }
         return null
     }
+
+    /** Returns [value], throwing NullPointerException when it is null (a module the component needs). */
+    @JvmStatic
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
 }

@@ -11,6 +11,10 @@ interface HistoryService {
     @GET(".")
     fun history(@QueryMap params: HashMap<String, String>): Observable<HistoryResponse>
 
+    /** ws35 as loadPurchaseHistory reads it: the purchases, for the screens' showPurchaseHistory. */
+    @GET(".")
+    fun purchaseHistory(@QueryMap params: HashMap<String, String>): Observable<StationPurchaseHistoryResponse>
+
     @GET(".")
     fun historyByDate(@QueryMap params: HashMap<String, String>): Observable<StationHistoryResponse>
 

@@ -2,10 +2,23 @@ package preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import br.com.renvavex.plataformamobc.data.models.Config
+import br.com.renvavex.plataformamobc.data.models.Country
+import br.com.renvavex.plataformamobc.data.models.EnterpriseSettings
+import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.Problem
+import br.com.renvavex.plataformamobc.data.models.ProjectData
+import br.com.renvavex.plataformamobc.data.models.Rate
+import br.com.renvavex.plataformamobc.data.models.RegistrationSettings
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
+import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -18,15 +31,76 @@ class AppPreferenceHelper(context: Context) {
 
     fun saveUser(user: User?) = write(KEY_USER, user)
 
+    fun getToken(): String? = preferences.getString(KEY_USER_TOKEN, null)
+
+    fun getEmail(): String? = getUser()?.email
+
+    fun getLogin(): String? = preferences.getString(KEY_LOGIN, null)
+
+    fun saveHistory(history: HistoryResponse?) = write(KEY_HISTORY, history)
+
     fun getVehicles(): ArrayList<Vehicle>? = readList(KEY_VEHICLES, Vehicle::class.java)
 
     fun setVehicles(vehicles: ArrayList<Vehicle>?) = write(KEY_VEHICLES, vehicles)
+
+    /** The bikes still available, as the last rental answer listed them. */
+    fun saveAvailableVehicles(bikes: ArrayList<Vehicle>?) = write(KEY_AVAILABLE_VEHICLES, bikes)
+
+    fun getDocument(): String? = getUser()?.document
 
     fun getTickets(): ArrayList<Ticket>? = readList(KEY_TICKETS, Ticket::class.java)
 
     fun setTickets(tickets: ArrayList<Ticket>?) = write(KEY_TICKETS, tickets)
 
+    fun saveTicketsResponse(response: TicketsResponse?) = write(KEY_TICKETS_RESPONSE, response)
+
+    fun saveStationResponse(response: StationResponse?) = write(KEY_STATION_RESPONSE, response)
+
+    /** The last stations answer stored, else an empty one. */
+    fun getStationResponse(): StationResponse = read(KEY_STATION_RESPONSE, StationResponse::class.java) ?: StationResponse()
+
+    /** Reads stored JSON back into a model. */
+    @JvmField val jsonConverter = JsonConverter()
+
+    class JsonConverter {
+        fun <T> fromJson(type: Class<T>, json: String?): T = gson.fromJson(json, type)
+    }
+
     fun getScreenLanguages(): ArrayList<ScreenLanguages>? = readList(KEY_SCREEN_LANGUAGES, ScreenLanguages::class.java)
+
+    fun saveInfo(info: InfoResponse?) = write(KEY_INFO, info)
+
+    fun setBaseUrl(url: String?) = preferences.edit().putString(KEY_BASE_URL, url).apply()
+
+    /** The problems the user can report; value is null when none are stored. */
+    fun getProblemsHolder(): Lazy<ArrayList<Problem>?> = lazyOf(readList(KEY_PROBLEMS, Problem::class.java))
+
+    /** A login or sign-up answer: its user becomes the stored user (null clears the session). */
+    fun setLoginResponse(response: LoginResponse?) = saveUser(response?.data?.user)
+
+    fun setUserToken(token: String?) = preferences.edit().putString(KEY_USER_TOKEN, token).apply()
+
+    fun setTempToken(token: String?) = preferences.edit().putString(KEY_TEMP_TOKEN, token).apply()
+
+    fun setRates(rates: ArrayList<Rate>?) = write(KEY_RATES, rates)
+
+    fun setStoredList(list: ArrayList<Any>?) = write(KEY_STORED_LIST, list)
+
+    fun setStoredEntries(entries: ArrayList<Any>?) = write(KEY_STORED_ENTRIES, entries)
+
+    /** The sign-up countries: the stored list, else Country.defaults() (no settings download stores one yet). */
+    fun getCountries(): ArrayList<Country>? = readList(KEY_COUNTRIES, Country::class.java) ?: Country.defaults()
+
+    fun getRegistrationSettings(): RegistrationSettings = read(KEY_REGISTRATION, RegistrationSettings::class.java) ?: RegistrationSettings()
+
+    fun getEnterpriseSettings(): EnterpriseSettings = read(KEY_ENTERPRISES, EnterpriseSettings::class.java) ?: EnterpriseSettings()
+
+    /** The app settings (empty when none are stored). */
+    val config: Config get() = read(KEY_CONFIG, Config::class.java) ?: Config()
+
+    val projectData: ProjectData get() = read(KEY_PROJECT_DATA, ProjectData::class.java) ?: ProjectData()
+
+    val inboxMessages: ArrayList<InboxMessage>? get() = readList(KEY_INBOX_MESSAGES, InboxMessage::class.java)
 
     private fun <T> read(key: String, type: Class<T>): T? =
         preferences.getString(key, null)?.let { gson.fromJson(it, type) }
@@ -41,9 +115,28 @@ class AppPreferenceHelper(context: Context) {
     companion object {
         const val PREFS_NAME = "app_preferences"
         const val KEY_USER = "user"
+        const val KEY_LOGIN = "login"
+        const val KEY_HISTORY = "history"
         const val KEY_VEHICLES = "vehicles"
+        const val KEY_AVAILABLE_VEHICLES = "available_vehicles"
         const val KEY_TICKETS = "tickets"
+        const val KEY_TICKETS_RESPONSE = "PREF_KEY_TICKETS"
+        const val KEY_STATION_RESPONSE = "station_response"
         const val KEY_SCREEN_LANGUAGES = "screen_languages"
+        const val KEY_INFO = "info"
+        const val KEY_BASE_URL = "base_url"
+        const val KEY_PROBLEMS = "problems"
+        const val KEY_USER_TOKEN = "user_token"
+        const val KEY_TEMP_TOKEN = "temp_token"
+        const val KEY_RATES = "rates"
+        const val KEY_STORED_LIST = "stored_list"
+        const val KEY_STORED_ENTRIES = "stored_entries"
+        const val KEY_COUNTRIES = "countries"
+        const val KEY_REGISTRATION = "registration_settings"
+        const val KEY_ENTERPRISES = "enterprise_settings"
+        const val KEY_CONFIG = "config"
+        const val KEY_PROJECT_DATA = "project_data"
+        const val KEY_INBOX_MESSAGES = "inbox_messages"
         private val gson = Gson()
     }
 }

@@ -4,6 +4,7 @@ package androidx.appcompat.app
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
+import android.view.View
 
 class g_2(context: Context) : AlertDialog.Builder(context) {
     fun n(title: CharSequence?): g_2 = apply { setTitle(title) }
@@ -12,4 +13,6 @@ class g_2(context: Context) : AlertDialog.Builder(context) {
     fun i(text: CharSequence?, listener: DialogInterface.OnClickListener?): g_2 = apply { setNegativeButton(text, listener) }
     fun k(text: CharSequence?, listener: DialogInterface.OnClickListener?): g_2 = apply { setPositiveButton(text, listener) }
     fun p(): AlertDialog = show()
+    fun o(view: View?): g_2 = apply { setView(view) }
+    fun a(): AlertDialog = create()
 }

@@ -18,6 +18,7 @@ import info.InfoInteractor
 import irregularity.IrregularityInteractor
 import listener.ListenerFactory
 import app.presenter2.MainPresenter
+import app.tasks2.ScanPresenter
 import map.MapInteractor
 import preferences.AppPreferenceHelper
 import provider.ProviderFactory
@@ -83,6 +84,7 @@ class InteractorModule {
     @JvmField var userModule: ModelFactory? = null
     @JvmField var infoFactory: InfoFactory? = null
     @JvmField var combateAFraudeModule: ComponentFactory? = null
+    @JvmField var presenterModule: ViewFactory? = null
 
     fun provideReportPresenter(): MainPresenter {
         // This is only a null check. The factory is never read, but a null reportModule makes the
@@ -263,6 +265,12 @@ class InteractorModule {
         if (combateAFraudeModule == null) {
             combateAFraudeModule = ComponentFactory(7)
         }
+        if (infoFactory == null) {
+            infoFactory = InfoFactory(12)
+        }
+        if (presenterModule == null) {
+            presenterModule = ViewFactory(7)
+        }
         // Every field, including clientConfig, is copied as a reference into a fresh instance.
         // Reassigning a field on this builder afterwards does not change the returned module.
         // Changing state inside a shared factory object affects both.
@@ -307,6 +315,8 @@ class InteractorModule {
         module.componentModule9 = componentModule9
         module.routeModule = routeModule
         module.combateAFraudeModule = combateAFraudeModule
+        module.infoFactory = infoFactory
+        module.presenterModule = presenterModule
         return module
     }
 
@@ -435,6 +445,16 @@ class InteractorModule {
         presenter.target = storageInteractor
         return presenter
     }
+
+    // The QR screen's presenter and user interactor.
+    fun providePresenter(): ScanPresenter {
+        userModule!!
+        val presenter = ScanPresenter(5, false)
+        presenter.session = PaymentSession(0)
+        return presenter
+    }
+
+    val userInteractor get() = UserInteractor()
 
     fun provideUserInteractorPresenter(): l_2 {
         userModule!!

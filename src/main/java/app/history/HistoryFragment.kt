@@ -1,15 +1,14 @@
 package app.history
 
 import app.adapters.PurchaseAdapter
-import app.activities.BaseActivity
-import app.config.ClientConfig
+import base.BaseActivity
+import config.ClientConfig
 import app.di.InteractorModule
-import app.factories.PresenterFactory
-import app.fragments.BaseFragment
+import app.base.BaseFragment
 import app.lifecycle.ActivityLivenessCallback
-import app.preferences.AppPreferenceHelper
+import preferences.AppPreferenceHelper
 import app.presenter.ApiPresenter
-import app.requests.HistoryRequest
+import historyapi.PurchaseHistoryRequest as HistoryRequest
 import app.ui.helpers.AppHelpers
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.NetworkUtils
@@ -85,13 +84,12 @@ class HistoryFragment : BaseFragment(), HistoryView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHistoryBinding.inflate(inflater,container,false)
         val factory = InteractorModule()
-        factory.appComponent = ClientConfig(context)
-        val module = factory.copyWithDependencies()
+        factory.clientConfig = ClientConfig(context, 0)
+        val module = factory.build()
         appPreferenceHelper = module.provideAppContextWrapper()
-        presenter = PresenterFactory.createPresenter(module.paymentFactory)
         presenter = module.provideHistoryPresenter()
         presenter.attachView(this)
-        presenter.setContext(requireContext())
+        presenter.context = requireContext()
         setHasOptionsMenu(true)
         // main is set only when the host is MainActivity or HistoricoCompraActivity, and the home
         // action calls finish() on it.
@@ -207,14 +205,15 @@ class HistoryFragment : BaseFragment(), HistoryView {
         }
     }
 
-    override fun onHistoryLoaded(response: HistoryResponse) { }
+    override fun showHistory(response: HistoryResponse) { }
 
-    override fun onStationHistoryLoaded(response: StationHistoryResponse) { }
+    override fun showStationHistory(response: StationHistoryResponse) { }
 
-    override fun onPurchaseHistoryLoaded(response: StationPurchaseHistoryResponse) {
+    override fun showPurchaseHistory(response: StationPurchaseHistoryResponse) {
         // Responses can arrive after the fragment is detached, when requireActivity() and the
         // binding are unavailable.
         if (isAdded) {
+            response.data?.purchaseHistory?.let { purchaseHistories = it }
             if (BuildConfig.ENVIRONMENT == "bikeniteroi" ||
                 BuildConfig.ENVIRONMENT == "bicicletar" ||
                 BuildConfig.ENVIRONMENT == "bikebh" ||
@@ -225,7 +224,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                 BuildConfig.ENVIRONMENT == "bikes" ||
                 BuildConfig.ENVIRONMENT == "ufjf"
             ) {
-                response.b()?.c()?.let {
+                response.data?.purchaseHistory?.let {
                     purchaseHistories = it as ArrayList<PurchaseHistory>
                     // distinct() keeps first-seen order, so index i in titles matches submenu id
                     // i.
@@ -248,7 +247,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
 
     override fun showError(error: ErrorMessage) {
         if (isAdded) {
-            AppHelpers.createErrorDialog(requireActivity(), error).e()
+            AppHelpers.createErrorDialog(requireActivity(), error).show()
         }
     }
 
@@ -270,26 +269,26 @@ class HistoryFragment : BaseFragment(), HistoryView {
     }
 
     fun loadHistory(p: String) {
-        val user = appPreferenceHelper.w()
+        val user = appPreferenceHelper.getUser()
         // If there is no stored user, the request is sent with an empty user id.
-        val userId = user?.l() ?: ""
+        val userId = user?.userId ?: ""
         // An empty y() falls back to a().
         val matricula =
-            if (appPreferenceHelper.y() == "") appPreferenceHelper.a()
-            else appPreferenceHelper.y()
-        val chaveCodigo = appPreferenceHelper.x()
+            if (appPreferenceHelper.getEmail() == "") appPreferenceHelper.getLogin()
+            else appPreferenceHelper.getEmail()
+        val chaveCodigo = appPreferenceHelper.getToken()
         historyRequest = HistoryRequest(chaveCodigo, matricula, userId, p)
         // Any exception from the connectivity check or the presenter call is logged and shown as
         // an error dialog instead of being thrown.
         try {
-            if (NetworkUtils.e(requireContext())) {
+            if (NetworkUtils.isOnline(requireContext())) {
                 presenter.loadPurchaseHistory(historyRequest)
             } else {
-                showError(NetworkUtils.b(requireContext()))
+                showError(NetworkUtils.noConnectionError(requireContext()))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.c(requireContext()))
+            showError(NetworkUtils.unexpectedError(requireContext()))
         }
     }
 

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.HistoryAdapter
 import app.base.BaseFragment
-import app.button.ButtonKey
+import enums.ButtonKey
 import app.databinding.HistoryBinding
 import app.di.InteractorModule
-import app.config.ClientConfig
-import app.factory.PresenterFactory
+import config.ClientConfig
 import app.mvp.BaseView
-import app.preference.AppPreferenceHelper
+import preferences.AppPreferenceHelper
 import app.presenter.ApiPresenter
-import app.request.HistoryRequest2
+import historyapi.HistoryPageRequest as HistoryRequest2
 import app.ui.helpers.AppHelpers
 import app.ui.helpers.HistoryConstants
 import app.ui.helpers.HistoryViewModel
@@ -92,13 +91,12 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         // The host activity must be a TabHistoryActivity, or this cast throws.
         main = activity as TabHistoryActivity
         val interactorModule = InteractorModule()
-        interactorModule.appComponent = ClientConfig(context)
-        val appComponent = interactorModule.createAppComponent()
+        interactorModule.clientConfig = ClientConfig(context, 0)
+        val appComponent = interactorModule.build()
         appPreferenceHelper = appComponent.provideAppContextWrapper()
-        presenter = PresenterFactory.createPresenter(appComponent.historyPresenterProvider)
         // This replaces the factory-built presenter, so only the provider's presenter gets the
         // view attached.
-        presenter = appComponent.providePresenter()
+        presenter = appComponent.provideHistoryPresenter()
 
         presenter.attachView(this)
         presenter.context = requireActivity()
@@ -173,16 +171,16 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         adapter.items.clear()
         adapter.notifyDataSetChanged()
         selectedPeriod = period
-        val user = appPreferenceHelper.user
+        val user = appPreferenceHelper.getUser()
         // With no stored user, an empty id is sent.
         val userId = user?.userId ?: ""
 
-        val email = appPreferenceHelper.email
+        val email = appPreferenceHelper.getEmail()
         // Only an empty-string email falls back to the login. A null email is sent unchanged.
-        val userAndOrEmail = if (email == "") appPreferenceHelper.login else email
+        val userAndOrEmail = if (email == "") appPreferenceHelper.getLogin() else email
 
         historyRequest = HistoryRequest2(
-            token = appPreferenceHelper.token,
+            token = appPreferenceHelper.getToken(),
             userAndOrEmail = userAndOrEmail,
             userId = userId,
             period = period
@@ -190,14 +188,14 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         // Exceptions from the network check or the presenter call become a generic error dialog
         // instead of a crash.
         try {
-            if (NetworkUtils.isNetworkAvailable(requireContext())) {
+            if (NetworkUtils.isOnline(requireContext())) {
                 presenter.loadHistoryPage(historyRequest!!)
             } else {
-                showError(NetworkUtils.connectionError(requireContext()))
+                showError(NetworkUtils.noConnectionError(requireContext()))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            showError(NetworkUtils.genericError(requireContext()))
+            showError(NetworkUtils.unexpectedError(requireContext()))
         }
     }
 
@@ -230,7 +228,7 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
     }
 
 
-    override fun onPurchaseHistory(json: StationPurchaseHistoryResponse) {
+    override fun showPurchaseHistory(json: StationPurchaseHistoryResponse) {
     }
 
     override fun showStationHistory(json: StationHistoryResponse) {
@@ -242,7 +240,7 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         binding!!.stationName.text = json.data?.stationName
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun showLoading(loading: Boolean) {
         if (loading) {
             binding!!.loading.loadingLayout.visibility = View.VISIBLE
         } else {

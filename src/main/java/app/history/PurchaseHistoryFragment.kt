@@ -27,23 +27,22 @@ import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistor
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoPagamentoActivity
 import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
-import app.activity.BaseActivity
+import base.BaseActivity
 import app.adapters.PurchaseHistoryAdapter
 import app.databinding.FragmentHistoryBinding
 import app.di.InteractorModule
-import app.dialogs.ErrorDialog
-import app.enums.ButtonKey
-import app.fragment.BaseFragment
-import app.inject.Providers
-import app.module.ContextModule
-import app.prefs.AppPreferenceHelper
+import dialogs.ErrorDialog
+import enums.ButtonKey
+import app.base.BaseFragment
+import config.ClientConfig
+import preferences.AppPreferenceHelper
 import app.presenter.ApiPresenter
-import app.request.HistoryRequest
+import historyapi.PurchaseHistoryRequest as HistoryRequest
 import app.tasks.UiAction
 import app.ui.helpers.AppHelpers
 import app.ui.helpers.HistoryViewModel
 import app.ui.helpers.NetworkUtils
-import app.views.ViewFinder
+import views.ViewFinder
 
 class PurchaseHistoryFragment : BaseFragment(), HistoryView {
 
@@ -63,47 +62,47 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
      * The dialog is always built, but shown only while the fragment is attached, so a late error
      * after detach is not displayed.
      */
-    override fun onError(errorMessage: ErrorMessage) {
+    override fun showError(errorMessage: ErrorMessage) {
         dialog = AppHelpers.createErrorDialog(requireActivity(), errorMessage)
-        if (isAdded) dialog?.showDialog()
+        if (isAdded) dialog?.show()
     }
 
-    override fun onHistoryLoaded(historyResponse: HistoryResponse) {
+    override fun showHistory(historyResponse: HistoryResponse) {
         // Throws if the response carries no data or no purchase list, unlike the station variant
         // below, which keeps the current list.
-        purchases = historyResponse.getData()?.getPurchaseHistory()!!
+        purchases = historyResponse.data?.purchaseHistory!!
         showHistory()
     }
 
     fun requestHistory(days: String) {
         val currentUser = appPreferenceHelper.getUser()
-        val companyCode = appPreferenceHelper.getCompanyCode()
-        val city = appPreferenceHelper.getCity()
+        val companyCode = appPreferenceHelper.getToken()
+        val city = appPreferenceHelper.getEmail()
         // An empty stored city falls back to the default city; a missing user is sent as an empty
         // id.
-        val city2 = if (city == "") appPreferenceHelper.getDefaultCity() else city
-        val user = currentUser?.getUserId() ?: ""
+        val city2 = if (city == "") appPreferenceHelper.getLogin() else city
+        val user = currentUser?.userId ?: ""
         historyRequest = HistoryRequest(companyCode, city2, user, days)
 
         // Offline is reported without calling the presenter, and any exception is logged and
         // reported as a generic error instead of propagating.
         try {
-            if (NetworkUtils.isConnected(requireContext())) {
+            if (NetworkUtils.isOnline(requireContext())) {
                 presenter.loadPurchaseHistory(historyRequest)
             } else {
-                onError(NetworkUtils.noConnectionError(requireContext()))
+                showError(NetworkUtils.noConnectionError(requireContext()))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            onError(NetworkUtils.genericError(requireContext()))
+            showError(NetworkUtils.unexpectedError(requireContext()))
         }
     }
 
-    override fun onStationPurchaseHistory(stationPurchaseHistoryResponse: StationPurchaseHistoryResponse) {
-        val responseData = stationPurchaseHistoryResponse.getData()
+    override fun showPurchaseHistory(stationPurchaseHistoryResponse: StationPurchaseHistoryResponse) {
+        val responseData = stationPurchaseHistoryResponse.data
         // A response without data leaves the previous purchases in place, and the list is shown
         // again.
-        responseData?.getPurchaseHistory()?.let { purchases = it }
+        responseData?.purchaseHistory?.let { purchases = it }
         showHistory()
     }
 
@@ -171,12 +170,11 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
                         }
 
                         val module = InteractorModule()
-                        module.contextModule = ContextModule(context, 0.toByte())
+                        module.clientConfig = ClientConfig(context, 0.toByte())
 
                         val component = module.build()
-                        presenter = Providers.get(component.presenterProvider)
-                        appPreferenceHelper = component.appPreferenceHelper()
-                        presenter = component.presenter()
+                        appPreferenceHelper = component.provideAppContextWrapper()
+                        presenter = component.provideHistoryPresenter()
                         presenter.attachView(this)
                         presenter.context = requireActivity()
                         // Loads the last ten days as soon as the view is created.
@@ -200,11 +198,11 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
                         // Uses the first entry with this key; without one, the title is set to
                         // null.
                         val selectedOption = screenLanguages?.firstOrNull {
-                            (it as ScreenLanguages?)?.getKey() == "BUTTON_BUY_HISTORY"
+                            (it as ScreenLanguages?)?.key == "BUTTON_BUY_HISTORY"
                         } as ScreenLanguages?
-                        host.title = selectedOption?.getText()
+                        host.title = selectedOption?.text
                         ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
-                            .historyEvent.e(viewLifecycleOwner, HistoryObserver(this, 1))
+                            .historyEvent.observe(viewLifecycleOwner, HistoryObserver(this, 1))
                         // Reached only on success; every missing view falls through to the
                         // exception below.
                         return binding!!.root
@@ -256,7 +254,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         return true
     }
 
-    override fun onStationHistory(stationHistoryResponse: StationHistoryResponse) {
+    override fun showStationHistory(stationHistoryResponse: StationHistoryResponse) {
 
     }
 }

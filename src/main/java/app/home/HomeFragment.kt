@@ -4,20 +4,20 @@ import app.base.BaseFragment
 import app.databinding.FragmentDocumentBinding
 import app.dialog.DialogClickListener
 import app.alert.AlertDialogBuilder
-import app.color.ColorHelper
-import app.config.ClientConfig
+import compat.ColorHelper
+import config.ClientConfig
 import app.di.InteractorModule
 import app.flavor.FlavorChecks
 import app.history.UsageHistoryFragment
 import app.history.ViewModelObserver
-import app.image.ImageLoader
+import imaging.ImageLoader
 import app.kml.KmlLayerLoader
-import app.keys.ButtonKey
-import app.listeners.OptionClickListener
-import app.options.OptionsAdapter
-import app.prefs.AppPreferenceHelper
-import app.purchases.HistoryFragment
-import app.purchases.PurchasesFragment
+import enums.ButtonKey
+import listeners.OptionClickListener
+import adapters.OptionsAdapter
+import preferences.AppPreferenceHelper
+import app.history.HistoryFragment
+import app.history.PurchaseHistoryFragment
 import app.runnable.MainUiRunnable
 import app.tabs.CardFragment
 import app.tabs.TabsFragment
@@ -32,6 +32,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +80,7 @@ import br.com.renvavex.plataformamobc.ui.fragments.rate.RateActivity
 
 import kotlin.jvm.internal.Ref
 
-class HomeFragment : BaseFragment(), OptionClickListener<Option> {
+class HomeFragment : BaseFragment(), OptionClickListener {
 
 
     lateinit var adapter: OptionsAdapter
@@ -109,7 +110,8 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
      * Dispatches on the option id. Ids are 0..23, and each equals the option's position in
      * allOptions. An id outside that range does nothing.
      */
-    override fun onItemClick(view: View, element: Option) {
+    override fun onOptionSelected(view: View, item: Any) {
+        val element = item as Option
         val bundle = Bundle()
         val fragment: BaseFragment
 
@@ -235,7 +237,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
                 startActivityWithResult(ElderlyActivity::class.java, HistoryConstants.REQUEST_DEFAULT, bundle)
             }
             10 -> {
-                fragment = PurchasesFragment()
+                fragment = PurchaseHistoryFragment()
                 replaceFragment(fragment)
             }
             11 -> {
@@ -338,7 +340,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
             }.size;
         }
 
-        val user: User? = appPreferenceHelper.user
+        val user: User? = appPreferenceHelper.getUser()
         // With no stored user, the irregularity badge is cleared.
         val pendingIrregularity: Int = user?.pendingIrregularities ?: 0
 
@@ -356,7 +358,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
         }
     }
 
-    override fun onItemLongClick(view: View, element: Option) {
+    override fun onOptionDeselected(view: View, item: Parcelable) {
         // Long clicks are ignored
     }
 
@@ -404,8 +406,8 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
         )
 
         val injectionComponent = InteractorModule()
-        injectionComponent.setAppComponent(ClientConfig(context))
-        val injection2Component = injectionComponent.copyWithDependencies()
+        injectionComponent.clientConfig = ClientConfig(context, 0)
+        val injection2Component = injectionComponent.build()
         // appPreferenceHelper must be ready before onViewCreated, which reads it right away.
         // onCreateView always runs first.
         appPreferenceHelper = injection2Component.provideAppContextWrapper()
@@ -439,7 +441,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
             )
         }
 
-        val user: User? = appPreferenceHelper.user
+        val user: User? = appPreferenceHelper.getUser()
 
         // Initialize recycler view
         recyclerView = binding!!.recyclerView
@@ -495,7 +497,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
             Option(R.drawable.ic_purchases_vector, 15, getString(R.string.historico_label), ""),
             Option(R.drawable.ic_credit_card_vector, 16, getString(R.string.card_label), ""),
             Option(R.drawable.ic_balance_vector, 17, getString(R.string.balance), ""),
-            Option(R.drawable.ic_irregularity_vector, 18, irregularityScreen?.title ?: "", irregularityScreen?.url ?: "", appPreferenceHelper.user?.irregularityPopup?.irregularity?.count.toString()),
+            Option(R.drawable.ic_irregularity_vector, 18, irregularityScreen?.title ?: "", irregularityScreen?.url ?: "", appPreferenceHelper.getUser()?.irregularityPopup?.irregularity?.count.toString()),
             Option(R.drawable.ic_faq_vector, 19, faqScreen?.title ?: "", faqScreen?.url ?: ""),
             Option(R.drawable.ic_history_vector, 20, buyHistoryScreen?.title ?: "", buyHistoryScreen?.url ?: ""),
             Option(R.drawable.ic_history_vector, 21, irregularityHistoryScreen?.title ?: "", irregularityHistoryScreen?.url ?: ""),
@@ -504,7 +506,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
         )
 
         val kmlLayerLoader =  KmlLayerLoader(15)
-        val user2: User? = appPreferenceHelper.user
+        val user2: User? = appPreferenceHelper.getUser()
 
         // A user of type 2 gets the driver list whatever the flavor.
         if (user2 != null && user2.userType == 2) {
@@ -513,7 +515,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
         else if (BuildConfig.FLAVOR == "saojosedoscampos") {
             // If the user, the wallet or its balance is missing, no selection runs. visibleOptions
             // then keeps whatever it held, which is empty on a fresh fragment.
-            val user3: User? = appPreferenceHelper.user
+            val user3: User? = appPreferenceHelper.getUser()
             if (user3 != null) {
                 val renvavex: WalletRenvavex? = user3.walletRenvavex
                 if (renvavex != null) {
@@ -562,7 +564,7 @@ class HomeFragment : BaseFragment(), OptionClickListener<Option> {
                 // Any exception thrown while starting the load is caught, and the project image is
                 // simply left unchanged.
                 try {
-                    ImageLoader.getInstance().load(urlFromPhp)
+                    ImageLoader.instance().load(urlFromPhp)
                         .into(imgProject)
                 } catch (e: Exception) {
                     // Image loading failures are ignored

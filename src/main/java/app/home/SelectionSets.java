@@ -19,7 +19,7 @@ public final class SelectionSets {
    * Builds a new list on each call and keeps the listed order, which is not sorted. Every set
    * contains 2 and 4, and all entries lie between 0 and 23.
    */
-  public final List getIndices() {
+  public final List<Integer> items() {
     switch (id) {
       case 0:
         // Ids 0, 1, 5, 6 and 7 return equal lists, but each case has its own literal. Editing one

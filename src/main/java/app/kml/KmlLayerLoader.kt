@@ -124,7 +124,6 @@ import shared.KmlDocument
 import shared.PreviewCallback
 import strategy.FutureUtils
 import support.TaskSet
-import app.adapters.TypedAdapter
 import surface.SurfaceRequest
 import tasks.CancelListener
 import tasks.TaskSource
@@ -367,7 +366,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         }
     }
 
-    fun listForFlavor(flavor: String): List<*> {
+    fun getFlavorList(flavor: String): List<Int> {
         // Keys are matched exactly and are case-sensitive. An unknown flavor or null items yields
         // a new empty list, never null.
         val timeSignal = (target as HashMap<*, *>)[flavor] as SelectionSets?
@@ -377,7 +376,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
                 return list
             }
         }
-        return ArrayList<Any?>()
+        return ArrayList<Int>()
     }
 
     fun snapshot(): Set<*> {
@@ -459,7 +458,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     override fun build(): ContentInfoCompat {
         val rootView = target as ContentInfo.Builder
         val contains = rootView.build()
-        return ContentInfoCompat(TypedAdapter(contains))
+        return ContentInfoCompat.Builder(contains.clip, contains.source).setFlags(contains.flags).setLinkUri(contains.linkUri).setExtras(contains.extras).build()
     }
 
     override fun onClientConnected(bundle: Bundle?) {
@@ -482,7 +481,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         }
     }
 
-    override fun d(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         // At item 0 this passes -1. The move happens only when r is set, and the command reports
         // that it was handled either way.
         val item = (view as ViewPager2).currentItem - 1

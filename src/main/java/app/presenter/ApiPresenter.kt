@@ -1091,7 +1091,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val params = HashMap<String, String>()
         ServiceParams.putService("ws35", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
-        val source = Outlines.observeOnMain(historyApi.history(params).subscribeOn(SchedulerHolder.IO), "observeOn(...)")
+        val source = Outlines.observeOnMain(historyApi.purchaseHistory(params).subscribeOn(SchedulerHolder.IO), "observeOn(...)")
         val observer = PurchaseHistoryObserver(this, historyInteractor, context, errorRef)
         source.subscribeWith(observer)
         (first as DisposableBag).add(observer)

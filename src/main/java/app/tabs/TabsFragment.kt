@@ -12,6 +12,8 @@ import app.databinding.ActiveVehicleBinding
 import app.ui.helpers.HistoryConstants
 import app.ui.helpers.HistoryViewModel
 import app.util.MiscUtils
+import br.com.renvavex.plataformamobc.BuildConfig
+import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
 
 /**

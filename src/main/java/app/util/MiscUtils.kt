@@ -43,8 +43,8 @@ import network.Logger2
 import network.NetworkRequest
 import network.NetworkResponse
 import parcels.ParcelWriter
-import payments.PaymentSession
-import preferences.SharedPreferenceHolder
+import session.PaymentSession
+import preferences.AppPreferenceHelper as SharedPreferenceHolder
 import reprocess.ReprocessRequests
 import sources.SourceConfig
 import wrappers.CallbackWrapper

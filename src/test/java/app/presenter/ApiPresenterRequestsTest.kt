@@ -106,26 +106,26 @@ class ApiPresenterRequestsTest {
     @Test
     fun purchaseHistoryOfThePeriodReachesTheView() {
         history().loadPurchaseHistory(PurchaseHistoryRequest(mapOf("email" to email, "period" to "30")))
-        assertEquals(listOf("R$ 5,00"), answer<HistoryResponse>().data!!.purchaseHistory!!.map { it["value"] })
+        assertEquals(listOf("R$ 5,00"), answer<StationPurchaseHistoryResponse>().data!!.purchaseHistory!!.map { it.value })
         assertEquals(listOf(true, false), fake.loading)
     }
 
     @Test
     fun historyOfADayReachesTheView() {
         history().loadHistoryByDate(HistoryByDateRequest(mapOf("email" to email, "date" to today)))
-        assertEquals(listOf("Praia"), answer<StationHistoryResponse>().data!!.items!!.map { it["destination"] })
+        assertEquals(listOf("Praia"), answer<StationHistoryResponse>().data!!.items!!.map { it.destination })
     }
 
     @Test
     fun purchasesInARangeReachTheView() {
         history().loadHistoryRange(HistoryRangeRequest(mapOf("email" to email, "from" to "2020-01-01", "to" to "2020-12-31")))
-        assertEquals(listOf("R$ 8,00"), answer<StationPurchaseHistoryResponse>().data!!.purchaseHistory!!.map { it["value"] })
+        assertEquals(listOf("R$ 8,00"), answer<StationPurchaseHistoryResponse>().data!!.purchaseHistory!!.map { it.value })
     }
 
     @Test
     fun usageHistoryPageReachesTheView() {
         history().loadHistoryPage(HistoryPageRequest(mapOf("token" to user["token"], "period" to "0")))
-        assertEquals(listOf("Centro"), answer<HistoryResponse>().data!!.items!!.map { it["origin"] })
+        assertEquals(listOf("Centro"), answer<HistoryResponse>().data!!.items!!.map { it.origin })
     }
 
     @Test
@@ -142,13 +142,13 @@ class ApiPresenterRequestsTest {
     @Test
     fun stationListReachesTheView() {
         stations().loadStations(StationsRequest(null))
-        assertEquals(listOf("Centro", "Praia"), answer<StationResponse>().data!!.stations!!.map { it["name"] })
+        assertEquals(listOf("Centro", "Praia"), answer<StationResponse>().data!!.stations.map { it.name() })
     }
 
     @Test
     fun stationDetailsReachTheView() {
         stations().loadStationDetails(StationDetailsRequest(mapOf("stationId" to "2")))
-        assertEquals("Praia", answer<StationResponse>().data!!.station!!["name"])
+        assertEquals("Praia", answer<StationResponse>().data!!.station!!.name())
     }
 
     // Payment (kind 12) and trip (kind 20), InteractorModule; their views get no answer, only the end of loading.

@@ -51,10 +51,10 @@ import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-// import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity: by name until it is in the build
+import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity
-// import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity: by name until it is in the build
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.model.LatLng
@@ -544,7 +544,7 @@ object AppHelpers {
         if (element.enabled() == true) {
 
             if (element.type() == "WEB") {
-                val intent = Intent().setClassName(context, "br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity")
+                val intent = Intent(context, BrowserActivity::class.java)
                 intent.putExtra("url", element.url())
                 context.startActivity(intent)
             } else if (element.type() == "POPUP") {
@@ -568,7 +568,7 @@ object AppHelpers {
                 context.startActivity(intent)
             } else if (element.type() == "REPORT_PROBLEM") {
                 val intent =
-                    Intent().setClassName(context, "br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity")
+                    Intent(context, ProblemsActivity::class.java)
                 context.startActivity(intent)
             } else if (element.type() == "VIDEO") {
                 var intent: Intent

@@ -1,4 +1,4 @@
-// Stand-in for the CAF SDK's merged utils: a precondition helper (checkArgument) and EasyPermissions (B has, M request).
+// Stand-in for the CAF SDK's merged utils: a precondition helper (i checkArgument, p checkState), KML feature parsers (v, u), EasyPermissions (B has, M request, H onRequestPermissionsResult) and I (the user presenter over an interactor).
 package com.combateafraude.documentdetector.controller.utils
 
 import android.app.Activity
@@ -6,12 +6,24 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.l_2
+import permissions.PermissionCallbacks
+import permissionresult.PermissionResultListener
 
 object a_2 {
     @JvmStatic
     fun i(message: String, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(message)
     }
+
+    @JvmStatic
+    fun p(message: String, condition: Boolean) {
+        if (!condition) throw IllegalStateException(message)
+    }
+
+    // v/u = android-maps-utils' placemark/ground-overlay parsers; here they skip the element and give a feature without geometry.
+    @JvmStatic fun v(parser: org.xmlpull.v1.XmlPullParser): kmlrender.Element = shared.KmlDocument.skipTag(parser).let { kmlrender.Element(null, null, null) }
+    @JvmStatic fun u(parser: org.xmlpull.v1.XmlPullParser): kmlrender.Element = v(parser)
 
     @JvmStatic
     fun B(context: Context, vararg perms: String) =
@@ -21,4 +33,24 @@ object a_2 {
     fun M(activity: Activity, rationale: String, requestCode: Int, vararg perms: String) {
         ActivityCompat.requestPermissions(activity, arrayOf(*perms), requestCode)
     }
+
+    @JvmStatic
+    fun H(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray, vararg receivers: Any) {
+        val granted = ArrayList<String?>()
+        val denied = ArrayList<String?>()
+        permissions.forEachIndexed { i, perm -> if (grantResults[i] == PackageManager.PERMISSION_GRANTED) granted.add(perm) else denied.add(perm) }
+        for (receiver in receivers.filterIsInstance<PermissionResultListener>()) {
+            if (granted.isNotEmpty()) receiver.onPermissionsGranted(granted)
+            if (denied.isNotEmpty()) receiver.onPermissionsDenied(requestCode, denied)
+        }
+        // The pairing QrCodeActivity implements: granted, and the rationale for the denied ones.
+        for (receiver in receivers.filterIsInstance<PermissionCallbacks>()) {
+            if (granted.isNotEmpty()) receiver.onPermissionsGranted(requestCode, ArrayList(granted.filterNotNull()))
+            if (denied.isNotEmpty()) receiver.showPermissionRationale(denied.filterNotNull())
+        }
+    }
+
+    /** The user presenter (l_2 kind 2) over [interactor]. */
+    @JvmStatic
+    fun I(interactor: Any?) = l_2(2).apply { c = interactor }
 }

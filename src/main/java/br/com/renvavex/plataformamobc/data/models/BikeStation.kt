@@ -14,7 +14,9 @@ class BikeStation(
     private val bikesCount: Int? = null,
     private val isFavorite: Boolean? = null,
     private val isVisible: Boolean? = null,
-    private val color: StationColor? = null
+    private val color: StationColor? = null,
+    val latitude: Double? = null,
+    val longitude: Double? = null
 ) {
     fun id() = id
     fun name() = name

@@ -12,6 +12,8 @@ class ErrorMessage(var message: String? = null) {
     fun detail(): Detail = detail ?: Detail(message = message ?: "")
 
     class Detail(var title: String? = null, var message: String? = null) {
+        /** Whether the QR screen shows the error with a warning icon and two buttons (true), plainly (false), or not at all (null). */
+        var isFatal: Boolean? = null
         fun title() = title
         fun message() = message
     }

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import br.com.renvavex.plataformamobc.data.models.Rate
 import br.com.renvavex.plataformamobc.data.models.User
 
 class LoginResponse {
@@ -8,5 +9,6 @@ class LoginResponse {
 
     class Data {
         var user: User? = null
+        var rates: ArrayList<Rate>? = null
     }
 }

@@ -1,11 +1,13 @@
 package br.com.renvavex.plataformamobc.data.models.response
 
+import br.com.renvavex.plataformamobc.data.models.BikeStation
+
 /** Stations answer (ws41): the list, or one station's details. */
 class StationResponse {
     var data: Data? = null
 
     class Data {
-        var stations: List<Map<String, Any?>>? = null
-        var station: Map<String, Any?>? = null
+        var stations: List<BikeStation> = emptyList()
+        var station: BikeStation? = null
     }
 }

@@ -1,17 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.address
 
-import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
-import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import base.SimpleScreenActivity
+import br.com.renvavex.plataformamobc.R
 
-/** The screen in its plainest form: what the presenter calls on it. */
-class ProfileAddressActivity : AppCompatActivity() {
-    @JvmField
-    var loading = false
-
-    fun showLoading(show: Boolean) {
-        loading = show
-    }
-
-    fun showError(error: ErrorMessage) = Toast.makeText(this, error.message, Toast.LENGTH_LONG).show()
-}
+/** The screen in its plainest form: its title, and what the presenter gives it. */
+class ProfileAddressActivity : SimpleScreenActivity(R.string.title_profile_address)

@@ -3,13 +3,14 @@ package br.com.renvavex.plataformamobc.ui.activities.createaccount
 import imaging.ImageLoader
 import loading.LoadingView
 import requests.CreateAccountRequest
+import loginapi.RegisterRequest
 import events.CheckTokenPopupListener
 import events.ViewEventListener
 import preferences.AppPreferenceHelper
 import bindings.ActiveVehicleBinding
 import bindings.ContentCreateAccountBinding
 import bindings.FragmentDocumentBinding
-import colors.ColorHelper
+import compat.ColorHelper
 import config.ClientConfig
 import tint.ImageTinter
 import widgets.ViewUtils
@@ -33,9 +34,9 @@ import app.ui.helpers.MaskWatcher
 import app.ui.helpers.NetworkUtils
 import app.ui.helpers.PermissionCallbacks
 import app.ui.helpers.PhoneMaskWatcher
-import app.util.MiscUtils
-import support.ViewLookup
+import helpers.CommonHelper
 import br.com.renvavex.plataformamobc.BuildConfig
+import app.util.MiscUtils
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.Enterprise
@@ -193,7 +194,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             // getUriForFile throws.
             val photoURI: Uri = FileProvider.getUriForFile(
                 this,
-                this.getString(R.string.config_file_provider_authority),
+                this.getString(R.string.file_provider_authority),
                 photoFile
             )
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -215,106 +216,106 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
 
         // Views are looked up one by one; the first missing one aborts with its resource name
         val view = layoutInflater.inflate(2131558452, null, false)
-        val backButton = ViewLookup.findChildViewById(2131361921, view) as ImageButton?
+        val backButton = CommonHelper.findChildView(2131361921, view) as ImageButton?
             ?: throw missingView(view, 2131361921)
-        val contentView = ViewLookup.findChildViewById(2131362167, view)
+        val contentView = CommonHelper.findChildView(2131362167, view)
             ?: throw missingView(view, 2131362167)
-        val btCreateAccount = ViewLookup.findChildViewById(2131361929, contentView) as MaterialButton?
+        val btCreateAccount = CommonHelper.findChildView(2131361929, contentView) as MaterialButton?
             ?: throw missingView(contentView, 2131361929)
-        val cbTerms = ViewLookup.findChildViewById(2131362002, contentView) as MaterialCheckBox?
+        val cbTerms = CommonHelper.findChildView(2131362002, contentView) as MaterialCheckBox?
             ?: throw missingView(contentView, 2131362002)
-        val cbOptIn = ViewLookup.findChildViewById(2131362008, contentView) as MaterialCheckBox?
+        val cbOptIn = CommonHelper.findChildView(2131362008, contentView) as MaterialCheckBox?
             ?: throw missingView(contentView, 2131362008)
-        val layoutError = ViewLookup.findChildViewById(2131362029, contentView) as ConstraintLayout?
+        val layoutError = CommonHelper.findChildView(2131362029, contentView) as ConstraintLayout?
             ?: throw missingView(contentView, 2131362029)
-        val layoutCpf = ViewLookup.findChildViewById(2131362056, contentView) as ConstraintLayout?
+        val layoutCpf = CommonHelper.findChildView(2131362056, contentView) as ConstraintLayout?
             ?: throw missingView(contentView, 2131362056)
-        val layoutPhoto = ViewLookup.findChildViewById(2131362061, contentView) as ConstraintLayout?
+        val layoutPhoto = CommonHelper.findChildView(2131362061, contentView) as ConstraintLayout?
             ?: throw missingView(contentView, 2131362061)
         // Kept only as a presence check; a missing view still aborts, even though it is not stored
         // in the binding.
-        if (ViewLookup.findChildViewById(2131362452, contentView) as AppCompatImageView? == null) {
+        if (CommonHelper.findChildView(2131362452, contentView) as AppCompatImageView? == null) {
             throw missingView(contentView, 2131362452)
         }
-        val ivFlag = ViewLookup.findChildViewById(2131362522, contentView) as ImageView?
+        val ivFlag = CommonHelper.findChildView(2131362522, contentView) as ImageView?
             ?: throw missingView(contentView, 2131362522)
-        val progressBar = ViewLookup.findChildViewById(2131362840, contentView) as ProgressBar?
+        val progressBar = CommonHelper.findChildView(2131362840, contentView) as ProgressBar?
             ?: throw missingView(contentView, 2131362840)
-        if (ViewLookup.findChildViewById(2131362851, contentView) as RadioButton? == null) {
+        if (CommonHelper.findChildView(2131362851, contentView) as RadioButton? == null) {
             throw missingView(contentView, 2131362851)
         }
-        if (ViewLookup.findChildViewById(2131362852, contentView) as RadioButton? == null) {
+        if (CommonHelper.findChildView(2131362852, contentView) as RadioButton? == null) {
             throw missingView(contentView, 2131362852)
         }
-        val rgDocumentType = ViewLookup.findChildViewById(2131362871, contentView) as RadioGroup?
+        val rgDocumentType = CommonHelper.findChildView(2131362871, contentView) as RadioGroup?
             ?: throw missingView(contentView, 2131362871)
-        val spinnerEnterprise = ViewLookup.findChildViewById(2131362943, contentView) as AppCompatSpinner?
+        val spinnerEnterprise = CommonHelper.findChildView(2131362943, contentView) as AppCompatSpinner?
             ?: throw missingView(contentView, 2131362943)
-        if (ViewLookup.findChildViewById(2131362985, contentView) as SwitchMaterial? == null) {
+        if (CommonHelper.findChildView(2131362985, contentView) as SwitchMaterial? == null) {
             throw missingView(contentView, 2131362985)
         }
-        val extraInputLayout = ViewLookup.findChildViewById(2131363007, contentView) as TextInputLayout?
+        val extraInputLayout = CommonHelper.findChildView(2131363007, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363007)
-        if (ViewLookup.findChildViewById(2131363008, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363008, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363008)
         }
-        val layoutForm = ViewLookup.findChildViewById(2131363009, contentView) as TextInputLayout?
+        val layoutForm = CommonHelper.findChildView(2131363009, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363009)
-        val otherInputLayout = ViewLookup.findChildViewById(2131363010, contentView) as TextInputLayout?
+        val otherInputLayout = CommonHelper.findChildView(2131363010, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363010)
-        if (ViewLookup.findChildViewById(2131363011, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363011, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363011)
         }
-        if (ViewLookup.findChildViewById(2131363012, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363012, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363012)
         }
-        val additionalInputLayout = ViewLookup.findChildViewById(2131363013, contentView) as TextInputLayout?
+        val additionalInputLayout = CommonHelper.findChildView(2131363013, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363013)
-        val layoutPhotoPrompt = ViewLookup.findChildViewById(2131363014, contentView) as TextInputLayout?
+        val layoutPhotoPrompt = CommonHelper.findChildView(2131363014, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363014)
-        if (ViewLookup.findChildViewById(2131363015, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363015, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363015)
         }
-        val layoutCnpj = ViewLookup.findChildViewById(2131363016, contentView) as TextInputLayout?
+        val layoutCnpj = CommonHelper.findChildView(2131363016, contentView) as TextInputLayout?
             ?: throw missingView(contentView, 2131363016)
-        if (ViewLookup.findChildViewById(2131363017, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363017, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363017)
         }
-        if (ViewLookup.findChildViewById(2131363018, contentView) as TextInputLayout? == null) {
+        if (CommonHelper.findChildView(2131363018, contentView) as TextInputLayout? == null) {
             throw missingView(contentView, 2131363018)
         }
-        val tieCnpj = ViewLookup.findChildViewById(2131363088, contentView) as TextInputEditText?
+        val tieCnpj = CommonHelper.findChildView(2131363088, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363088)
-        if (ViewLookup.findChildViewById(2131363090, contentView) as TextInputEditText? == null) {
+        if (CommonHelper.findChildView(2131363090, contentView) as TextInputEditText? == null) {
             throw missingView(contentView, 2131363090)
         }
-        val tieCpf = ViewLookup.findChildViewById(2131363091, contentView) as TextInputEditText?
+        val tieCpf = CommonHelper.findChildView(2131363091, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363091)
-        val tieDob = ViewLookup.findChildViewById(2131363092, contentView) as TextInputEditText?
+        val tieDob = CommonHelper.findChildView(2131363092, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363092)
-        val tieEmail = ViewLookup.findChildViewById(2131363093, contentView) as TextInputEditText?
+        val tieEmail = CommonHelper.findChildView(2131363093, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363093)
-        val tieNumero = ViewLookup.findChildViewById(2131363094, contentView) as TextInputEditText?
+        val tieNumero = CommonHelper.findChildView(2131363094, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363094)
-        val tieName = ViewLookup.findChildViewById(2131363096, contentView) as TextInputEditText?
+        val tieName = CommonHelper.findChildView(2131363096, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363096)
-        val tiePassaport = ViewLookup.findChildViewById(2131363097, contentView) as TextInputEditText?
+        val tiePassaport = CommonHelper.findChildView(2131363097, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363097)
-        val tieComplemento = ViewLookup.findChildViewById(2131363098, contentView) as TextInputEditText?
+        val tieComplemento = CommonHelper.findChildView(2131363098, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363098)
-        val tieRua = ViewLookup.findChildViewById(2131363099, contentView) as TextInputEditText?
+        val tieRua = CommonHelper.findChildView(2131363099, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363099)
-        val tieSenha = ViewLookup.findChildViewById(2131363100, contentView) as TextInputEditText?
+        val tieSenha = CommonHelper.findChildView(2131363100, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363100)
-        val tieTelefone = ViewLookup.findChildViewById(2131363102, contentView) as TextInputEditText?
+        val tieTelefone = CommonHelper.findChildView(2131363102, contentView) as TextInputEditText?
             ?: throw missingView(contentView, 2131363102)
-        val tvError = ViewLookup.findChildViewById(2131363170, contentView) as TextView?
+        val tvError = CommonHelper.findChildView(2131363170, contentView) as TextView?
             ?: throw missingView(contentView, 2131363170)
-        val tvDocumentLabel = ViewLookup.findChildViewById(2131363270, contentView) as TextView?
+        val tvDocumentLabel = CommonHelper.findChildView(2131363270, contentView) as TextView?
             ?: throw missingView(contentView, 2131363270)
-        val cbAgreement = ViewLookup.findChildViewById(2131363358, contentView) as CheckBox?
+        val cbAgreement = CommonHelper.findChildView(2131363358, contentView) as CheckBox?
             ?: throw missingView(contentView, 2131363358)
-        val tvLinkTerms = ViewLookup.findChildViewById(2131363438, contentView) as TextView?
+        val tvLinkTerms = CommonHelper.findChildView(2131363438, contentView) as TextView?
             ?: throw missingView(contentView, 2131363438)
         // The arguments must follow the constructor's parameter order exactly; several share a
         // type, so a swap would still compile.
@@ -328,26 +329,26 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             tieRua, tieSenha, tieTelefone, tvError, tvDocumentLabel,
             cbAgreement, tvLinkTerms
         )
-        if (ViewLookup.findChildViewById(2131362421, view) as ImageView? == null) {
+        if (CommonHelper.findChildView(2131362421, view) as ImageView? == null) {
             throw missingView(view, 2131362421)
         }
-        val ivBackground = ViewLookup.findChildViewById(2131362505, view) as ImageView?
+        val ivBackground = CommonHelper.findChildView(2131362505, view) as ImageView?
             ?: throw missingView(view, 2131362505)
-        if (ViewLookup.findChildViewById(2131362908, view) as ScrollView? == null) {
+        if (CommonHelper.findChildView(2131362908, view) as ScrollView? == null) {
             throw missingView(view, 2131362908)
         }
-        val tvTitle = ViewLookup.findChildViewById(2131363244, view) as TextView?
+        val tvTitle = CommonHelper.findChildView(2131363244, view) as TextView?
             ?: throw missingView(view, 2131363244)
         binding = FragmentDocumentBinding(view as CoordinatorLayout, backButton, content, ivBackground, tvTitle)
 
         // The bottom sheet is inflated without a parent and is not part of the content view set
         // below.
         val bottomSheetView = layoutInflater.inflate(2131558661, null, false)
-        val btPhoto = ViewLookup.findChildViewById(2131361919, bottomSheetView) as Button?
+        val btPhoto = CommonHelper.findChildView(2131361919, bottomSheetView) as Button?
             ?: throw missingView(bottomSheetView, 2131361919)
-        val exit = ViewLookup.findChildViewById(2131362395, bottomSheetView) as ImageButton?
+        val exit = CommonHelper.findChildView(2131362395, bottomSheetView) as ImageButton?
             ?: throw missingView(bottomSheetView, 2131362395)
-        val ivDocument = ViewLookup.findChildViewById(2131362519, bottomSheetView) as ImageView?
+        val ivDocument = CommonHelper.findChildView(2131362519, bottomSheetView) as ImageView?
             ?: throw missingView(bottomSheetView, 2131362519)
         layoutBottomSheetBinding = ActiveVehicleBinding(bottomSheetView as ConstraintLayout, btPhoto, exit, ivDocument)
         // The content view is set only after every lookup succeeded, so a missing view fails
@@ -355,12 +356,11 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         setContentView(binding.root)
 
         val componentBuilder = InteractorModule()
-        componentBuilder.clientConfig = ClientConfig(this)
+        componentBuilder.clientConfig = ClientConfig(this, 0)
         val component = componentBuilder.build()
-        ViewLookup.checkRequired(component.baseModule)
-        presenter = ImageTinter.providePresenter(component.presenterModule)
-        appPreferenceHelper = component.appPreferenceHelper()
-        val createdPresenter = component.createAccountPresenter()
+        CommonHelper.checkNotNull(component.clientConfig)
+        appPreferenceHelper = component.provideAppContextWrapper()
+        val createdPresenter = component.provideLoginPresenter()
         presenter = createdPresenter
         // createdPresenter and presenter are the same object here, so both the interactor and the
         // listener end up on the presenter this activity keeps.
@@ -435,7 +435,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             binding.content.ivFlag.let {
                 if (flag.isNotEmpty()) {
                     try {
-                        ImageLoader.getInstance().load(flag).into(it)
+                        ImageLoader.instance().load(flag).into(it)
                     } catch (ex: Exception) {
                     }
                 }
@@ -594,7 +594,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
 
             // Offline, nothing is sent, and showError re-enables the button.
             if (NetworkUtils.isOnline(this)) {
-                presenter.requestUserInfo(registrationRequest)
+                presenter.registerUser(RegisterRequest(registrationRequest.body))
             } else {
                 showError(NetworkUtils.noConnectionError(this))
             }
@@ -640,7 +640,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         finishAffinity()
     }
 
-    override fun onLoginSuccess(loginResponse: LoginResponse) {
+    override fun showLoginResponse(loginResponse: LoginResponse) {
         appPreferenceHelper.setLoginResponse(loginResponse)
         appPreferenceHelper.setTempToken(loginResponse.data?.user?.token)
         // The token is stored as the user token and the temp token is cleared only when the
@@ -768,7 +768,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                     it.flagUrl?.let { pictureUrl ->
                         if (pictureUrl.isNotEmpty()) {
                             try {
-                                ImageLoader.getInstance().load(pictureUrl).into(binding.content.ivFlag)
+                                ImageLoader.instance().load(pictureUrl).into(binding.content.ivFlag)
                             } catch (ex: Exception) {
                             }
                         }

@@ -1,6 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
 import adapter.FlagAdapter
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -11,13 +13,14 @@ import base.BaseActivity
 import config.ClientConfig
 import databinding.FragmentHistoryBinding
 import app.di.InteractorModule
+import br.com.renvavex.plataformamobc.data.models.Country
 import references.MethodReference
-import views.ViewLookup
+import helpers.CommonHelper
 import watchers.SearchWatcher
 
 class FlagActivity : BaseActivity() {
 
-    private lateinit var flagAdapter: FlagAdapter
+    lateinit var flagAdapter: FlagAdapter
     private lateinit var binding: FragmentHistoryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,9 +29,9 @@ class FlagActivity : BaseActivity() {
         val rootView = layoutInflater.inflate(2131558458, null, false)
         // A missing view throws with its resource name, while a wrong view type throws
         // ClassCastException.
-        val searchInput = ViewLookup.findChild(2131362262, rootView) as AppCompatEditText?
+        val searchInput = CommonHelper.findChildView(2131362262, rootView) as AppCompatEditText?
             ?: throw missingView(rootView, 2131362262)
-        val flagList = ViewLookup.findChild(2131362887, rootView) as RecyclerView?
+        val flagList = CommonHelper.findChildView(2131362887, rootView) as RecyclerView?
             ?: throw missingView(rootView, 2131362887)
         // The layout root must be a ConstraintLayout or this cast throws.
         val root = rootView as ConstraintLayout
@@ -36,8 +39,8 @@ class FlagActivity : BaseActivity() {
         setContentView(root)
 
         val injectorModule = InteractorModule().apply {
-            appComponent = ClientConfig(this@FlagActivity, 0.toByte())
-        }.copyWithDependencies()
+            clientConfig = ClientConfig(this@FlagActivity, 0.toByte())
+        }.build()
         val countries = injectorModule.provideAppContextWrapper().getCountries()
 
         // The handler is matched by name and JVM descriptor (int, Country, returning void), so
@@ -65,6 +68,12 @@ class FlagActivity : BaseActivity() {
             flagAdapter.countries.addAll(it)
             flagAdapter.notifyDataSetChanged()
         }
+    }
+
+    /** A tapped row: hands the country back to CreateAccountActivity (request code 3) as "country". */
+    fun onClickAdapter(position: Int, country: Country) {
+        setResult(Activity.RESULT_OK, Intent().putExtra("country", country))
+        finish()
     }
 
     private fun missingView(rootView: View, id: Int) =

@@ -22,10 +22,10 @@ import databinding.ActivityProblemsBinding
 import app.di.InteractorModule
 import enums.ButtonKey
 import listeners.OptionClickListener
-import modules.ClientConfig
+import config.ClientConfig
 import preferences.AppPreferenceHelper
 import problemflow.ProblemsClickListener
-import providers.AppModule
+import factory.InfoFactory
 import results.OptionClickAction
 import tasks.ImageCaptureTask
 
@@ -69,10 +69,10 @@ class ProblemsActivity : BaseActivity(), OptionClickListener {
         setContentView(root)
 
         val appComponent = InteractorModule().apply {
-            appModule = AppModule(12)
-            appComponent = ClientConfig(this@ProblemsActivity, 0.toByte())
+            infoFactory = InfoFactory(12)
+            clientConfig = ClientConfig(this@ProblemsActivity, 0.toByte())
         }
-        preferenceHelper = appComponent.copyWithDependencies().provideAppContextWrapper()
+        preferenceHelper = appComponent.build().provideAppContextWrapper()
 
         val rvList = binding.rvList
         // Title and subtitle change only when an entry keyed by REPORTED_PROBLEM's name is found;
@@ -127,7 +127,8 @@ class ProblemsActivity : BaseActivity(), OptionClickListener {
     override fun onOptionSelected(view: View, item: Any) {
         // Any item that is not a Problem throws ClassCastException here.
         val problem = item as Problem
-        val intent = Intent(this, ReportProblemsActivity::class.java)
+        // TEMPORARY: by name until ReportProblemsActivity is in the build; then Intent(this, ReportProblemsActivity::class.java)
+        val intent = Intent().setClassName(this, "br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity")
         intent.putExtra("problem",problem)
         intent.putExtra("projectId", projectId)
         reportLauncher.launch(intent)

@@ -33,9 +33,9 @@ import actions.ButtonClickListener
 import actions.DialogAction
 import actions.ScanRunnable
 import app.di.InteractorModule
-import app.di.module.ActivityModule
+import config.ClientConfig
 import app.tasks2.DispatchRunnable
-import app.tasks2.ErrorAction
+import callbacks.ErrorClickAction
 import app.tasks2.ScanPresenter
 import app.ui.helpers.HistoryConstants
 import app.ui.helpers.NetworkUtils
@@ -46,21 +46,21 @@ import ble.BikeBluetoothUtil
 import ble.ConnectionView
 import callbacks.ActivityResultCallback
 import databinding.ActivityBinding
-import dialog.ErrorDialog
+import dialogs.ErrorDialog
 import dismiss.DialogDismiss
 import listeners.CancelListener
 import loading.LoadingView
 import navigation.NavigationUtils
-import payment.PaymentSession
-import permissions.PermissionsView
-import prefs.AppPreferenceHelper
+import session.PaymentSession
+import permissions.PermissionCallbacks
+import preferences.AppPreferenceHelper
 import rental.UnlockRequest
 import scanner.ScanResultListener
 import screens.ScreenTracker
 import tasks.TaskRunner
 
 @SuppressLint("StaticFieldLeak")
-class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultListener, ConnectionView, ActivityResultCallback {
+class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanResultListener, ConnectionView, ActivityResultCallback {
 
     private lateinit var appPreferenceHelper: AppPreferenceHelper
 
@@ -127,8 +127,8 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
 
         val tempComponent = InteractorModule()
         val component = tempComponent.apply {
-            appComponent = ActivityModule(this@QrCodeActivity)
-        }.copyWithDependencies()
+            clientConfig = ClientConfig(this@QrCodeActivity, 0)
+        }.build()
 
         appPreferenceHelper = component.provideAppContextWrapper()
         val defaultPresenter = ScanPresenter(5, false)
@@ -201,14 +201,14 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
                 if (appPreferenceHelper.getLogin() == "") appPreferenceHelper.getDocument() else appPreferenceHelper.getLogin()
         )
         try {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isOnline(this)) {
                 userUpdatePresenter.m(updateRequest, 1)
             } else {
                 showErrorMessage(NetworkUtils.noConnectionError(this))
             }
         } catch (e: Exception) {
             android.util.Log.e("Plataforma", "Error: ", e)
-            showErrorMessage(NetworkUtils.unknownError(this))
+            showErrorMessage(NetworkUtils.unexpectedError(this))
         }
 
 
@@ -289,7 +289,7 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
         super.onDestroy()
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -356,20 +356,20 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
             val btRefuseListener = DialogAction(this, 3)
             val dialogs = ErrorDialog(this)
             dialogs.apply {
-                reset()
+                initialize()
 
-                this.clearButtons()
-                this.setTitle(title)
-                this.setMessage(Html.fromHtml(message))
-                this.setPositiveText(btnOk)
-                this.setNegativeText("")
-                buildLayout()
-                setupViews()
+                this.applyDefaults()
+                this.title = title
+                this.message = Html.fromHtml(message)
+                this.positiveText = btnOk
+                this.negativeText = ""
+                setupLayout()
+                setupButtons()
                 positiveListener = (btOkListener)
                 negativeListener = (btRefuseListener)
 
-                isCancelable = (false)
-                setCanceledOnTouchOutside(false)
+                cancelable = (false)
+                canceledOnTouchOutside = false
             }.also {
                 it.show()
             }
@@ -391,20 +391,20 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
             val btRefuseListener = DialogAction(this, 1)
             val dialogs = ErrorDialog(this)
             dialogs.apply {
-                reset()
+                initialize()
 
-                this.clearButtons()
-                this.setTitle(title)
-                this.setMessage(Html.fromHtml(message))
-                this.setPositiveText(btnOk)
-                this.setNegativeText(btnRefuse)
-                buildLayout()
-                setupViews()
+                this.applyDefaults()
+                this.title = title
+                this.message = Html.fromHtml(message)
+                this.positiveText = btnOk
+                this.negativeText = btnRefuse
+                setupLayout()
+                setupButtons()
                 positiveListener = (btOkListener)
                 negativeListener = (btRefuseListener)
 
-                isCancelable = (false)
-                setCanceledOnTouchOutside(false)
+                cancelable = (false)
+                canceledOnTouchOutside = false
             }.also {
                 it.show()
             }
@@ -421,7 +421,7 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
         response.data?.user?.let {
             appPreferenceHelper.saveUser(it)
         }
-        appPreferenceHelper.saveVehicles(response.data?.vehicles)
+        appPreferenceHelper.setVehicles(response.data?.vehicles)
         appPreferenceHelper.saveAvailableVehicles(response.data?.bikes)
         // The vehicle is matched by plate against scannedCode. That value must still hold the
         // digits taken from the scan when this runs.
@@ -448,35 +448,35 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
 
     override fun showErrorMessage(error: ErrorMessage) {
         // A null isFatal shows nothing at all.
-        when (error.details.isFatal) {
+        when (error.detail().isFatal) {
             true -> {
                 val icon = ContextCompat.getDrawable(this, R.drawable.ic_baseline_danger_warning_24)
-                val title = error.details.title
-                val message = error.details.message
+                val title = error.detail().title
+                val message = error.detail().message
 
                 val btnOk = getString(R.string.ok)
                 val btnRefuse = getString(R.string.cancel)
 
                 val btOkListener = DialogDismiss(5)
 
-                val btRefuseListener = ErrorAction(23, error, this)
+                val btRefuseListener = ErrorClickAction(23, error, this)
                 val dialogs = ErrorDialog(this)
                 dialogs.apply {
-                    reset()
+                    initialize()
 
-                    this.clearButtons()
-                    this.setIcon(icon)
-                    this.setTitle(title)
-                    this.setMessage(Html.fromHtml(message))
-                    this.setPositiveText(btnOk)
-                    this.setNegativeText(btnRefuse)
-                    buildLayout()
-                    setupViews()
+                    this.applyDefaults()
+                    this.icon = icon
+                    this.title = title
+                    this.message = Html.fromHtml(message)
+                    this.positiveText = btnOk
+                    this.negativeText = btnRefuse
+                    setupLayout()
+                    setupButtons()
                     positiveListener = (btOkListener)
                     negativeListener = (btRefuseListener)
 
-                    isCancelable = (false)
-                    setCanceledOnTouchOutside(false)
+                    cancelable = (false)
+                    canceledOnTouchOutside = false
                 }.also {
                     // The fatal dialog is built every time but only shown while the window has
                     // focus.
@@ -493,23 +493,23 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
                     return
                 }
                 val icon = ContextCompat.getDrawable(this, R.drawable.ic_baseline_danger_warning_24)
-                val title = error.details.title
-                val message = error.details.message
+                val title = error.detail().title
+                val message = error.detail().message
 
                 val dialogs = ErrorDialog(this)
                 dialogs.apply {
-                    reset()
+                    initialize()
 
-                    this.clearButtons()
-                    this.setIcon(icon)
-                    this.setTitle(title)
-                    this.setMessage(message)
+                    this.applyDefaults()
+                    this.icon = icon
+                    this.title = title
+                    this.message = message
 
-                    this.hideNegativeButton()
+                    this.negativeText = null
 
-                    buildLayout()
-                    isCancelable = (false)
-                    setCanceledOnTouchOutside(false)
+                    setupLayout()
+                    cancelable = (false)
+                    canceledOnTouchOutside = false
                 }.also {
                     it.show()
                 }
@@ -542,7 +542,7 @@ class QrCodeActivity : BaseActivity(), PermissionsView, LoadingView, ScanResultL
 
         try {
             // Exceptions here are only logged. Unlike onCreate, no error dialog is shown.
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isOnline(this)) {
                 presenter.requestUnlock(request)
             } else {
                 showErrorMessage(NetworkUtils.noConnectionError(this))

@@ -1,14 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.registercard
 
-import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import base.SimpleScreenActivity
+import br.com.renvavex.plataformamobc.R
 
-/** The add-card screen in its plainest form: it shows its title. */
-class RegisterCardActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        title = "Cadastrar cartão"
-        setContentView(TextView(this).apply { text = title })
-    }
-}
+/** The screen in its plainest form: its title, and what the presenter gives it. */
+class RegisterCardActivity : SimpleScreenActivity(R.string.title_register_card)

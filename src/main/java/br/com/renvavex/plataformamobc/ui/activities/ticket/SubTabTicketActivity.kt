@@ -77,9 +77,9 @@ import p9.j_2
  */
 class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnClickListener, TicketListener {
 
-    private lateinit var bikeAdapter: HistoryAdapter
+    lateinit var bikeAdapter: HistoryAdapter
     lateinit var ticketPresenter: TicketPresenter
-    private lateinit var bikeStationPresenter: ApiPresenter
+    lateinit var bikeStationPresenter: ApiPresenter
     private var observer: Q7.a_2<Long>? = null
     /**
      * The first entry of the last ticket list shown. Null means the list was empty or nothing has
@@ -99,7 +99,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
      * Chooses the dialog message in showPermissionRationale and is passed on to
      * ChooseBikeActivity. Click handlers set it before those run.
      */
-    private var action: ReserveAction = ReserveAction.AVAILABLE
+    var action: ReserveAction = ReserveAction.AVAILABLE
 
     init {
         Timer()
@@ -256,11 +256,11 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         )
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         (binding.progress.container as ConstraintLayout).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onStationSelected(response: StationResponse) {
+    override fun showStation(response: StationResponse) {
         appPreferenceHelper.saveStationResponse(response)
         val it = Intent(this, ChooseBikeActivity::class.java)
         it.putExtra("EXTRA_TICKET_TOKEN", ticket)
@@ -270,7 +270,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         startActivity(it)
     }
 
-    override fun onStationLoaded(response: StationResponse) {
+    fun onStationLoaded(response: StationResponse) {
 
     }
 
@@ -280,7 +280,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         // previously stored list.
         appPreferenceHelper.saveTicketsResponse(response)
         response.data?.tickets?.let {
-            appPreferenceHelper.saveTickets(it)
+            appPreferenceHelper.setTickets(it)
         }
         response.data?.user?.let {
             appPreferenceHelper.saveUser(it)
@@ -292,11 +292,11 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
     }
 
-    override fun onTicketError(error: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
 
     }
 
-    override fun onStationError(errorMessage: ErrorMessage) {
+    override fun showStationError(errorMessage: ErrorMessage) {
 
     }
 
@@ -550,10 +550,10 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
         (binding.cardTrip.extraButton as MaterialButton).setOnClickListener(E2.g_2(this, 1))
 
-        binding.recyclerView.i(z_2(this))
+        binding.recyclerView.addItemDecoration(z_2(this))
         binding.recyclerView.itemAnimator = androidx.recyclerview.widget.s_2()
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         bikeAdapter = HistoryAdapter(bikeList, this, appPreferenceHelper,this)
         binding.recyclerView.adapter = bikeAdapter
 

@@ -1,14 +1,13 @@
 package br.com.renvavex.plataformamobc.ui.activities.video
 
+import base.SimpleScreenActivity
+import br.com.renvavex.plataformamobc.R
 import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 
-/** The video screen in its plainest form: its title and the video's name (extra "name_video"). */
-class VideoActivity : AppCompatActivity() {
+/** The screen in its plainest form: its title, and what the presenter gives it. */
+class VideoActivity : SimpleScreenActivity(R.string.title_video) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = "Vídeo"
-        setContentView(TextView(this).apply { text = "$title\n${intent.getStringExtra("name_video") ?: ""}" })
+        showMessage(intent.getStringExtra("name_video") ?: "")
     }
 }

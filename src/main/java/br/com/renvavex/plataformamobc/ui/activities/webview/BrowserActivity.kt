@@ -4,20 +4,20 @@ import actions.ActivityAction
 import base.BaseActivity
 import bindings.BrowserBinding
 import callbacks.ErrorClickAction
-import colors.ColorHelper
+import compat.ColorHelper
 import config.ClientConfig
 import app.di.InteractorModule
 import dialogs.ErrorDialog
 import helpers.CommonHelper
-import keys.ButtonKey
+import enums.ButtonKey
 import listeners.ActivityClickListener
 import naming.FileNameHelper
-import payment.PaymentSession
-import permissionrequest.OptionClickAction
-import permissionrequest.PermissionRequest
+import session.PaymentSession
+import info.InfoView as OptionClickAction
+import permissions.AfterPermissionGranted as PermissionRequest
 import permissionresult.PermissionResultListener
 import preferences.AppPreferenceHelper
-import presenters.InfoPresenter
+import app.presenter2.MainPresenter as InfoPresenter
 import tint.TintHelper
 import webclients.BrowserChromeClient
 import webclients.BrowserWebViewClient
@@ -125,8 +125,8 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
 
         // Dependency injection
         val injector = InteractorModule()
-        injector.appComponent = ClientConfig(this, 0.toByte())
-        val appComponent = injector.copyWithDependencies()
+        injector.clientConfig = ClientConfig(this, 0.toByte())
+        val appComponent = injector.build()
         CommonHelper.checkNotNull(appComponent.infoFactory)
         appComponent.presenterModule!!
         val initialPresenter = InfoPresenter(1, false)
@@ -220,30 +220,30 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
     public override fun showError(error: ErrorMessage) {
         val window: ErrorDialog
         val icon: Drawable? = ColorHelper.getDrawable(this, R.drawable.ic_error_outline_black_24dp)
-        val message = error.body.message
-        val messageDetail = error.body.detail
+        val message = error.detail().title()
+        val messageDetail = error.detail().message()
         val buttonText = getString(R.string.ok)
         val listener = ErrorClickAction(8, error, this)
         (ErrorDialog(this).also {
             window = it
-        }).reset()
-        window.setup()
+        }).initialize()
+        window.applyDefaults()
         window.icon = icon
-        window.message = message
-        window.htmlMessage = Html.fromHtml(messageDetail)
-        window.buttonText = buttonText
-        window.build()
-        window.configure()
-        window.listener = listener
-        window.isCancelable = false
-        window.isCanceledOnTouchOutside = false
+        window.title = message
+        window.message = Html.fromHtml(messageDetail)
+        window.positiveText = buttonText
+        window.setupLayout()
+        window.setupButtons()
+        window.positiveListener = listener
+        window.cancelable = false
+        window.canceledOnTouchOutside = false
         dialog = window
         if (hasWindowFocus()) {
             window.show()
         }
     }
 
-    public override fun setLoading(loading: Boolean) {
+    public override fun showLoading(loading: Boolean) {
     }
 
     public override fun showInfo(infoResponse: InfoResponse) {
@@ -261,17 +261,17 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         val listener = ActivityAction(this, 14)
         (ErrorDialog(this).also {
             window = it
-        }).reset()
-        window.setup()
+        }).initialize()
+        window.applyDefaults()
         window.icon = icon
-        window.message = message
-        window.htmlMessage = Html.fromHtml(messageDetail)
-        window.buttonText = buttonText
-        window.build()
-        window.configure()
-        window.listener = listener
-        window.isCancelable = false
-        window.isCanceledOnTouchOutside = false
+        window.title = message
+        window.message = Html.fromHtml(messageDetail)
+        window.positiveText = buttonText
+        window.setupLayout()
+        window.setupButtons()
+        window.positiveListener = listener
+        window.cancelable = false
+        window.canceledOnTouchOutside = false
         dialog = window
         if (hasWindowFocus()) {
             window.show()

@@ -1,0 +1,14 @@
+package actions
+
+import android.app.Activity
+import dialogs.Dialog2
+import dialogs.DialogAction
+import dialogs.DialogListener
+
+/** A dialog button that closes the dialog and then the screen (BrowserActivity's success dialog). */
+class ActivityAction(val activity: Activity, val kind: Int) : DialogListener {
+    override fun onClick(dialog: Dialog2, action: DialogAction) {
+        dialog.dismiss()
+        activity.finish()
+    }
+}

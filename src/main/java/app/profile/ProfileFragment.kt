@@ -1,0 +1,7 @@
+package app.profile
+
+import app.base.SimpleScreenFragment
+import br.com.renvavex.plataformamobc.R
+
+/** Plainest form (not in the first commit): it shows its title. */
+class ProfileFragment : SimpleScreenFragment(R.string.title_profile)

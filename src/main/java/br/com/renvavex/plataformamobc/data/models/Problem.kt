@@ -1,0 +1,22 @@
+package br.com.renvavex.plataformamobc.data.models
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** A kind of problem the user can report: its type and title. */
+class Problem(var type: Int = 0, var title: String? = null) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(type)
+        dest.writeString(title)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Problem> {
+            override fun createFromParcel(parcel: Parcel) = Problem(parcel.readInt(), parcel.readString())
+            override fun newArray(size: Int) = arrayOfNulls<Problem>(size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package databinding
+
+import android.widget.Chronometer
+
+/** A card's chronometer. */
+class ChronometerBinding(@JvmField val chronometer: Chronometer)

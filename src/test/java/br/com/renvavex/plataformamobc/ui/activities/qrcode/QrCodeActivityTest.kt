@@ -1,0 +1,61 @@
+package br.com.renvavex.plataformamobc.ui.activities.qrcode
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.ui.helpers.HistoryConstants
+import barcode.BarcodeFormat
+import barcode.ScanResult
+import br.com.renvavex.plataformamobc.data.models.User
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import preferences.AppPreferenceHelper
+import testing.TestServer
+import java.time.Duration
+
+/** The QR screen: opened with a pass, a scanned code rents the bike (ws30) and then unlocks it (ws31) on the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class QrCodeActivityTest {
+    private val server = TestServer.server
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun scannedCodeRentsAndUnlocksTheBike() {
+        val user = server.addUser("qr@mob.br", "segredo", "Quim")
+        user["tickets"] = mutableListOf(mutableMapOf<String, Any?>("id" to 9))
+        server.recordsOf("bikes").apply { clear(); add(mutableMapOf("plate" to "0042", "serialNumber" to "LOCK42", "unlockKey" to "K42")) }
+        AppPreferenceHelper(app).saveUser(User().apply { name = "Quim"; email = "qr@mob.br" })
+        app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("login", "qr@mob.br").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+
+        val screen = Robolectric.buildActivity(QrCodeActivity::class.java,
+            Intent(app, QrCodeActivity::class.java).putExtra(HistoryConstants.EXTRA_PASSWORD, "9")).setup().get()
+        TestServer.awaitMain { server.received.any { it["ws"] == "ws51" } && screen.getAppPreferenceHelper().getUser()?.token != null }
+
+        screen.binding.zXingScanner.deliver(ScanResult("BIKE-0042", BarcodeFormat.QR_CODE))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Deseja retirar a bicicleta 0042?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        TestServer.awaitMain { screen.getAppPreferenceHelper().getVehicles()?.any { it.plate == "0042" } == true }
+        assertEquals("qr@mob.br", server.recordsOf("bikes")[0]["rentedBy"])
+        // One second later the rented bike's lock is unlocked with its key.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        TestServer.awaitMain { server.received.any { it["ws"] == "ws31" } && !screen.binding.progressBar.isShown }
+        @Suppress("UNCHECKED_CAST")
+        val vehicle = (user["vehicles"] as List<Map<String, Any?>>).single()
+        assertEquals(true, vehicle["unlocked"])
+        assertEquals(mapOf("serialNumber" to "LOCK42", "unlockKey" to "K42", "login" to "qr@mob.br", "name" to "Quim"),
+            server.received.last { it["ws"] == "ws31" }.filterKeys { it in setOf("serialNumber", "unlockKey", "login", "name") })
+    }
+}

@@ -1,0 +1,74 @@
+package br.com.renvavex.plataformamobc.ui.activities.webview
+
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserActivityTest {
+    private val pageA = "https://example.org/a"
+    private val pageB = "https://example.org/b"
+
+    private fun open(vararg extras: Pair<String, String>): BrowserActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrowserActivity::class.java)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun loadsTheUrlOfItsIntentUnderItsTitle() {
+        val activity = open("url" to pageA, "title" to "Ajuda")
+        assertEquals(pageA, shadowOf(activity.binding.webView).lastLoadedUrl)
+        assertEquals("Ajuda", activity.binding.titleText.text.toString())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun baseUrlExtraLoadsItsHtmlAgainstShopline() {
+        val activity = open("url" to pageA, "BaseURL" to "<p>boleto</p>")
+        val data = shadowOf(activity.binding.webView).lastLoadDataWithBaseURL
+        assertEquals("https://shopline.itau.com.br/shopline/shopline.aspx", data.baseUrl)
+        assertEquals("<p>boleto</p>", data.data)
+    }
+
+    @Test
+    fun withoutUrlTheScreenCloses() {
+        assertTrue(open().isFinishing)
+    }
+
+    @Test
+    fun backAndForwardButtonsMoveThroughVisitedPages() {
+        val activity = open("url" to pageA)
+        val web = activity.binding.webView
+        assertFalse(activity.binding.backButton.isEnabled)
+        // the user followed a link from page A to page B
+        shadowOf(web).pushEntryToHistory(pageA)
+        shadowOf(web).pushEntryToHistory(pageB)
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        web.loadUrl(pageB)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the web client refreshed the buttons when the page ended
+        assertTrue(activity.binding.backButton.isEnabled)
+
+        activity.binding.backButton.performClick()
+        assertEquals(pageA, web.url)
+        assertTrue(activity.binding.forwardButton.isEnabled)
+        activity.binding.forwardButton.performClick()
+        assertEquals(pageB, web.url)
+    }
+
+    @Test
+    fun closeButtonFinishes() {
+        val activity = open("url" to pageA)
+        activity.binding.closeButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}

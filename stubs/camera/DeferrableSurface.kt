@@ -1,0 +1,4 @@
+// Stand-in for CameraX's renamed DeferrableSurface.
+package camera
+
+open class DeferrableSurface

@@ -1,0 +1,4 @@
+// Stand-in for Firebase Analytics' OnEventListener (AppMeasurementSdk).
+package events
+
+interface MeasurementEventListener

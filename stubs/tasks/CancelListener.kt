@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnCanceledListener.
+package tasks
+
+interface CancelListener {
+    fun onCanceled()
+}
