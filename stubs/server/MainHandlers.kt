@@ -144,8 +144,10 @@ fun MobServer.registerMainHandlers() {
 
     handle("ws37") { p ->
         val problems = userOf(p).list("problems")
-        val title = p.field("title")
-        problems.add(mutableMapOf("id" to problems.size + 1, "title" to title, "description" to p.field("description")))
+        // A station problem (type 2) may come without a title; it is then named by its description.
+        val description = p.field("description")
+        val title = if (p["type"] == "2") p["title"].orEmpty().ifEmpty { description } else p.field("title")
+        problems.add(mutableMapOf("id" to problems.size + 1, "title" to title, "description" to description))
         mapOf("rootResponse" to mapOf("errorMessage" to mapOf("message" to "Problema registrado: $title (protocolo ${problems.size})")),
             "data" to mapOf("id" to problems.size, "total" to problems.size))
     }

@@ -4,5 +4,5 @@ package app.components
 import app.common.KmlDocument
 
 fun interface DependencyFactory {
-    fun create(container: KmlDocument): Any
+    fun create(container: KmlDocument): Any?
 }

@@ -1,6 +1,7 @@
 package dialogs
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
 
@@ -18,6 +19,8 @@ class ErrorDialog(val context: Context) : Dialog2 {
     var negativeListener: DialogListener? = null
     var cancelable = true
     var canceledOnTouchOutside = true
+    /** Runs when the dialog closes (a button press closes it too). */
+    var callback: DialogInterface.OnDismissListener? = null
     private var builder: AlertDialog.Builder? = null
     var dialog: AlertDialog? = null
         private set
@@ -53,6 +56,7 @@ class ErrorDialog(val context: Context) : Dialog2 {
         dialog = builder!!.create().apply {
             setCancelable(cancelable)
             setCanceledOnTouchOutside(canceledOnTouchOutside)
+            setOnDismissListener(callback)
             show()
         }
     }

@@ -9,6 +9,13 @@ object ViewUtils {
         view.alpha = if (active) 1f else 0.5f
     }
 
+    /** Enables or disables a button, showing it active or inactive to match. */
+    @JvmStatic
+    fun setEnabledState(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        setButtonActive(view, enabled)
+    }
+
     /** Keeps letters and digits only: a masked phone, CPF or CNPJ as the server takes it. */
     @JvmStatic
     fun removeSpecialCharacters(text: String) = text.filter { it.isLetterOrDigit() }

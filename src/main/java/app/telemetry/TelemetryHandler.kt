@@ -1,6 +1,7 @@
 package app.telemetry
 
-import model.KmlDocument
+import app.common.KmlDocument
+import app.util.MainThreadExecutor
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -22,7 +23,7 @@ import com.jallelor.sdk.super_.new_
 
 import common.Lang
 
-import components.ComponentFactory
+import app.components.DependencyFactory as ComponentFactory
 
 import encoding.PriorityMapping
 

@@ -13,7 +13,7 @@ import playservices.PlayServicesChecker
 import playservices.PlayServicesVersion
 import popups.PopupFragment
 import preferences.AppPreferenceHelper
-import dialogs.DialogListener // TelemetryHandler(17) until app.telemetry.TelemetryHandler is in the build
+import app.telemetry.TelemetryHandler
 
 import android.Manifest
 import android.animation.ArgbEvaluator
@@ -107,7 +107,7 @@ object AppHelpers {
         // Create button listeners
         val positiveButtonListener =
             ErrorDialogListener(error, activity, fragment, 1)
-        val negativeButtonListener = DialogListener { dialog, _ -> dialog.cancel() }
+        val negativeButtonListener = TelemetryHandler(17)
 
         // Build and configure the dialog
         val errorDialog = ErrorDialog(activity).apply {

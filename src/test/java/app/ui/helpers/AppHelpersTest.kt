@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,21 @@ class AppHelpersTest {
         assertEquals("br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity", started.component!!.className)
         assertEquals("https://ajuda.example/cpf", started.getStringExtra("url"))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun yesNoDialogBackButtonCancelsIt() {
+        val activity = Robolectric.buildActivity(RegisterCardActivity::class.java).setup().get()
+        val error = Gson().fromJson("""{"message":"Cartão recusado"}""", ErrorMessage::class.java)
+        val errorDialog = AppHelpers.createYesNoErrorDialog(activity, error).apply { show() }
+        var canceled = false
+        // A plain button press only dismisses; cancel comes from TelemetryHandler(17).
+        errorDialog.dialog!!.setOnCancelListener { canceled = true }
+
+        errorDialog.dialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(canceled)
+        assertFalse(errorDialog.dialog!!.isShowing)
     }
 
     @Test

@@ -127,8 +127,7 @@ class ProblemsActivity : BaseActivity(), OptionClickListener {
     override fun onOptionSelected(view: View, item: Any) {
         // Any item that is not a Problem throws ClassCastException here.
         val problem = item as Problem
-        // TEMPORARY: by name until ReportProblemsActivity is in the build; then Intent(this, ReportProblemsActivity::class.java)
-        val intent = Intent().setClassName(this, "br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity")
+        val intent = Intent(this, ReportProblemsActivity::class.java)
         intent.putExtra("problem",problem)
         intent.putExtra("projectId", projectId)
         reportLauncher.launch(intent)

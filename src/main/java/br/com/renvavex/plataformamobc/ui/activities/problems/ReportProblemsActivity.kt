@@ -31,17 +31,17 @@ import databinding.LoadingLayoutBinding
 import app.di.InteractorModule
 import app.ui.helpers.AppHelpers
 import listeners.OptionClickListener
-import modules.ClientConfig
+import config.ClientConfig
 import preferences.AppPreferenceHelper
 import app.presenter2.MainPresenter
 import problemflow.ProblemTextWatcher
-import problemflow.ProblemsInteractor
+import report.ReportInteractor as ProblemsInteractor
 import problemflow.ProblemsResponseListener
 import problemflow.ReportClickListener
 import problemflow.ReportProblemsView
-import sessions.PaymentSession
+import session.PaymentSession
 import tasks.ImageCaptureTask
-import utils.ViewUtils
+import widgets.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -52,7 +52,7 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
 
     lateinit var presenterProblems: MainPresenter
     private lateinit var binding: ActivityReportProblemsBinding
-    private val selectedItems = arrayListOf<Item>()
+    val selectedItems = arrayListOf<Item>()
     private lateinit var adapter: ProblemsAdapter
 
     private var problem: Problem? = Problem()
@@ -65,8 +65,8 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
      * These three flags are read together by updateAdvanceButton; each must be updated before that
      * call.
      */
-    private val descriptionFilled = AtomicBoolean(false)
-    private val titleFilled = AtomicBoolean(false)
+    val descriptionFilled = AtomicBoolean(false)
+    val titleFilled = AtomicBoolean(false)
     private val hasSelectedItems = AtomicBoolean(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         setContentView(root)
 
         val appGraph = InteractorModule()
-            .apply { appComponent = ClientConfig(this@ReportProblemsActivity, 0.toByte()) }.copyWithDependencies()
+            .apply { clientConfig = ClientConfig(this@ReportProblemsActivity, 0.toByte()) }.build()
         preferenceHelper = appGraph.provideAppContextWrapper()
         presenterProblems = MainPresenter(20, false).apply { session = PaymentSession(0) }
 
@@ -128,10 +128,10 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         // this context set.
         val presenter = MainPresenter(20, false)
         presenter.session = PaymentSession(0)
-        presenter.interactor = interactor
+        presenter.alternateInteractor = interactor
         presenterProblems = presenter
-        presenter.view = this
-        presenterProblems.context = this
+        presenter.interactor = this
+        presenterProblems.listener = this
 
         val extras = intent.extras
         val intent = intent
@@ -177,7 +177,7 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         val itemsList = ArrayList(problem!!.items as Collection<Any?>)
 
         adapter = ProblemsAdapter(itemsList, this, this, 2)
-        rvList.i(z_2(this))
+        rvList.addItemDecoration(z_2(this))
         rvList.itemAnimator = DefaultItemAnimator()
         rvList.setHasFixedSize(true)
         rvList.layoutManager = LinearLayoutManager(this)
