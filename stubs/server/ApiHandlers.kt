@@ -88,9 +88,14 @@ fun MobServer.registerApiHandlers() {
         userAnswer(user)
     }
 
-    // Login info (by token) and the profile-address login (e-mail and password): the user.
-    // ws51 also serves the QR screen's user refresh, which names the user by login.
-    handle("ws51") { p -> userAnswer(if (p["login"] != null) userByLogin(p) else userOf(p)) }
+    // Login info: the countries and sign-up settings, with the user when the request names one
+    // (the QR screen's user refresh names it by login, others by token).
+    // The profile-address login (ws49, e-mail and password): the user.
+    handle("ws51") { p ->
+        val user = when { p["login"] != null -> userByLogin(p); p["token"] != null || p["email"] != null -> userOf(p); else -> null }
+        data("user" to user?.let { (userAnswer(it)["data"] as Map<*, *>)["user"] }, "countries" to recordsOf("countries"),
+            "registrationSettings" to mapOf("message" to settings["registrationMessage"]), "enterpriseSettings" to mapOf("enterprises" to recordsOf("enterprises")))
+    }
     handle("ws49") { p ->
         val user = userOf(p)
         if (p.field("password") != user["password"]) throw ServerError("Senha incorreta")

@@ -11,10 +11,16 @@ private fun MutableMap<String, Any?>.list(kind: String) =
 private fun MutableList<MutableMap<String, Any?>>.byId(id: String, what: String) =
     firstOrNull { it["id"].toString() == id } ?: throw ServerError("$what não encontrado(a): $id")
 
+/** The user as answers show it: without its password and its own lists. */
 private fun userAnswer(user: Map<String, Any?>, message: String? = null) = mapOf(
-    "data" to mapOf("user" to user.filterKeys { it in listOf("name", "email", "token", "document") }, "rates" to user["rates"]),
+    "data" to mapOf("user" to (user - "password").filterValues { it !is List<*> }, "rates" to user["rates"]),
     "message" to message,
 )
+
+/** A login or sign-up answer: the user with the session data the app keeps (screen texts, settings, inbox, problem kinds, projects). */
+private fun MobServer.sessionAnswer(user: Map<String, Any?>) = mapOf("data" to (userAnswer(user)["data"] as Map<*, *>) + mapOf(
+    "screenLanguages" to recordsOf("screenLanguages"), "config" to settings["config"], "inboxMessages" to recordsOf("inboxMessages"),
+    "problems" to recordsOf("problemKinds"), "projectData" to mapOf("projects" to recordsOf("projects"))))
 
 /** The register form's fields, as CreateAccountActivity builds its CreateAccountRequest. */
 private val registerFields = listOf(
@@ -30,7 +36,7 @@ fun MobServer.registerMainHandlers() {
             v + ("usage" to mapOf("isActive" to user.list("tickets").any { it["plate"] == v["plate"] && active(it) }, "status" to 1))
         },
         "tickets" to user.list("tickets"),
-    ))
+    ) + settings.filterKeys { it in setOf("validateDistance", "maxDistance", "inRangeMessage", "outOfRangeMessage") })
     fun rateOf(p: Map<String, String>) = userOf(p).list("rates").byId(p.field("id"), "Avaliação")
 
     handle("ws12") { p ->
@@ -40,12 +46,12 @@ fun MobServer.registerMainHandlers() {
         user["token"] = UUID.randomUUID().toString()
         user["document"] = listOf("cpf", "cnpj", "passportnumber").firstNotNullOfOrNull { p[it]?.ifEmpty { null } }
         users[email] = user
-        userAnswer(user)
+        sessionAnswer(user)
     }
     handle("ws1") { p ->
         val user = userOf(mapOf("email" to p.field("email")))
         if (user["password"] != p.field("password")) throw ServerError("Senha incorreta")
-        userAnswer(user)
+        sessionAnswer(user)
     }
     handle("ws19") { p ->
         val user = userOf(mapOf("email" to p.field("email")))
@@ -148,7 +154,7 @@ fun MobServer.registerMainHandlers() {
         val description = p.field("description")
         val title = if (p["type"] == "2") p["title"].orEmpty().ifEmpty { description } else p.field("title")
         problems.add(mutableMapOf("id" to problems.size + 1, "title" to title, "description" to description))
-        mapOf("rootResponse" to mapOf("errorMessage" to mapOf("message" to "Problema registrado: $title (protocolo ${problems.size})")),
+        mapOf("rootResponse" to mapOf("message" to mapOf("message" to "Problema registrado: $title (protocolo ${problems.size})")),
             "data" to mapOf("id" to problems.size, "total" to problems.size))
     }
     handle("ws67") { p ->

@@ -7,7 +7,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-/** The server's error form: HTTP 400 with {"message": ...}. */
+/** The server's error form: HTTP 400 with {"message": ..., "detail": {"message": ..., "isFatal": false}}. */
 class ServerError(message: String) : Exception(message)
 
 class MobServer {
@@ -18,7 +18,18 @@ class MobServer {
     /** Users by e-mail; each has a password, a token and its own records. */
     val users = LinkedHashMap<String, MutableMap<String, Any?>>()
 
-    /** Records that belong to no user (e.g. "stations", registered devices), by kind. */
+    /**
+     * The server's settings: "config" (support and FAQ addresses, logo, layout), "registrationMessage",
+     * and the ticket screen's station range ("validateDistance", "maxDistance", in/out-of-range texts).
+     */
+    val settings = linkedMapOf<String, Any?>("validateDistance" to true, "maxDistance" to 100,
+        "inRangeMessage" to "Você está na estação <<stationName>>: pode devolver a bicicleta na vaga <<positionNumber>>.",
+        "outOfRangeMessage" to "Aproxime-se da estação <<stationName>> para devolver a bicicleta.")
+
+    /**
+     * Records that belong to no user, by kind: "stations", registered devices, and the session data
+     * ("screenLanguages", "inboxMessages", "problemKinds", "projects", "countries", "enterprises").
+     */
     val records = LinkedHashMap<String, MutableList<MutableMap<String, Any?>>>()
 
     /** The shared records of [kind] (e.g. "stations"). */
@@ -67,7 +78,7 @@ class MobServer {
             val handler = handlers[params["ws"]] ?: throw ServerError("Serviço desconhecido: ${params["ws"]}")
             200 to gson.toJson(synchronized(this) { handler(params) } ?: emptyMap<String, Any>())
         } catch (e: ServerError) {
-            400 to gson.toJson(mapOf("message" to e.message))
+            400 to gson.toJson(mapOf("message" to e.message, "detail" to mapOf("message" to e.message, "isFatal" to false)))
         }
         val bytes = body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

@@ -16,6 +16,7 @@ import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
+import br.com.renvavex.plataformamobc.data.models.response.LoginInfoResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
@@ -75,8 +76,24 @@ class AppPreferenceHelper(context: Context) {
     /** The problems the user can report; value is null when none are stored. */
     fun getProblemsHolder(): Lazy<ArrayList<Problem>?> = lazyOf(readList(KEY_PROBLEMS, Problem::class.java))
 
-    /** A login or sign-up answer: its user becomes the stored user (null clears the session). */
-    fun setLoginResponse(response: LoginResponse?) = saveUser(response?.data?.user)
+    /** A login or sign-up answer: its user (and the user's e-mail as the login) and session data are stored; null clears them. */
+    fun setLoginResponse(response: LoginResponse?) {
+        val data = response?.data
+        saveUser(data?.user)
+        preferences.edit().putString(KEY_LOGIN, data?.user?.email).apply()
+        write(KEY_SCREEN_LANGUAGES, data?.screenLanguages)
+        write(KEY_CONFIG, data?.config)
+        write(KEY_INBOX_MESSAGES, data?.inboxMessages)
+        write(KEY_PROBLEMS, data?.problems)
+        write(KEY_PROJECT_DATA, data?.projectData)
+    }
+
+    /** The login screen's info: what sign-up reads before any session. */
+    fun setLoginInfo(info: LoginInfoResponse?) {
+        write(KEY_COUNTRIES, info?.data?.countries)
+        write(KEY_REGISTRATION, info?.data?.registrationSettings)
+        write(KEY_ENTERPRISES, info?.data?.enterpriseSettings)
+    }
 
     fun setUserToken(token: String?) = preferences.edit().putString(KEY_USER_TOKEN, token).apply()
 
@@ -88,8 +105,7 @@ class AppPreferenceHelper(context: Context) {
 
     fun setStoredEntries(entries: ArrayList<Any>?) = write(KEY_STORED_ENTRIES, entries)
 
-    /** The sign-up countries: the stored list, else Country.defaults() (no settings download stores one yet). */
-    fun getCountries(): ArrayList<Country>? = readList(KEY_COUNTRIES, Country::class.java) ?: Country.defaults()
+    fun getCountries(): ArrayList<Country>? = readList(KEY_COUNTRIES, Country::class.java)
 
     fun getRegistrationSettings(): RegistrationSettings = read(KEY_REGISTRATION, RegistrationSettings::class.java) ?: RegistrationSettings()
 

@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,6 @@ import br.com.renvavex.plataformamobc.data.models.response.StationHistoryRespons
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricNewBikeActivity
-import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 
 /**
  * Shows the user's usage history for one period, refetched on every resume and whenever a period
@@ -45,7 +45,7 @@ import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
  */
 class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
     private var binding: HistoryBinding? = null
-    private lateinit var main: TabHistoryActivity
+    private lateinit var main: FragmentActivity
     lateinit var appPreferenceHelper: AppPreferenceHelper // Campo para AppPreferenceHelper
     private lateinit var presenter: ApiPresenter
     private var viewModel: HistoryViewModel? = null
@@ -66,7 +66,7 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         const val PERIOD_NONE = "0"
     }
 
-    private lateinit var adapter: HistoryAdapter
+    lateinit var adapter: HistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,8 +88,8 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         savedInstanceState: Bundle?
     ): View {
         binding = HistoryBinding.inflate(inflater, container, false)
-        // The host activity must be a TabHistoryActivity, or this cast throws.
-        main = activity as TabHistoryActivity
+        // Hosted by MainActivity (home option 2) or by TabHistoryActivity.
+        main = requireActivity()
         val interactorModule = InteractorModule()
         interactorModule.clientConfig = ClientConfig(context, 0)
         val appComponent = interactorModule.build()

@@ -18,6 +18,7 @@ import binder.Handle
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.data.models.response.BuyCreditResponse
+import br.com.renvavex.plataformamobc.data.models.response.LoginInfoResponse
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
@@ -117,7 +118,7 @@ import route.RouteView
 import routeapi.RouteService
 import app.task.TaskRunnable
 import schedulers.SchedulerHolder
-import screens.LoginScreen
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity as LoginScreen
 import script.Evaluator
 import services.ServiceClient
 import services.ServiceRequest
@@ -654,6 +655,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
 
     private fun endRequest(response: Any) {
         (response as? BuyCreditResponse)?.data?.user?.let { AppPreferenceHelper(context as Context).saveUser(it) }
+        (response as? LoginInfoResponse)?.let { AppPreferenceHelper(context as Context).setLoginInfo(it) }
         when (val screen = view) {
             is CombateAFraudeActivity -> screen.showLoading(false)
             is ConfirmBuyCreditsActivity -> screen.showLoading(false)

@@ -8,7 +8,6 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.history.HistoricoPagamentoActivity
-import br.com.renvavex.plataformamobc.ui.activities.history.TabHistoryActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -63,8 +62,12 @@ class HistoryScreensTest {
     }
 
     @Test
-    fun usageHistoryShowsTheTripsOfThePeriod() {
-        val fragment = show(TabHistoryActivity::class.java, android.R.id.content, HistoryFragment2())
+    fun homeOptionTwoShowsTheUsageHistoryTripsOfThePeriod() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as app.home.HomeFragment
+        home.recyclerView.getChildAt(2).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as HistoryFragment2
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         TestServer.awaitMain { list.adapter!!.itemCount == 1 }
         assertEquals("30", server.received.last()["period"])

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.history.HistoryFragment
-import app.history.UsageHistoryFragment
+import app.history.HistoryFragment2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.*
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
@@ -70,7 +70,7 @@ class HomeFragmentTest {
     @Test
     fun eachOptionOpensItsDestination() {
         val a = main()
-        val destinations = listOf(ConfirmBuyActivity::class.java, SubTabTicketActivity::class.java, UsageHistoryFragment::class.java,
+        val destinations = listOf(ConfirmBuyActivity::class.java, SubTabTicketActivity::class.java, HistoryFragment2::class.java,
             MessageActivity::class.java, ProblemsActivity::class.java, BrowserActivity::class.java, HistoryFragment::class.java,
             BrowserActivity::class.java)
         destinations.forEachIndexed { i, type ->

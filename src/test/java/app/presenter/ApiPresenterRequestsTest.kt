@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import preferences.AppPreferenceHelper
 import route.RouteInteractor
 import route.RouteView
-import screens.LoginScreen
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import session.PaymentSession
 import station.StationView
 import stationapi.StationDetailsRequest
@@ -47,9 +47,7 @@ import stationapi.StationsRequest
 import testing.TestServer
 import trip.TripView
 import tripapi.TripRequest
-import user.LoginInteractor
 import user.UserInteractor
-import userapi.LoginInfoRequest
 import userapi.LoginRequest
 
 /** Each ApiPresenter request job, from the presenter as the app builds it, against the server stand-in. */
@@ -195,10 +193,16 @@ class ApiPresenterRequestsTest {
     }
 
     @Test
-    fun loginInfoStoresTheUser() {
-        val screen = screen(LoginScreen::class.java)
-        presenter(17, screen, LoginInteractor()).loadLoginInfo(LoginInfoRequest(mapOf("token" to user["token"])))
-        awaitUser { it.name == "Ana" }
+    fun theLoginScreenStoresTheSignUpSettingsItAsksForAsItOpens() {
+        server.settings["registrationMessage"] = "Cadastro suspenso"
+        server.recordsOf("enterprises").apply { clear(); add(mutableMapOf("id" to 4, "name" to "Prefeitura")) }
+        screen(IntroductionActivity::class.java)
+        val prefs = AppPreferenceHelper(app)
+        TestServer.awaitMain { prefs.getRegistrationSettings().message != null }
+        server.settings.remove("registrationMessage")
+        assertEquals("Cadastro suspenso", prefs.getRegistrationSettings().message)
+        assertEquals(listOf(4), prefs.getEnterpriseSettings().enterprises!!.map { it.id })
+        assertEquals("Brasil", prefs.getCountries()!!.single { it.isDefault == true }.name)
     }
 
     @Test

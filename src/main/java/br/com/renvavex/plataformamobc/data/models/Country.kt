@@ -18,13 +18,6 @@ class Country(
     override fun describeContents() = 0
 
     companion object {
-        /** Offered while the server's settings have stored no list: Brazil (the default) and two neighbours' formats. */
-        fun defaults() = arrayListOf(
-            Country(1, "Brasil", true, null, "(##) #####-####"),
-            Country(2, "Argentina", false, null, "(##) ####-####"),
-            Country(3, "Portugal", false, null, "### ### ###")
-        )
-
         @JvmField
         val CREATOR = object : Parcelable.Creator<Country> {
             override fun createFromParcel(p: Parcel) = Country(

@@ -1,12 +1,14 @@
 package br.com.renvavex.plataformamobc.data.models
 
+import com.google.gson.annotations.SerializedName
+
 /** An inbox message; when enabled, a click runs its action by type (WEB, URI, VIDEO, TEXT...). */
 class InboxMessage(
-    private val field1: Boolean? = null,
-    private val field2: String? = null,
-    private val field3: String? = null,
-    private val endereco: String? = null,
-    private val telefone: String? = null
+    @SerializedName("enabled") private val field1: Boolean? = null,
+    @SerializedName("type") private val field2: String? = null,
+    @SerializedName("url") private val field3: String? = null,
+    @SerializedName("title") private val endereco: String? = null,
+    @SerializedName("message") private val telefone: String? = null
 ) {
     var read: Boolean? = null
 

@@ -640,27 +640,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         finishAffinity()
     }
 
-    override fun showLoginResponse(loginResponse: LoginResponse) {
-        appPreferenceHelper.setLoginResponse(loginResponse)
-        appPreferenceHelper.setTempToken(loginResponse.data?.user?.token)
-        // The token is stored as the user token and the temp token is cleared only when the
-        // response carries one.
-        loginResponse.data?.user?.token?.let {
-            appPreferenceHelper.setUserToken(it)
-            appPreferenceHelper.setTempToken("")
-            HistoryConstants.shouldRefresh = true
-        }
-        // When the popup is enabled, rates are not saved and the main screen is not opened here.
-        if (loginResponse.data?.user?.checkTokenPopup?.enabled == true) {
-            NavigationUtils.showDialog(this, CheckTokenPopupListener())
-            return
-        }
-        loginResponse.data?.rates?.let { rates ->
-            appPreferenceHelper.setRates(rates)
-        }
-
-        openMainScreen()
-    }
+    override fun showLoginResponse(loginResponse: LoginResponse) = onLoginSuccess(appPreferenceHelper, loginResponse, ::openMainScreen)
 
     override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
     }
@@ -845,4 +825,27 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             }
         }
     }
+}
+
+/** Sign-up's and login's success: the session is stored, then the check-token popup or [openMainScreen]. */
+fun BaseActivity.onLoginSuccess(appPreferenceHelper: AppPreferenceHelper, loginResponse: LoginResponse, openMainScreen: () -> Unit) {
+    appPreferenceHelper.setLoginResponse(loginResponse)
+    appPreferenceHelper.setTempToken(loginResponse.data?.user?.token)
+    // The token is stored as the user token and the temp token is cleared only when the
+    // response carries one.
+    loginResponse.data?.user?.token?.let {
+        appPreferenceHelper.setUserToken(it)
+        appPreferenceHelper.setTempToken("")
+        HistoryConstants.shouldRefresh = true
+    }
+    // When the popup is enabled, rates are not saved and the main screen is not opened here.
+    if (loginResponse.data?.user?.checkTokenPopup?.enabled == true) {
+        NavigationUtils.showDialog(this, CheckTokenPopupListener())
+        return
+    }
+    loginResponse.data?.rates?.let { rates ->
+        appPreferenceHelper.setRates(rates)
+    }
+
+    openMainScreen()
 }

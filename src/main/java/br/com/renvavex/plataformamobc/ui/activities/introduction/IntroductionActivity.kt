@@ -10,22 +10,26 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.di.InteractorModule
+import app.presenter.ApiPresenter
 import app.presenter2.MainPresenter
 import app.ui.helpers.AppHelpers
-import app.ui.helpers.HistoryConstants
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
 import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountActivity
+import br.com.renvavex.plataformamobc.ui.activities.createaccount.onLoginSuccess
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import config.ClientConfig
 import login.LoginView
 import loginapi.LoginRequest
 import loginapi.RecoverPasswordRequest
 import preferences.AppPreferenceHelper
+import session.PaymentSession
+import user.LoginInteractor
+import userapi.LoginInfoRequest
 
-/** The first screen without a session: log in (ws1), recover the password (ws19) or create an account. */
+/** The first screen without a session (the login screen): its info (ws51); log in (ws1), recover the password (ws19) or create an account. */
 class IntroductionActivity : BaseActivity(), LoginView {
     lateinit var email: EditText
     lateinit var password: EditText
@@ -56,25 +60,22 @@ class IntroductionActivity : BaseActivity(), LoginView {
             addView(progress)
             addView(message)
         })
+        // The login screen's info (ws51): countries and the sign-up settings.
+        ApiPresenter(17).apply { interactor = LoginInteractor(); session = PaymentSession(0); view = this@IntroductionActivity; context = this@IntroductionActivity }
+            .loadLoginInfo(LoginInfoRequest(emptyMap<String, String>()))
     }
 
     override fun showLoading(show: Boolean) {
         progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    /** A login answer carries the user's token: stored as CreateAccountActivity stores it. Else (recovery) its message is shown. */
+    /** A login answer carries the user's token: sign-up's success path. Else (recovery) its message is shown. */
     override fun showLoginResponse(response: LoginResponse) {
-        val token = response.data?.user?.token
-        if (token == null) {
+        if (response.data?.user?.token == null) {
             message.text = response.message
             return
         }
-        prefs.setLoginResponse(response)
-        prefs.setUserToken(token)
-        prefs.setTempToken("")
-        HistoryConstants.shouldRefresh = true
-        startActivity(Intent(this, MainActivity::class.java))
-        finishAffinity()
+        onLoginSuccess(prefs, response) { convertTo(MainActivity::class.java); finishAffinity() }
     }
 
     override fun showError(error: ErrorMessage) = AppHelpers.createErrorDialog(this, error).show()

@@ -615,7 +615,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
     override fun onStop() {
         super.onStop()
         observer?.let {
-            if (it.d()) {
+            if (!it.d()) {
                 println("stopped")
                 observer?.let { it1 -> N7.a_2.a(it1) }
             }

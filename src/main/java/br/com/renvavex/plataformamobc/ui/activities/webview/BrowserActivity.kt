@@ -136,8 +136,8 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         presenterInfo = appComponent.provideInfoPresenter()
 
         requestCameraAndStoragePermissions()
-        presenterInfo.view = this
-        presenterInfo.context = this
+        presenterInfo.interactor = this
+        presenterInfo.listener = this
 
         val intent = getIntent()
         val url = intent.getStringExtra("url")

@@ -35,7 +35,11 @@ class CreateAccountTest {
 
     @Before fun server() { TestServer.server }
 
-    private fun form(email: String) = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get().apply {
+    /** The login screen, which stores its info (ws51: countries, sign-up settings) as it opens. */
+    private fun intro() = Robolectric.buildActivity(IntroductionActivity::class.java).setup().get()
+        .also { TestServer.awaitMain { prefs.getCountries() != null } }
+
+    private fun form(email: String) = intro().let { Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get() }.apply {
         with(binding.content) {
             tieName.setText("Bia Souza"); tieEmail.setText(email); tieSenha.setText("segredo1")
             tieTelefone.setText("21987654321"); tieDob.setText("01021990"); tieCpf.setText("12345678900")
@@ -54,7 +58,7 @@ class CreateAccountTest {
         return find(a.window.decorView)!!
     }
 
-    private fun login(email: String, password: String) = Robolectric.buildActivity(IntroductionActivity::class.java).setup().get().apply {
+    private fun login(email: String, password: String) = intro().apply {
         this.email.setText(email); this.password.setText(password)
         button(this, "Entrar").performClick()
     }
@@ -89,6 +93,16 @@ class CreateAccountTest {
         assertEquals(MainActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
     }
 
+    @Test fun afterSignUpTheHomeMenuShowsTheServersTitlesAndUnreadBadge() {
+        val email = "leo${System.nanoTime()}@mail.com"
+        register(email)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentById(br.com.renvavex.plataformamobc.R.id.mainContainer) as app.home.HomeFragment
+        assertEquals(listOf("Comprar", "Bilhetes", "Uso", "Mensagens", "Problemas", "Ajuda"), home.visibleOptions.take(6).map { it.title })
+        assertEquals("1", home.visibleOptions[3].badge)
+        assertEquals(email, prefs.getLogin())
+    }
+
     @Test fun aWrongFieldKeepsSubmitDisabled() {
         val screen = form("bia@")
         assertFalse(screen.binding.content.btCreateAccount.isEnabled)
@@ -99,7 +113,7 @@ class CreateAccountTest {
     }
 
     @Test fun theCountryPickerReturnsTheTappedCountryAndTheFormAppliesIt() {
-        val screen = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
+        val screen = form("")
         screen.binding.content.ivFlag.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(3, pick.requestCode)

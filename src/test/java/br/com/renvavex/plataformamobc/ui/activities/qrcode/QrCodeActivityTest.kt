@@ -58,4 +58,21 @@ class QrCodeActivityTest {
         assertEquals(mapOf("serialNumber" to "LOCK42", "unlockKey" to "K42", "login" to "qr@mob.br", "name" to "Quim"),
             server.received.last { it["ws"] == "ws31" }.filterKeys { it in setOf("serialNumber", "unlockKey", "login", "name") })
     }
+
+    @Test
+    fun aRefusedRentalShowsTheServersMessage() {
+        server.addUser("ana@mob.br", "segredo", "Ana")["tickets"] = mutableListOf(mutableMapOf<String, Any?>("id" to 3))
+        server.recordsOf("bikes").apply { clear(); add(mutableMapOf("plate" to "0007", "serialNumber" to "LOCK7", "unlockKey" to "K7", "rentedBy" to "outro@mob.br")) }
+        AppPreferenceHelper(app).saveUser(User().apply { name = "Ana"; email = "ana@mob.br" })
+        app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("login", "ana@mob.br").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+        val screen = Robolectric.buildActivity(QrCodeActivity::class.java,
+            Intent(app, QrCodeActivity::class.java).putExtra(HistoryConstants.EXTRA_PASSWORD, "3")).setup().windowFocusChanged(true).get()
+        TestServer.awaitMain { screen.getAppPreferenceHelper().getUser()?.token != null }
+
+        screen.binding.zXingScanner.deliver(ScanResult("BIKE-0007", BarcodeFormat.QR_CODE))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.awaitMain { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text?.startsWith("Bicicleta") == true }
+        assertEquals("Bicicleta indisponível: 0007", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
 }

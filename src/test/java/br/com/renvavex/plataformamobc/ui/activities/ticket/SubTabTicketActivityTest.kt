@@ -6,9 +6,10 @@ import android.widget.TextView
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
-import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ class SubTabTicketActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun open(): SubTabTicketActivity {
+        server.settings.putAll(mapOf("inRangeMessage" to "Na estação <<stationId>>", "outOfRangeMessage" to "Longe da estação <<stationId>>"))
         server.recordsOf("stations").apply { clear(); add(mutableMapOf("id" to "2", "name" to "Praia", "bikes" to 1, "latitude" to -22.9, "longitude" to -42.8)) }
         server.addUser("bia@mob.br", "segredo", "Bia")["tickets"] = mutableListOf(mutableMapOf<String, Any?>("id" to 7, "name" to "Passe diário",
             "description" to "24 horas", "hasAlert" to false, "automaticRenovation" to "ON", "status" to mapOf("state" to "AVAILABLE", "stationId" to 2)))
@@ -50,8 +52,6 @@ class SubTabTicketActivityTest {
         screen.bikeStationPresenter.loadStationDetails(StationDetailsRequest(mapOf("stationId" to "2")))
         TestServer.awaitMain { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ChooseBikeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        AppPreferenceHelper(app).saveTicketsResponse(TicketsResponse().apply { data = TicketsResponse.Data().apply {
-            validateDistance = true; maxDistance = 100; inRangeMessage = "Na estação <<stationId>>"; outOfRangeMessage = "Longe da estação <<stationId>>" } })
         fun infoAt(latitude: Double): String {
             PlataformaMobcApplication.currentLocation = Location("gps").apply { this.latitude = latitude; longitude = -42.8 }
             screen.findViewById<View>(R.id.ticket_info_button)!!.performClick()
@@ -60,5 +60,15 @@ class SubTabTicketActivityTest {
         }
         assertEquals("Longe da estação 2", infoAt(-22.91)) // about 1.1 km away
         assertEquals("Na estação 2", infoAt(-22.9003)) // about 33 m away
+    }
+
+    @Test
+    fun theRefreshStopsWhenTheScreenStops() {
+        val controller = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup()
+        val refresh = SubTabTicketActivity::class.java.getDeclaredField("observer").apply { isAccessible = true }
+        val observer = refresh.get(controller.get()) as Q7.a_2<*>
+        assertFalse(observer.d())
+        controller.pause().stop()
+        assertTrue(observer.d())
     }
 }

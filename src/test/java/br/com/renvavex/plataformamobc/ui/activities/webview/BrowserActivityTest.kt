@@ -1,7 +1,10 @@
 package br.com.renvavex.plataformamobc.ui.activities.webview
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.TestServer
+import webclients.JavascriptBridge
 
 @RunWith(RobolectricTestRunner::class)
 class BrowserActivityTest {
@@ -20,7 +26,7 @@ class BrowserActivityTest {
     private fun open(vararg extras: Pair<String, String>): BrowserActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BrowserActivity::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().windowFocusChanged(true).get()
     }
 
     @Test
@@ -69,6 +75,20 @@ class BrowserActivityTest {
     fun closeButtonFinishes() {
         val activity = open("url" to pageA)
         activity.binding.closeButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPageFinishingThroughTheBridgeRequestsTheSettingsAndShowsTheSuccessDialog() {
+        val server = TestServer.server
+        val activity = open("url" to pageA)
+        val bridge = shadowOf(activity.binding.webView).getJavascriptInterface("Android") as JavascriptBridge
+        bridge.onFinish("Pagamento <b>aprovado</b>")
+        TestServer.awaitMain { server.received.any { it["ws"] == "ws4" } && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Pagamento aprovado", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
 }
