@@ -71,20 +71,22 @@ fun MobServer.registerApiHandlers() {
         userAnswer(user)
     }
 
-    // CAF validation: issues the user's identity-check token.
+    // CAF validation: issues the user's identity-check token (the check's layout and requirement stay).
     handle("ws68") { p ->
         val user = userOf(p)
-        user["selfieCAF"] = mapOf("token" to "${p.field("identifier")}-${UUID.randomUUID()}")
+        user["selfieCAF"] = (user["selfieCAF"] as? Map<*, *>).orEmpty() + ("token" to "${p.field("identifier")}-${UUID.randomUUID()}")
         userAnswer(user)
     }
 
-    // Document check: passes with a valid CPF and at least one document; keeps the CPF as the user's document.
+    // Document check: passes with a valid CPF and at least one document; keeps the CPF as the user's document,
+    // and the check is no longer required.
     handle("ws65") { p ->
         val user = userOf(p)
         val cpf = p.field("cpf")
         if (cpf.count(Char::isDigit) != 11) throw ServerError("CPF inválido")
         if (listOf("document1", "document2").all { p[it].isNullOrEmpty() || p[it] == "null" }) throw ServerError("Nenhum documento enviado")
         user["document"] = cpf
+        user["selfieCAF"] = (user["selfieCAF"] as? Map<*, *>).orEmpty() + ("isRequired" to false)
         userAnswer(user)
     }
 

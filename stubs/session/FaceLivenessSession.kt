@@ -1,4 +1,4 @@
-// Stand-in for the CAF FaceLiveness-iProov SDK's session (startSDK) under a renamed package.
+// Stand-in for the CAF FaceLiveness-iProov SDK's session (startSDK) under a renamed package: opens its capture activity, which answers the result handler.
 package session
 
 import android.app.Activity
@@ -16,6 +16,12 @@ class FaceLivenessSession(
     @JvmField val resultHandler: ResultHandler,
 ) {
     init {
+        current = this
         activity.startActivityForResult(Intent(activity, FaceLivenessActivity::class.java), callbacks.requestCode)
+    }
+
+    companion object {
+        /** The session whose capture activity is open. */
+        @JvmField var current: FaceLivenessSession? = null
     }
 }

@@ -1,4 +1,8 @@
 package bindings
 
-/** A view binding: the views of one inflated layout. */
-interface ViewBindingHolder
+import android.view.View
+
+/** A view binding: the views of one inflated layout, under its root. */
+interface ViewBindingHolder {
+    fun getRoot(): View
+}

@@ -23,4 +23,6 @@ class BikeStationBinding(
     @JvmField val bikeIcon: ImageView,
     @JvmField val viewStation: View,
     @JvmField val viewStationMini: View
-) : ViewBindingHolder
+) : ViewBindingHolder {
+    override fun getRoot() = root
+}

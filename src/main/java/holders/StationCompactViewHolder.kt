@@ -23,4 +23,6 @@ class StationCompactViewHolder(
     @JvmField val statusIcon: View,
     @JvmField val viewStation: View,
     @JvmField val viewStationMini: View
-) : ViewBindingHolder
+) : ViewBindingHolder {
+    override fun getRoot() = root
+}

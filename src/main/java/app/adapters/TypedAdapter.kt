@@ -15,7 +15,7 @@ import connection.ConnectionFailureListener
 import connection.ConnectionHandle
 import connection.ConnectionState
 import connection.PendingTask
-import connection.ResultHandler
+import connection.PendingResultHandler as ResultHandler
 import connection.TaskState
 
 import outcome.ConnectionOutcome
@@ -54,6 +54,9 @@ import android.view.ContentInfo
 import android.view.View
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.coordinatorlayout.widget.k
+import androidx.coordinatorlayout.widget.n
+import androidx.coordinatorlayout.widget.o
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -98,7 +101,7 @@ import interceptors.DetectorInterceptor
 import layout.ChildLayoutParams
 import location.LocationReceiver
 import app.presenter2.MainPresenter
-import requests.DocumentRequest
+import fraudapi.FraudCheckRequest as DocumentRequest
 import service.ServiceClient
 import service.ServiceProxy
 import slider.SlideCompleteListener
@@ -170,11 +173,11 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
     override fun onSlideComplete(view: SlideToActView) {
         when (kind) {
             1 -> {
-                CombateAFraudeActivity.requestCode
+                CombateAFraudeActivity.defaultCode
                 val combateAFraudeActivity = target as CombateAFraudeActivity
-                val user: User? = combateAFraudeActivity.appPreferenceHelper.user
+                val user: User? = combateAFraudeActivity.appPreferenceHelper.getUser()
                 // A missing user or CPF is sent as an empty string.
-                val cpf = user?.cpf ?: ""
+                val cpf = user?.document ?: ""
 
                 // Every "&" becomes "@@@" in the placeholder text and in both documents before
                 // they go into the request.
@@ -182,21 +185,21 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
                     combateAFraudeActivity.placeholderText.replace("&", "@@@")
                 // When the first document is missing, toString yields the text "null" rather than
                 // an empty string.
-                val document1 = combateAFraudeActivity.documentResult?.a()?.get(0)?.a()
+                val document1 = combateAFraudeActivity.detectorResult?.a()?.get(0)?.a()
                     .toString().replace("&", "@@@")
 
                 // document2 stays empty unless the result list has exactly two entries.
                 var document2 = ""
-                combateAFraudeActivity.documentResult?.a()?.let {
+                combateAFraudeActivity.detectorResult?.a()?.let {
                     if (it.size == 2) document2 = it[1]?.a().toString().replace("&", "@@@")
                 }
 
                 // The login is used in place of the email only when the email is exactly the empty
                 // string.
-                val email = if (combateAFraudeActivity.appPreferenceHelper.email == "") {
-                    combateAFraudeActivity.appPreferenceHelper.login
+                val email = if (combateAFraudeActivity.appPreferenceHelper.getEmail() == "") {
+                    combateAFraudeActivity.appPreferenceHelper.getLogin()
                 } else {
-                    combateAFraudeActivity.appPreferenceHelper.email
+                    combateAFraudeActivity.appPreferenceHelper.getEmail()
                 }
 
                 val request = DocumentRequest(
@@ -205,14 +208,14 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
                 // When offline, only a message is shown and nothing is sent. Any exception from
                 // sending is logged and shown as a generic error.
                 try {
-                    if (NetworkUtils.isConnected(combateAFraudeActivity)) {
-                        combateAFraudeActivity.presenter.sendDocuments(request)
+                    if (NetworkUtils.isOnline(combateAFraudeActivity)) {
+                        combateAFraudeActivity.presenter.requestFraudCheck(request)
                     } else {
-                        combateAFraudeActivity.showMessage(NetworkUtils.offlineMessage(combateAFraudeActivity))
+                        combateAFraudeActivity.showError(NetworkUtils.noConnectionError(combateAFraudeActivity))
                     }
                 } catch (e: Exception) {
                     Log.e("Plataforma", "Error: ", e)
-                    combateAFraudeActivity.showMessage(NetworkUtils.errorMessage(combateAFraudeActivity))
+                    combateAFraudeActivity.showError(NetworkUtils.unexpectedError(combateAFraudeActivity))
                 }
             }
             else -> {
@@ -377,7 +380,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
                 val childCount = coordinator.childCount
                 for (index in 0 until childCount) {
                     val child = coordinator.getChildAt(index)
-                    if (ViewCompat.t(child)) {
+                    if (ViewCompat.getFitsSystemWindows(child)) {
                         val params: ChildLayoutParams = child.layoutParams as ChildLayoutParams
                         if (params.behavior != null && insets.n()) break
                     }
@@ -394,7 +397,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         return when (kind) {
             2 -> {
                 val bmp = target as Bitmap
-                TypedAdapter(bmp.copy(bmp.config, bmp.isMutable))
+                TypedAdapter(bmp.copy(bmp.config!!, bmp.isMutable))
             }
             else -> throw CloneNotSupportedException()
         }
@@ -623,13 +626,13 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         val urlFinal = config.A(defaultVersion)
 
         val presenter = MainPresenter(2)
-        presenter.setBaseUrl(urlFinal)
+        presenter.baseUrl(urlFinal)
         val gson = com.google.gson.i_2()
         val devicePlatformAdapter = JsonConverterFactory(gson)
         @Suppress("UNCHECKED_CAST")
-        (presenter.converters as ArrayList<Any?>)
+        (presenter.view as ArrayList<Any?>)
             .add(devicePlatformAdapter)
-        presenter.client = HttpClient(builder)
+        presenter.context = HttpClient(builder)
 
         target = presenter.build().create(service) as DocumentApi
     }
@@ -641,8 +644,8 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         val lock = state.lock
         lock.lock()
         try {
-            state.status = outcome
-            ConnectionState.notifyStatus(state)
+            state.remoteResult = outcome
+            ConnectionState.checkComplete(state)
         } finally {
             lock.unlock()
         }
@@ -655,8 +658,8 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         lock.lock()
         try {
             // The bundle is ignored, and the status is always set to SUCCESS.
-            state.status = ConnectionOutcome.SUCCESS
-            ConnectionState.notifyStatus(state)
+            state.remoteResult = ConnectionOutcome.SUCCESS
+            ConnectionState.checkComplete(state)
         } finally {
             lock.unlock()
         }
@@ -670,12 +673,12 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         try {
             // Each call flips suspended. A call while not suspended suspends and passes the cause
             // to the callbacks, and the next call goes through handleSuspension instead.
-            if (state.suspended) {
-                state.suspended = false
+            if (state.suspending) {
+                state.suspending = false
                 ConnectionState.handleSuspension(state, cause, hasBundle)
             } else {
-                state.suspended = true
-                state.callbacks.onSuspended(cause)
+                state.suspending = true
+                state.callbacks.onConnectionSuspended(cause)
             }
         } finally {
             lock.unlock()

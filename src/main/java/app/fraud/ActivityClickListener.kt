@@ -15,8 +15,8 @@ import com.combateafraude.documentdetector.input.PreviewSettings
 import com.combateafraude.documentdetector.input.a_2
 import com.combateafraude.documentdetector.input.d_2
 import com.combateafraude.documentdetector.input.g_2
-import obfuscation.StringObfuscationHelper
-import request.CafRequest
+import encoded.EncodedStrings as StringObfuscationHelper
+import fraudapi.FraudValidationRequest as CafRequest
 
 /** Action 0 requests the token, any other action starts the document capture. */
 class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View.OnClickListener {
@@ -38,10 +38,10 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
                 // Only an empty preferred id falls back to the fallback id; a user with no
                 // identifier sends an empty string.
                 val cafRequest = CafRequest(
-                    if (activity.appPreferenceHelper.getPreferredId() == "") {
-                        activity.appPreferenceHelper.getFallbackId()
-                    } else activity.appPreferenceHelper.getPreferredId(),
-                    activity.appPreferenceHelper.getUser()?.identifier ?: ""
+                    if (activity.appPreferenceHelper.getEmail() == "") {
+                        activity.appPreferenceHelper.getLogin()
+                    } else activity.appPreferenceHelper.getEmail(),
+                    activity.appPreferenceHelper.getUser()?.document ?: ""
                 )
                 // Failures from the connectivity check or the request are logged and swallowed, so
                 // a click never crashes the screen.
@@ -108,7 +108,7 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
                                 b = if (activity.detectorOptions != null) activity.detectorOptions!! else
                                     arrayOf(d_2.e, d_2.c, d_2.d, d_2.b, d_2.f)
                                 c = 10_000
-                                d = StringObfuscationHelper.decode(-202987935937758L, StringObfuscationHelper.key)
+                                d = StringObfuscationHelper.decode(-202987935937758L, StringObfuscationHelper.table)
                             }
                         })
                     } else {

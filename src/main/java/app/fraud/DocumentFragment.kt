@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.data.models.LayoutCAF
 import br.com.renvavex.plataformamobc.ui.activities.selfie.CombateAFraudeActivity
 import com.google.android.material.button.MaterialButton
-import base.BaseFragment
+import app.base.BaseFragment
 import ui.adapter.OptionsAdapter
 import databinding.FragmentDocumentBinding
 import text.TextUtils2
-import util.ViewUtils
+import views.ViewFinder as ViewUtils
 
 /**
  * ActivityClickListener reads documents and automatic when clicked, so set them before the user

@@ -1,4 +1,4 @@
-// Stand-in for the CAF SDK's merged utils: a precondition helper (i checkArgument, p checkState), KML feature parsers (v, u), EasyPermissions (B has, M request, H onRequestPermissionsResult) and I (the user presenter over an interactor).
+// Stand-in for the CAF SDK's merged utils: its API config (D/C interceptor flags, off here; A the backend URL, hidden: not in this tree), a precondition helper (i checkArgument, p checkState), KML feature parsers (v, u), EasyPermissions (B has, M request, H onRequestPermissionsResult) and I (the user presenter over an interactor).
 package com.combateafraude.documentdetector.controller.utils
 
 import android.app.Activity
@@ -11,6 +11,10 @@ import permissions.PermissionCallbacks
 import permissionresult.PermissionResultListener
 
 object a_2 {
+    fun D() = false
+    fun C() = false
+    fun A(version: Int): String = throw UnsupportedOperationException("the SDK's backend URL is hidden, not in this tree")
+
     @JvmStatic
     fun i(message: String, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(message)

@@ -1,10 +1,11 @@
 package br.com.renvavex.plataformamobc.data.models
 
-/** One CAF screen: its title, option rows and button text. */
+/** One CAF screen: its title, option rows, button text and footer. */
 class LayoutSC(
     private val title: String? = null,
-    private val buttonText: String? = null,
-    private val options: List<Options>? = null,
+    val buttonText: String? = null,
+    val options: List<Options>? = null,
+    val footerText: String? = null,
 ) {
     fun title() = title
     fun buttonText() = buttonText

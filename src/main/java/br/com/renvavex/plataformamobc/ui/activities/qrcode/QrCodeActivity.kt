@@ -24,7 +24,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.ReleaseBikeResponse
 import br.com.renvavex.plataformamobc.data.models.response.UserResponse
-import br.com.renvavex.plataformamobc.ui.activities.selfie.SelfieActivity
+import br.com.renvavex.plataformamobc.ui.activities.selfie.CombateAFraudeActivity
 
 import com.combateafraude.documentdetector.controller.utils.a_2
 
@@ -240,7 +240,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         // no user.
         appPreferenceHelper.getUser()?.let {
             if(it.selfieCAF?.isRequired == true) {
-                openActivityForResult(SelfieActivity::class.java, 111)
+                openActivityForResult(CombateAFraudeActivity::class.java, 111)
             }
         }
     }

@@ -32,6 +32,8 @@ import com.ncorti.slidetoact.SlideToActView.OnSlideResetListener
 import com.ncorti.slidetoact.SlideToActView.OnSlideToActAnimationEventListener
 import com.ncorti.slidetoact.SlideToActView.OnSlideUserFailedListener
 import actions.OptionClickAction
+import app.adapters.TypedAdapter
+import app.fraud.DocumentFragment
 import base.BaseActivity
 import callbacks.ActivityCallbacks
 import databinding.ActivityCombateAFraudeBinding
@@ -154,10 +156,8 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         providedPresenter.context = this
         presenter.view = this
 
-        binding.slideToAct.onSlideCompleteListener = object: OnSlideCompleteListener{
-            override fun onSlideComplete(view: SlideToActView) {
-            }
-        }
+        // The slide sends the documents and the selfie (TypedAdapter kind 1).
+        binding.slideToAct.onSlideCompleteListener = TypedAdapter(this, 1)
 
         binding.slideToAct.onSlideResetListener = object: OnSlideResetListener{
             override fun onSlideReset(view: SlideToActView) {}
@@ -222,9 +222,16 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         cameraPermissiontask()
         readPermissiontask()
 
-        // The button starts face liveness whatever the value of captureStep.
-        binding.continueButton.setOnClickListener { startFaceLiveness() }
+        // Step 0 chooses and captures the documents; once they are captured the button starts face liveness.
+        binding.continueButton.setOnClickListener { if (captureStep == 0) showDocumentFragment() else startFaceLiveness() }
     }
+
+    fun showDocumentFragment() {
+        val fragment = DocumentFragment().apply { arguments = Bundle().apply { putParcelable("LayoutCAF", layoutCaf) } }
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit()
+    }
+
+    fun onDocumentFragmentShown() = updateActionBarTitle()
 
     fun startFaceLiveness() {
         val liveness = FaceLiveness(FaceLivenessConfig(selfieToken).apply {
@@ -242,7 +249,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
             // changes the result. With no fragments, lastOrNull() gives null, which becomes
             // "null", so the start-screen title is used.
             val isChooseDocumentFragment = supportFragmentManager.fragments.lastOrNull().toString()
-                .contains("ChooseDocumentFragment")
+                .contains("DocumentFragment")
 
             if (isChooseDocumentFragment) setTitle(layoutCaf?.chooseDocumentScreen()?.title())
             else setTitle(layoutCaf?.startScreen()?.title())
@@ -267,7 +274,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
                         // after a successful document result.
                         captureStep = 1
 
-                        supportFragmentManager.popBackStack()
+                        supportFragmentManager.popBackStackImmediate()
                         updateActionBarTitle()
 
                         // The rows switch to selfieScreen content using the same index-to-view

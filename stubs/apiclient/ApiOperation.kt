@@ -1,0 +1,4 @@
+// Stand-in for a gms API call role under a renamed name.
+package apiclient
+
+class ApiOperation

@@ -1,0 +1,4 @@
+// Stand-in for Play services' ConnectionResult under another renamed name.
+package outcome
+
+typealias ConnectionOutcome = common.ConnectionResult
