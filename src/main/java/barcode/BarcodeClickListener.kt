@@ -36,7 +36,7 @@ class BarcodeClickListener(val activity: BarcodeActivity, val mode: Int) : View.
                 // return to the barcode screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
-                ActivityCompat.n(activity)
+                ActivityCompat.finishAffinity(activity)
             }
 
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.l_2
 import app.analytics.SurfaceEvent
 import app.bluetooth.GattCompat
 import app.permissions.LoadingView
-import app.util2.ColorHelper
+import compat.ColorHelper
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -109,6 +109,7 @@ class BleManager : LoadingView {
 
     companion object {
         var instance: BleManager? = null
+        val lock = Any()
         val dispatcher = SurfaceEvent(4)
         val serviceUuid: UUID = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb")
         val characteristicUuid: UUID = UUID.fromString("000036f6-0000-1000-8000-00805f9b34fb")

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.util.Log
-import app.util2.ColorHelper
+import compat.ColorHelper
 
 // =========================
 // Callback de resultado do scan BLE

@@ -17,6 +17,8 @@ object HistoryConstants {
     const val REQUEST_CODE_QR = 4
     const val EXTRA_TICKET_ID = "EXTRA_TICKET_ID"
     const val EXTRA_QR_MESSAGE = "EXTRA_QR_MESSAGE"
+    /** The QR screen returns its message under the key the ticket screen reads. */
+    const val EXTRA_RESULT_MESSAGE = EXTRA_QR_MESSAGE
     /** The QR screen's extras: a single (avulso) rental, and the pass paying for it. */
     const val EXTRA_AVULSO = "EXTRA_AVULSO"
     const val EXTRA_PASSWORD = "EXTRA_PASSWORD"

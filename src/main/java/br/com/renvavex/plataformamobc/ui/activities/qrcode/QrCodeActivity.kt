@@ -42,7 +42,7 @@ import app.ui.helpers.NetworkUtils
 import app.ui.helpers.PermissionState
 import barcode.ScanResult
 import base.BaseActivity
-import ble.BikeBluetoothUtil
+import ble.BleManager
 import ble.ConnectionView
 import callbacks.ActivityResultCallback
 import databinding.ActivityBinding
@@ -67,7 +67,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
     private val permissionRequestCode = 182
     private val unlockDelayMillis = 1000L
     private val scanRequestCode = 184
-    private var bluetoothUtil: BikeBluetoothUtil? = null
+    var bluetoothUtil: BleManager? = null
     private var handler: Handler? = null
 
     private val digitsPattern = Regex("\\d+")
@@ -158,14 +158,14 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         binding.actionButton.setOnClickListener(ButtonClickListener(this, 2))
         // Creation happens under the shared lock so concurrent callers get one instance. Its
         // listener is reassigned to the newest activity.
-        val bleInstance = synchronized(BikeBluetoothUtil.lock) {
-            if (BikeBluetoothUtil.instance == null) {
-                BikeBluetoothUtil.instance = BikeBluetoothUtil()
+        val bleInstance = synchronized(BleManager.lock) {
+            if (BleManager.instance == null) {
+                BleManager.instance = BleManager()
             }
-            BikeBluetoothUtil.instance as BikeBluetoothUtil
+            BleManager.instance as BleManager
         }
         bluetoothUtil = bleInstance
-        bleInstance.listener = this
+        bleInstance.view = this
 
         val startIntent = intent
         if (startIntent != null) {

@@ -1,6 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.qrcode
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.DialogInterface
@@ -11,7 +12,9 @@ import app.ui.helpers.HistoryConstants
 import barcode.BarcodeFormat
 import barcode.ScanResult
 import br.com.renvavex.plataformamobc.data.models.User
+import host.LockStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +26,7 @@ import preferences.AppPreferenceHelper
 import testing.TestServer
 import java.time.Duration
 
-/** The QR screen: opened with a pass, a scanned code rents the bike (ws30) and then unlocks it (ws31) on the server stand-in. */
+/** The QR screen: opened with a pass, a scanned code rents the bike (ws30), then unlocks it on the server stand-in (ws31) and its lock over Bluetooth. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeActivityTest {
     private val server = TestServer.server
@@ -33,13 +36,15 @@ class QrCodeActivityTest {
     fun scannedCodeRentsAndUnlocksTheBike() {
         val user = server.addUser("qr@mob.br", "segredo", "Quim")
         user["tickets"] = mutableListOf(mutableMapOf<String, Any?>("id" to 9))
-        server.recordsOf("bikes").apply { clear(); add(mutableMapOf("plate" to "0042", "serialNumber" to "LOCK42", "unlockKey" to "K42")) }
+        server.recordsOf("bikes").apply { clear(); add(mutableMapOf("plate" to "0042", "serialNumber" to "LOCK42", "unlockKey" to KEY)) }
         AppPreferenceHelper(app).saveUser(User().apply { name = "Quim"; email = "qr@mob.br" })
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("login", "qr@mob.br").commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+        val lock = LockStandIn("LOCK42", KEY.toByteArray()).advertise()
 
-        val screen = Robolectric.buildActivity(QrCodeActivity::class.java,
-            Intent(app, QrCodeActivity::class.java).putExtra(HistoryConstants.EXTRA_PASSWORD, "9")).setup().get()
+        val controller = Robolectric.buildActivity(QrCodeActivity::class.java,
+            Intent(app, QrCodeActivity::class.java).putExtra(HistoryConstants.EXTRA_PASSWORD, "9")).setup()
+        val screen = controller.get()
         TestServer.awaitMain { server.received.any { it["ws"] == "ws51" } && screen.getAppPreferenceHelper().getUser()?.token != null }
 
         screen.binding.zXingScanner.deliver(ScanResult("BIKE-0042", BarcodeFormat.QR_CODE))
@@ -55,7 +60,16 @@ class QrCodeActivityTest {
         @Suppress("UNCHECKED_CAST")
         val vehicle = (user["vehicles"] as List<Map<String, Any?>>).single()
         assertEquals(true, vehicle["unlocked"])
-        assertEquals(mapOf("serialNumber" to "LOCK42", "unlockKey" to "K42", "login" to "qr@mob.br", "name" to "Quim"),
+        assertEquals(mapOf("serialNumber" to "LOCK42", "unlockKey" to KEY, "login" to "qr@mob.br", "name" to "Quim"),
             server.received.last { it["ws"] == "ws31" }.filterKeys { it in setOf("serialNumber", "unlockKey", "login", "name") })
+        // The lock found by its serial number answered the token and opened; the screen reports success.
+        assertTrue(lock.opened && screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Bicicleta liberada com sucesso!", shadowOf(screen).resultIntent.getStringExtra(HistoryConstants.EXTRA_RESULT_MESSAGE))
+        controller.destroy()
+    }
+
+    private companion object {
+        const val KEY = "chave-do-cadeado"
     }
 }
