@@ -42,14 +42,20 @@ fun MobServer.registerApiHandlers() {
         data("route" to mapOf("points" to listOf(a, b), "distance" to distanceKm(a, b)))
     }
 
-    // Payment (irregularity): stored with the user and returned.
+    // Payment (irregularity), answered with the user. By one of the user's cards (cardHash): recorded, and it settles the
+    // user's irregularity; an unknown card is refused (the answer's error). Without a card: a pix charge, with its code.
     handle("ws43") { p ->
         val user = userOf(p)
+        val card = p["cardHash"].orEmpty()
+        if (card.isNotEmpty() && card !in (user["cards"] as? List<*>).orEmpty())
+            return@handle userAnswer(user, "error" to mapOf("message" to "Cartão não reconhecido: **** ${card.takeLast(4)}"))
         val payment = record("id" to user.list("payments").size + 1, "operation" to p.field("operation"),
-            "description" to p["description"], "card" to "**** " + p.field("cardHash").takeLast(4),
+            "description" to p["description"], "card" to if (card.isEmpty()) "pix" else "**** " + card.takeLast(4),
             "date" to LocalDate.now().toString())
         user.list("payments").add(payment)
-        data("payment" to payment)
+        if (card.isEmpty()) return@handle userAnswer(user, "pix" to mapOf("code" to "PIX-${user["token"]}-${payment["id"]}"))
+        user.remove("irregularityPopup")
+        userAnswer(user, "payment" to payment)
     }
 
     // Buy credits: adds the value to the wallet, records the purchase, returns the user.
@@ -103,7 +109,8 @@ private fun data(vararg fields: Pair<String, Any?>) = mapOf("data" to mapOf(*fie
 private fun record(vararg fields: Pair<String, Any?>): Record = mutableMapOf(*fields)
 
 /** The user as answers show it: without its password and its own lists. */
-private fun userAnswer(user: Record) = data("user" to user.filterKeys { it !in setOf("password", "history", "payments") })
+private fun userAnswer(user: Record, vararg more: Pair<String, Any?>) =
+    data("user" to user.filterKeys { it !in setOf("password", "history", "payments", "cards") }, *more)
 
 @Suppress("UNCHECKED_CAST")
 private fun Record.list(name: String) = getOrPut(name) { ArrayList<Record>() } as MutableList<Record>

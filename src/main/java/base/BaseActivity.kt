@@ -15,5 +15,8 @@ open class BaseActivity : AppCompatActivity() {
     /** Opens the screen [target] for a result with [requestCode]. */
     fun openActivityForResult(target: Class<*>, requestCode: Int) = startActivityForResult(Intent(this, target), requestCode)
 
+    /** Opens the screen [target] with [extras] for a result with [requestCode]. */
+    fun navigateForResult(target: Class<*>, requestCode: Int, extras: Bundle) = startActivityForResult(Intent(this, target).putExtras(extras), requestCode)
+
     fun showToast(message: String, length: Int) = Toast.makeText(this, message, length).show()
 }

@@ -17,6 +17,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.InfoResponse
 import br.com.renvavex.plataformamobc.data.models.response.LoginResponse
+import br.com.renvavex.plataformamobc.data.models.response.PixResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.gson.Gson
@@ -32,6 +33,16 @@ class AppPreferenceHelper(context: Context) {
     fun saveUser(user: User?) = write(KEY_USER, user)
 
     fun getToken(): String? = preferences.getString(KEY_USER_TOKEN, null)
+
+    /** The session's token ("" when none is stored) and the app's, the signed-in user's own token. */
+    fun getSessionToken(): String = getToken() ?: ""
+
+    fun getAppToken(): String = getUser()?.token ?: ""
+
+    /** The last pix charge, which the pix screen shows. */
+    fun savePixResponse(response: PixResponse?) = write(KEY_PIX, response)
+
+    fun getPixResponse(): PixResponse? = read(KEY_PIX, PixResponse::class.java)
 
     fun getEmail(): String? = getUser()?.email
 
@@ -137,6 +148,7 @@ class AppPreferenceHelper(context: Context) {
         const val KEY_CONFIG = "config"
         const val KEY_PROJECT_DATA = "project_data"
         const val KEY_INBOX_MESSAGES = "inbox_messages"
+        const val KEY_PIX = "pix_response"
         private val gson = Gson()
     }
 }

@@ -1,3 +1,6 @@
 package ticket
 
-class TicketInteractor
+import debit.DebitInteractor
+
+/** The debit presenter's interactor (InteractorModule.provideDebitPresenter). */
+class TicketInteractor : DebitInteractor

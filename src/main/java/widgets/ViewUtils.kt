@@ -16,6 +16,12 @@ object ViewUtils {
         setButtonActive(view, enabled)
     }
 
+    /** Lets a view take clicks, or not. */
+    @JvmStatic
+    fun setClickable(view: View, clickable: Boolean) {
+        view.isClickable = clickable
+    }
+
     /** Keeps letters and digits only: a masked phone, CPF or CNPJ as the server takes it. */
     @JvmStatic
     fun removeSpecialCharacters(text: String) = text.filter { it.isLetterOrDigit() }

@@ -338,7 +338,8 @@ class InteractorModule {
         return creditCardPresenter
     }
 
-    fun provideTicketPresenter(): MainPresenter {
+    // MainPresenter's debit role (type 11): the irregularity popup's debit presenter.
+    fun provideDebitPresenter(): MainPresenter {
         ticketModule!!
         val ticketInteractor = TicketInteractor()
         val presenter = MainPresenter(11, false)
@@ -347,7 +348,8 @@ class InteractorModule {
         return presenter
     }
 
-    fun provideSharedPresenter(): ApiPresenter {
+    // ApiPresenter's payment role (kind 12): the irregularity popup's card payment; its pix charges go through a second one.
+    fun provideGeneralPaymentPresenter(): ApiPresenter {
         sharedModule!!
         val sharedInteractor = SharedInteractor(4)
         val presenter = ApiPresenter(12)
@@ -357,6 +359,8 @@ class InteractorModule {
         presenter.interactor = sharedInteractor
         return presenter
     }
+
+    fun providePixPresenter() = provideGeneralPaymentPresenter()
 
     fun provideHistoryPresenter(): ApiPresenter {
         historyModule!!

@@ -22,6 +22,7 @@ import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationResponse
+import br.com.renvavex.plataformamobc.data.models.response.UserResponse
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.ConfirmBuyCreditsActivity
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
@@ -141,6 +142,7 @@ import trip.TripObserver
 import trip.TripView
 import tripapi.TripRequest
 import tripapi.TripService
+import views.PaymentResultView
 import user.LoginInteractor
 import user.LoginObserver
 import user.ProfileAddressObserver
@@ -237,6 +239,8 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
     private val viewSlot get() = when (kind) { 1, 3, 10, 18 -> 1; 15 -> 3; else -> 2 }
     private val contextSlot get() = when (kind) { 11, 12, 13, 20 -> 0; 15 -> 1; 17, 18 -> 3; else -> 2 }
     var subscriptions: Any? get() = session; set(value) { session = value }
+    // The chat's chain: the interactor the presenter hands on to, kept in first (the parent slot of kind 8's scopes).
+    var next: Any? get() = first; set(value) { first = value }
     var view: Any? get() = slot(viewSlot); set(value) = setSlot(viewSlot, value)
     var context: Any? get() = slot(contextSlot); set(value) = setSlot(contextSlot, value)
 
@@ -657,6 +661,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         when (val screen = view) {
             is CombateAFraudeActivity -> screen.showLoading(false)
             is ConfirmBuyCreditsActivity -> screen.showLoading(false)
+            is PaymentResultView -> screen.showPayment(response as UserResponse)
             is AddressView -> screen.showLoading(false)
             is LoginScreen -> screen.showLoading(false)
             is ProfileAddressActivity -> screen.showLoading(false)

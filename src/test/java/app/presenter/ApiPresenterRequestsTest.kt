@@ -154,7 +154,8 @@ class ApiPresenterRequestsTest {
     // Payment (kind 12) and trip (kind 20), InteractorModule; their views get no answer, only the end of loading.
     @Test
     fun paymentIsStoredAndEndsTheLoading() {
-        module.provideSharedPresenter().apply { attachView(fake); context = app }.onAddressLoaded(AddressRequest(mapOf(
+        user["cards"] = listOf("tok_4242")
+        module.provideGeneralPaymentPresenter().apply { attachView(fake); context = app }.onAddressLoaded(AddressRequest(mapOf(
             "token" to user["token"], "cpf" to "12345678901", "description" to "Multa", "cardHash" to "tok_4242", "operation" to "1")))
         TestServer.awaitMain { fake.loading == listOf(true, false) }
         assertEquals("**** 4242", (user["payments"] as List<Map<*, *>>).single()["card"])

@@ -21,4 +21,8 @@ object HistoryConstants {
     const val EXTRA_AVULSO = "EXTRA_AVULSO"
     const val EXTRA_PASSWORD = "EXTRA_PASSWORD"
     const val ARG_TICKET = "ARG_TICKET"
+    /** The irregularity popup: the browser's request code, and the payment option (and its type) the chooser returns. */
+    const val browserRequestCode = 5
+    const val extraPaymentOption = "extraPaymentOption"
+    const val extraPaymentType = "extraPaymentType"
 }

@@ -5,6 +5,7 @@ class User {
     var userType: Int? = null
     var selfieCAF: SelfieCaf? = null
     var document: String? = null
+    var cpf: String? = null
     var name: String? = null
     var email: String? = null
     var token: String? = null

@@ -20,20 +20,20 @@ import config.ClientConfig
 import databinding.FragmentDocumentBinding
 import app.di.InteractorModule
 import handlers.IndexedClickListener
-import lifecycle.ActivityClickListener
+import listeners.ActivityClickListener
 import listeners.OptionClickListener
 import preferences.AppPreferenceHelper
 import app.presenter.ApiPresenter
 import session.PaymentSession
-import views.ViewLookup
+import helpers.CommonHelper
 
 class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
 
     var chatAdapter: ChatAdapter? = null
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var presenter: ApiPresenter
-    private lateinit var binding: FragmentDocumentBinding
-    private val messages = ArrayList<Chat>()
+    lateinit var binding: FragmentDocumentBinding
+    val messages = ArrayList<Chat>()
 
     companion object {
         const val DEFAULT_STATE = 0;
@@ -43,8 +43,8 @@ class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
         super.onCreate(savedInstanceState)
 
         val injectorModule = InteractorModule().apply {
-            appComponent = ClientConfig(this@ChatBotActivity, 0.toByte())
-        }.copyWithDependencies()
+            clientConfig = ClientConfig(this@ChatBotActivity, 0.toByte())
+        }.build()
 
         appPreferenceHelper = injectorModule.provideAppContextWrapper()
         presenter = ApiPresenter(14).apply {
@@ -63,22 +63,22 @@ class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
         val rootView = layoutInflater.inflate(2131558440, null, false)
         // A lookup that returns null throws with the resource name, while a view of another type
         // throws ClassCastException instead.
-        val sendButton = ViewLookup.findChild(2131361930, rootView) as AppCompatImageButton?
+        val sendButton = CommonHelper.findChildView(2131361930, rootView) as AppCompatImageButton?
             ?: throw missingView(rootView, 2131361930)
         // Checked for presence only; the reference is not kept.
-        ViewLookup.findChild(2131362148, rootView) as ConstraintLayout?
+        CommonHelper.findChildView(2131362148, rootView) as ConstraintLayout?
             ?: throw missingView(rootView, 2131362148)
-        ViewLookup.findChild(2131362149, rootView) as ConstraintLayout?
+        CommonHelper.findChildView(2131362149, rootView) as ConstraintLayout?
             ?: throw missingView(rootView, 2131362149)
-        val messageInput = ViewLookup.findChild(2131362261, rootView) as AppCompatEditText?
+        val messageInput = CommonHelper.findChildView(2131362261, rootView) as AppCompatEditText?
             ?: throw missingView(rootView, 2131362261)
-        val closeButton = ViewLookup.findChild(2131362502, rootView) as ImageButton?
+        val closeButton = CommonHelper.findChildView(2131362502, rootView) as ImageButton?
             ?: throw missingView(rootView, 2131362502)
-        val chatList = ViewLookup.findChild(2131362885, rootView) as RecyclerView?
+        val chatList = CommonHelper.findChildView(2131362885, rootView) as RecyclerView?
             ?: throw missingView(rootView, 2131362885)
-        ViewLookup.findChild(2131363446, rootView) as TextView?
+        CommonHelper.findChildView(2131363446, rootView) as TextView?
             ?: throw missingView(rootView, 2131363446)
-        ViewLookup.findChild(2131363529, rootView)
+        CommonHelper.findChildView(2131363529, rootView)
             ?: throw missingView(rootView, 2131363529)
         // The layout root must be a ConstraintLayout or this cast throws.
         val root = rootView as ConstraintLayout
@@ -110,15 +110,15 @@ class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
         // Declares that adapter changes never resize the list itself, so RecyclerView can skip
         // re-measuring it on item updates.
         rvChat.setHasFixedSize(true)
-        rvChat.layoutManager = LinearLayoutManager(1).apply { e1(true) }
+        rvChat.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
     }
 
-    override fun onItemClick(view: View, element: Any) {
+    override fun onOptionSelected(view: View, element: Any) {
         // Throws ClassCastException if the adapter hands over anything but a Chat.
         val chat = element as Chat
     }
 
-    override fun onItemLongClick(view: View, element: Parcelable) {
+    override fun onOptionDeselected(view: View, element: Parcelable) {
         // Throws ClassCastException if the element is not a Chat.
         val chat = element as Chat
     }

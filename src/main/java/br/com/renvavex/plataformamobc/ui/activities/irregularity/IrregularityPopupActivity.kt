@@ -6,8 +6,8 @@ import session.PaymentSession
 import preferences.AppPreferenceHelper
 import databinding.IrregularityPopupBinding
 import databinding.LimitBikeBinding
-import modules.ClientConfig
-import extensions.ViewUtils
+import config.ClientConfig
+import widgets.ViewUtils
 import providers.PresenterProvider
 import injection.DebitPresenterProvider
 import support.PixPresenterProvider
@@ -36,7 +36,7 @@ import contracts.ViewContract
 import views.PaymentResultView
 import enums.PaymentDisplayMode
 import enums.TypePaymentEnum
-import listeners.OptionClickListener
+import irregularity.OptionClickListener
 import delegates.PaymentDelegate
 import user.UserView
 
@@ -87,7 +87,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
 
             if (index != unsetIndex) {
                 binding.tvOptionTitle.text = paymentOption.title
-                binding.tvOptionSubtitle.text = paymentOption.subtitle.toString()
+                binding.tvOptionSubtitle.text = paymentOption.subtitle
                 PaymentDisplayMode.DEFAULT
             } else {
                 // Picks by position: a debit option needs at least two recognised card types,
@@ -109,7 +109,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         }
 
         paymentOption.iconUrl?.let {
-            ImageLoader.get().load(it).into(binding.ivOptionPay)
+            ImageLoader.instance().load(it).into(binding.ivOptionPay)
         }
     }
 
@@ -122,12 +122,12 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         binding = IrregularityPopupBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val appComponent = InteractorModule()
-        appComponent.appComponent = ClientConfig(this)
-        val component = appComponent.copyWithDependencies()
+        appComponent.clientConfig = ClientConfig(this)
+        val component = appComponent.build()
         appPreferenceHelper = component.provideAppContextWrapper()
-        generalPaymentPresenter = PresenterProvider.provide(component.searchFactory)
-        debitPresenter = DebitPresenterProvider.provide(component.storageFactory)
-        pixPresenter = PixPresenterProvider.provide(component.presenterFactoryI)
+        generalPaymentPresenter = PresenterProvider.provide(component)
+        debitPresenter = DebitPresenterProvider.provide(component)
+        pixPresenter = PixPresenterProvider.provide(component)
 
         generalPaymentPresenter = component.provideGeneralPaymentPresenter()
         debitPresenter = component.provideDebitPresenter()
@@ -137,7 +137,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         generalPaymentPresenter.context = this
         generalPaymentPresenter.attachView(this)
         debitPresenter.context = this
-        debitPresenter.setView(this)
+        debitPresenter.attachView(this)
         pixPresenter.context = this
         pixPresenter.attachView(this)
 
@@ -151,7 +151,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
 
         if (imageUrl.isNotEmpty()) {
             try {
-                ImageLoader.get().load(imageUrl).into(imageView)
+                ImageLoader.instance().load(imageUrl).into(imageView)
             } catch (e: Exception) {}
         }
 
@@ -213,7 +213,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
     override fun onPixSuccess(response: PixResponse) {
         getAppPreferenceHelper().savePixResponse(response)
         getAppPreferenceHelper().savePixResponse(response)
-        this.navigateTo(PixActivity::class.java)
+        this.convertTo(PixActivity::class.java)
     }
 
     override fun onDebitoSuccess(response: DebitoResponse) {
@@ -234,7 +234,8 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         if (this.hasWindowFocus()) {
             dialog.show()
         }
-        ViewUtils.setEnabled(binding.btResumeRegularizeNow, true)
+        ViewUtils.setEnabledState(binding.btResumeRegularizeNow, true)
+        ViewUtils.setClickable(binding.btResumeRegularizeNow, true)
         binding.btResumeRegularizeNow.text = getString(R.string.continue_payment)
     }
 
@@ -306,6 +307,9 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
 
     var isFirstLoad = true
 
+    /** Repeats the request that failed: the pay button's request with the option chosen. */
+    fun callPresenter() = OptionClickListener(this, 2).onClick(binding.btResumeRegularizeNow)
+
     fun requestPayment(token: String) {
         // Blocks repeat taps while the request runs.
         ViewUtils.setClickable(binding.btResumeRegularizeNow, false)
@@ -327,14 +331,14 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         // Offline, no request is sent and the no-connection error goes through onError; any thrown
         // exception is logged and shown as the generic error.
         try {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isOnline(this)) {
                 this.generalPaymentPresenter.onAddressLoaded(paymentRequest)
             } else {
                 onError(NetworkUtils.noConnectionError(this))
             }
         } catch (e: Exception) {
             Log.e("Plataforma", "Error: ", e)
-            onError(NetworkUtils.genericError(this))
+            onError(NetworkUtils.unexpectedError(this))
         }
     }
 }

@@ -1,0 +1,4 @@
+package chatbot
+
+/** The chat screen, as its presenter knows it. */
+interface ChatBotView

@@ -1,0 +1,4 @@
+package enums
+
+/** How the irregularity popup shows the chosen payment option. */
+enum class PaymentDisplayMode { DEFAULT }
