@@ -80,7 +80,8 @@ fun MobServer.registerMainHandlers() {
     handle("ws14") { p -> vehicleAnswer(userOf(p)) }
     handle("ws15") { p ->
         val user = userOf(p)
-        user.list("tickets").byId(p.field("id"), "Ticket")["used"] = p.field("used").toBoolean()
+        // With a ticket's id the ticket is marked; without one the map just asks for its lists again.
+        p["id"]?.let { user.list("tickets").byId(it, "Ticket")["used"] = p.field("used").toBoolean() }
         vehicleAnswer(user)
     }
 
@@ -152,7 +153,8 @@ fun MobServer.registerMainHandlers() {
             "data" to mapOf("id" to problems.size, "total" to problems.size))
     }
     handle("ws67") { p ->
-        val messages = userOf(p).list("messages")
+        // A map message's callback names its user by name (ActionRequest).
+        val messages = (p["name"]?.let { n -> users.values.firstOrNull { it["name"] == n } } ?: userOf(p)).list("messages")
         messages.add(mutableMapOf("id" to messages.size + 1, "message" to p.field("message")))
         mapOf("data" to mapOf("id" to messages.size))
     }

@@ -6,6 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.Config
 import br.com.renvavex.plataformamobc.data.models.Country
 import br.com.renvavex.plataformamobc.data.models.EnterpriseSettings
 import br.com.renvavex.plataformamobc.data.models.InboxMessage
+import br.com.renvavex.plataformamobc.data.models.MapPlot
 import br.com.renvavex.plataformamobc.data.models.Problem
 import br.com.renvavex.plataformamobc.data.models.ProjectData
 import br.com.renvavex.plataformamobc.data.models.Rate
@@ -58,6 +59,9 @@ class AppPreferenceHelper(context: Context) {
 
     /** The last stations answer stored, else an empty one. */
     fun getStationResponse(): StationResponse = read(KEY_STATION_RESPONSE, StationResponse::class.java) ?: StationResponse()
+
+    /** The points the map's layers draw, if stored (no request of the app's answers them). */
+    fun getMapPlot(): MapPlot? = read(KEY_MAP_PLOT, MapPlot::class.java)
 
     /** Reads stored JSON back into a model. */
     @JvmField val jsonConverter = JsonConverter()
@@ -122,6 +126,7 @@ class AppPreferenceHelper(context: Context) {
         const val KEY_TICKETS = "tickets"
         const val KEY_TICKETS_RESPONSE = "PREF_KEY_TICKETS"
         const val KEY_STATION_RESPONSE = "station_response"
+        const val KEY_MAP_PLOT = "map_plot"
         const val KEY_SCREEN_LANGUAGES = "screen_languages"
         const val KEY_INFO = "info"
         const val KEY_BASE_URL = "base_url"

@@ -18,6 +18,7 @@ import app.map.fragment.MapsInteractor
 import app.map.fragment.MapsView
 import app.map.fragment.VehicleListObserver
 import app.map.fragment.VehicleUpdateObserver
+import app.action.ActionRequest
 import billet.BilletView
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -141,6 +142,7 @@ import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleService
 import vehicleapi.VehicleUpdateRequest
 import webservice.ErrorMessages
+import webservice.MainThreadObserver
 import webservice.RequestParams
 
 /**
@@ -473,6 +475,22 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val observable = service.updateVehicles(params).d(a8.f_2.b)
         val observer = VehicleUpdateObserver(this, message)
         observable.b(observer)
+        (context as K7.a_2).a(observer)
+    }
+
+    /**
+     * Mend (MessageDismissListener calls it; g5 §4.11): a map message's callback goes out as a message (ws67), in the
+     * map's slots (layout B); a failure reaches the map's showError.
+     */
+    fun sendRequest(request: ActionRequest) {
+        val ctx = initialized<Context>(view, "context")
+        val message = ErrorMessages.defaultError()
+        val service = ApiClient(ctx).getRetrofit().c(MessageService::class.java)
+        val params = HashMap<String, String>()
+        RequestParams.addDefaults("ws67", params)
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
+        val observer = MainThreadObserver({}, ::onError, { message })
+        service.send(params).d(a8.f_2.b).b(observer)
         (context as K7.a_2).a(observer)
     }
 
@@ -1189,7 +1207,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
             fragment.binding!!.loadingLayout.visibility = View.GONE
             val tickets = fragment.getPreferences().getTickets()
             if (tickets != null) {
-                fragment.getPresenter().filterVehicles(fragment.vehicleType, tickets, fragment.getPreferences())
+                fragment.presenter.filterVehicles(fragment.vehicleType, tickets, fragment.getPreferences())
             }
             fragment.onVehiclesUpdated()
         }

@@ -2,9 +2,9 @@ package app.runnable
 
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 
-/** Kind 12: marks [menuId] (R.id.menuMessages, R.id.menuBuy) as the main screen's selected menu. */
+/** Kind 12: selects [menuId] (R.id.menuMessages, R.id.menuBuy) in the main screen's menu, which opens its screen. */
 class MainUiRunnable(private val menuId: Int, private val kind: Int, private val main: MainActivity) : Runnable {
     override fun run() {
-        main.selectedMenu = menuId
+        main.bottomNavigation.selectedItemId = menuId
     }
 }

@@ -114,6 +114,7 @@ class HomeFragmentTest {
         rows(f)[5].performClick()
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
-        assertEquals(R.id.menuMessages, a.selectedMenu)
+        assertEquals(R.id.menuMessages, a.bottomNavigation.selectedItemId)
+        assertEquals(MessageActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 }

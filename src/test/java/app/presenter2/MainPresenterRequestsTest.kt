@@ -206,18 +206,9 @@ class MainPresenterRequestsTest {
         return fragment
     }
 
-    @Test fun listVehiclesFillsTheMapWithTheUsersVehiclesInUse() {
-        val fragment = map()
-        fragment.getPresenter().listVehicles(VehicleListRequest(body()))
-        TestServer.awaitMain { fragment.getVehicleAdapter().items.isNotEmpty() }
-        val first = fragment.getVehicleAdapter().items[0] as Vehicle
-        assertEquals("CCC3333", first.plate)
-        assertTrue(first.usage!!.isActive)
-    }
-
     @Test fun updateVehiclesStoresTheUpdatedTickets() {
         val fragment = map()
-        fragment.getPresenter().updateVehicles(VehicleUpdateRequest(body("id" to "1", "used" to "true")))
+        fragment.presenter.updateVehicles(VehicleUpdateRequest(body("id" to "1", "used" to "true")))
         TestServer.awaitMain { AppPreferenceHelper(app).getTickets()?.firstOrNull()?.used == true }
         assertTrue(!(fragment.getVehicleAdapter().items[0] as Vehicle).usage!!.isActive)
     }

@@ -4,9 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.enums.ActivationState
-import app.enums.ButtonKey
+import enums.ActivationState
+import enums.ButtonKey
 import app.errors.ResolvableFailure
 
 /**
@@ -47,20 +48,20 @@ class BluetoothResultHandler(
     override fun onActivityResult(result: Any?) {
         when (kind) {
             2 -> {
-                val activityResult = result as e.b_2
+                val activityResult = result as ActivityResult
                 // Only an OK result shows the prompt, and texts configured for the BIKE_OPEN
                 // screen take precedence over the bundled strings.
-                if (activityResult.b() == Activity.RESULT_OK) {
-                    val screenLanguages = fragment.screenLanguages
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val screenLanguages = fragment.getPreferences().getScreenLanguages()
                     val activationTitle = screenLanguages?.firstOrNull {
-                        it.screen() == "BIKE_OPEN"
+                        it.key == "BIKE_OPEN"
                     }
                     ButtonKey.IRREGULARITY_NOTICE
 
                     fragment.showBluetoothPrompt(
-                        title = activationTitle?.title()
+                        title = activationTitle?.title
                             ?: fragment.getString(2131952485),
-                        body = activationTitle?.text()
+                        body = activationTitle?.text
                             ?: fragment.getString(2131952486),
                         vehicle = fragment.vehicle,
                         activationState = ActivationState.UNLOCK_BLUETOOTH
@@ -75,7 +76,7 @@ class BluetoothResultHandler(
                 for ((permission, granted) in permissionsResult) {
                     if (granted && permission == Manifest.permission.BLUETOOTH_CONNECT) {
                         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                        fragment.enableBluetoothLauncher.a(enableBtIntent)
+                        fragment.enableBluetoothLauncher.launch(enableBtIntent)
                     }
                 }
             }

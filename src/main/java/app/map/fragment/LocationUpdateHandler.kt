@@ -17,7 +17,7 @@ class LocationUpdateHandler(
         when (kind) {
             0 -> {
                 val location = value as Location
-                if (fragment.cachedLocation != null) {
+                if (fragment.cachedLocation == null) {
                     fragment.cachedLocation = location
                 }
             }

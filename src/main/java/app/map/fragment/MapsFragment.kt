@@ -1,26 +1,54 @@
 package app.map.fragment
 
+import android.Manifest
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.di.InteractorModule
+import app.errors.ResolvableFailure
+import app.map.icons.BitmapIcons
 import app.presenter2.MainPresenter
+import app.ui.helpers.TravelModes
 import bindings.MapsBinding
+import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.Vehicle
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import config.ClientConfig
+import enums.ActivationState
 import enums.MapLayer
 import enums.VehicleEnum
 import preferences.AppPreferenceHelper
+import vehicleapi.VehicleListRequest
+import vehicleapi.VehicleUpdateRequest
 
-/** The map screen, as far as MainPresenter drives it; no map is drawn here (googleMap stays null). */
-class MapsFragment : Fragment(), MapsView {
+/** The map screen: the user's vehicles as markers, the layers and buttons, the location and the cards' pager. */
+@Suppress("UNCHECKED_CAST")
+class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
     @JvmField var binding: MapsBinding? = null
-    @JvmField var presenter: MainPresenter? = null
+    lateinit var presenter: MainPresenter
     @JvmField var googleMap: GoogleMap? = null
-    @JvmField val markers = HashMap<Any, a5.j_2>()
+    /** The vehicles' markers by their index in vehicles (the stations' by theirs in the station list). */
+    @JvmField val markers = HashMap<Int, a5.j_2>()
     @JvmField var vehicles = ArrayList<Vehicle>()
     @JvmField var vehicleType = VehicleEnum.CAR
     @JvmField var showingMarkers = false
@@ -30,26 +58,112 @@ class MapsFragment : Fragment(), MapsView {
     @JvmField var showSensors = false
     @JvmField var showBikes = false
     @JvmField var showStations = false
-    @JvmField val loadedLayers = LinkedHashSet<MapLayer>()
-    private val vehicleAdapter = VehicleAdapter()
+    @JvmField val pagerAdapter = VehicleAdapter()
+    @JvmField var vehicle: Vehicle? = null
+    @JvmField var ticket: Ticket? = null
+    @JvmField var currentPosition = 0
+    @JvmField var cachedLocation: Location? = null
+    @JvmField var currentLatLng: LatLng? = null
+    @JvmField var zoom = 16f
+    @JvmField var isDrawingEnabled = false
+    @JvmField var travelMode: TravelModes? = null
+    @JvmField val bikeStationRequestCode = 7
+    @JvmField var userName = ""
+    @JvmField var selectedStation: BikeStation? = null
+    @JvmField var otherStation: BikeStation? = null
+    /** The figure the station markers show: number, bikes, docks or unavailable bikes (the filter's icon). */
+    @JvmField var selectedIconRes = 2131231365
+    @JvmField var messageRes = R.string.map_message
+    @JvmField val posIcon = R.drawable.ic_pdv_vector
+    @JvmField val agentIcon = R.drawable.ic_account_vector
+    @JvmField val parquimetroIcon = R.drawable.ic_location_vector
+    @JvmField val sensorIcon = R.drawable.ic_baseline_danger_warning_24
+    @JvmField val bikeIcon = R.drawable.ic_bike_rate_vector
+    @JvmField val stationsIcon = R.drawable.ic_location_vector
+    /** Each resume posts here: the vehicles and tickets are asked again. */
+    @JvmField val refresh = MutableLiveData<Any>()
+    /** A vehicle or ticket chosen on the map: the pager moves to its card. */
+    @JvmField val selection = MutableLiveData<Any>()
+    @JvmField val enableBluetoothLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        BluetoothResultHandler(2, this) as ActivityResultCallback<ActivityResult>)
+    @JvmField val bluetoothPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        BluetoothResultHandler(1, this) as ActivityResultCallback<Map<String, Boolean>>)
+    private val locationListener = LocationListener { LocationUpdateHandler(1, this).invoke(X4.f_2(listOf(it))) }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        MapsBinding(requireContext()).also { binding = it }.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapsBinding.inflate(inflater, container, false)
+        val module = InteractorModule().apply { clientConfig = ClientConfig(context, 0) }.build()
+        presenter = module.provideMapPresenter().apply { view = requireContext(); listener = this@MapsFragment }
+        return binding!!.root
+    }
 
-    fun getPresenter(): MainPresenter = presenter!!
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupMap()
+        val b = binding!!
+        b.fabPos.setOnClickListener { showPos = !showPos; switchLayer(MapLayer.POS, showPos, it) }
+        b.fabAgente.setOnClickListener { showAgents = !showAgents; switchLayer(MapLayer.AGENTE, showAgents, it) }
+        b.fabParquimetro.setOnClickListener { showParkingMeters = !showParkingMeters; switchLayer(MapLayer.PARQUIMETRO, showParkingMeters, it) }
+        b.fabSensor.setOnClickListener { showSensors = !showSensors; switchLayer(MapLayer.SENSOR, showSensors, it) }
+        b.menuButtons.forEachIndexed { kind, button -> button.setOnClickListener(MapMenuClickListener(kind, this)) }
+        refresh.observe(viewLifecycleOwner, VehicleTicketObserver(0, this))
+        selection.observe(viewLifecycleOwner, VehicleTicketObserver(1, this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refresh.value = Unit
+        if (requireContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            lastLocation?.let { LocationUpdateHandler(0, this).invoke(it) }
+            refreshLocation()
+        } else {
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) refreshLocation()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        locationManager().removeUpdates(locationListener)
+    }
 
     fun getPreferences() = AppPreferenceHelper(requireContext())
 
-    fun getVehicleAdapter() = vehicleAdapter
+    fun getVehicleAdapter() = pagerAdapter
 
-    fun setupMap() {}
+    /** The user, as the map's requests name them. */
+    private fun userFields() = getPreferences().getUser().let { mapOf("email" to it?.email.orEmpty(), "token" to it?.token.orEmpty()) }
+
+    fun refreshVehicles() = presenter.listVehicles(VehicleListRequest(userFields()))
+
+    fun refreshTickets() = presenter.updateVehicles(VehicleUpdateRequest(userFields()))
+
+    fun setupMap() {
+        if (googleMap == null) binding?.map?.getMapAsync { googleMap = it }
+    }
 
     fun setVehicleType(type: VehicleEnum) {
         vehicleType = type
     }
 
+    /** Draws [layer]'s markers from the map plot (MarkerRefreshTask kinds 1-6). */
     fun loadLayer(layer: MapLayer) {
-        loadedLayers.add(layer)
+        val kind = when (layer) {
+            MapLayer.BIKE -> 1
+            MapLayer.POS -> 2
+            MapLayer.STATIONS -> 3
+            MapLayer.SENSOR -> 4
+            MapLayer.AGENTE -> 5
+            MapLayer.PARQUIMETRO -> 6
+        }
+        MarkerRefreshTask(kind, this).run()
+    }
+
+    private fun switchLayer(layer: MapLayer, shown: Boolean, fab: View) {
+        updateFab(shown, fab)
+        if (shown) loadLayer(layer) else googleMap?.let { MapMarkers.showMarkers(requireContext(), it, layer, ArrayList<Any>(), 0) }
     }
 
     fun updateFab(active: Boolean, fab: View) {
@@ -57,7 +171,15 @@ class MapsFragment : Fragment(), MapsView {
     }
 
     fun addVehicleMarker(vehicle: Vehicle, icon: Int) {
-        markers[vehicle] = a5.j_2()
+        val map = googleMap ?: return
+        markers[vehicles.indexOf(vehicle)] =
+            map.addMarker(LatLng(vehicle.latitude ?: 0.0, vehicle.longitude ?: 0.0), BitmapIcons.fromResource(icon), vehicle.plate)
+    }
+
+    /** A vehicle's marker chooses its card. */
+    override fun onMarkerClick(marker: a5.j_2): Boolean {
+        markers.entries.firstOrNull { it.value === marker }?.let { vehicles.getOrNull(it.key) }?.let { selection.value = it }
+        return false
     }
 
     fun setLegendVisible(visible: Boolean) {
@@ -65,6 +187,41 @@ class MapsFragment : Fragment(), MapsView {
     }
 
     fun onVehiclesUpdated() {}
+
+    private fun locationManager() = requireContext().getSystemService(LocationManager::class.java)!!
+
+    /** The device's last known position. */
+    val lastLocation: Location?
+        get() = try { locationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER) } catch (e: SecurityException) { null }
+
+    /** Asks the device for positions; with its GPS off, the failure's resolution asks the user to turn it on. */
+    fun refreshLocation() {
+        val manager = locationManager()
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            val settings = PendingIntent.getActivity(requireContext(), 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE)
+            return BluetoothResultHandler(0, this).A(ResolvableFailure(Status(settings)))
+        }
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, locationListener)
+        } catch (e: SecurityException) {
+        }
+    }
+
+    fun setTravelMode(mode: TravelModes) {
+        travelMode = mode
+    }
+
+    fun showFeatures() = setLegendVisible(binding!!.legendLayout.visibility != View.VISIBLE)
+
+    fun openActivity(target: Class<*>) = startActivity(Intent(requireContext(), target))
+
+    fun showMessage(res: Int) = Toast.makeText(requireContext(), res, Toast.LENGTH_LONG).show()
+
+    /** The prompt before a vehicle's lock is opened over Bluetooth. */
+    fun showBluetoothPrompt(title: String, body: String, vehicle: Vehicle?, activationState: ActivationState) {
+        this.vehicle = vehicle
+        AlertDialog.Builder(requireContext()).setTitle(title).setMessage(body).setPositiveButton(android.R.string.ok, null).show()
+    }
 
     override fun showLoading(show: Boolean) {
         binding?.loadingLayout?.visibility = if (show) View.VISIBLE else View.GONE

@@ -1,7 +1,7 @@
 package app.map.fragment
 
 import android.util.Log
-import app.enums.MarkerKind
+import enums.MapLayer as MarkerKind
 import app.map.icons.BitmapIcons
 import app.util2.BikeMapUtils
 
@@ -21,18 +21,18 @@ class MarkerRefreshTask(
             0 -> refreshStationMarkers()
             // Each layer reads the plot afresh; a null anywhere in the chain makes drawMarkers
             // return without touching the map.
-            1 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.bikes()?.items(), MarkerKind.BIKE, fragment.bikeIcon)
-            2 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.salesPoints()?.items(), MarkerKind.POS, fragment.posIcon)
-            3 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.stations()?.items(), MarkerKind.STATIONS, fragment.stationsIcon)
-            4 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.sensors()?.items(), MarkerKind.SENSOR, fragment.sensorIcon)
-            5 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.agents()?.items(), MarkerKind.AGENTE, fragment.agentIcon)
-            6 -> drawMarkers(fragment.viewModel.mapPlot()?.plot()?.parkingMeters()?.items(), MarkerKind.PARQUIMETRO, fragment.parquimetroIcon)
+            1 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.bikes()?.items(), MarkerKind.BIKE, fragment.bikeIcon)
+            2 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.salesPoints()?.items(), MarkerKind.POS, fragment.posIcon)
+            3 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.stations()?.items(), MarkerKind.STATIONS, fragment.stationsIcon)
+            4 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.sensors()?.items(), MarkerKind.SENSOR, fragment.sensorIcon)
+            5 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.agents()?.items(), MarkerKind.AGENTE, fragment.agentIcon)
+            6 -> drawMarkers(fragment.getPreferences().getMapPlot()?.plot()?.parkingMeters()?.items(), MarkerKind.PARQUIMETRO, fragment.parquimetroIcon)
             else -> fragment.showMessage(fragment.messageRes)
         }
     }
 
     private fun refreshStationMarkers() {
-        val stationsList = fragment.viewModel.stationResponse().data()?.stations() ?: return
+        val stationsList = fragment.getPreferences().getStationResponse().data?.stations ?: return
         val selectedStation = fragment.selectedStation
         val otherStationValue = fragment.otherStation
         // A station matches only when both its number and id equal the selection's.
@@ -58,8 +58,8 @@ class MarkerRefreshTask(
             // values fall back to the station number.
             val stringSelector = when (iconRes) {
                 2131231365 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.number() }
-                2131231364 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.bikesAvailable() }
-                2131231366 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.docksAvailable() }
+                2131231364 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.availableBikes() }
+                2131231366 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.freeSlots() }
                 2131231042 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.bikesUnavailable() }
                 else -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.number() }
             }

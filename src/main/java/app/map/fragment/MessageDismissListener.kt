@@ -18,7 +18,7 @@ class MessageDismissListener(
         // Messages without a callback send nothing.
         val description = message.message()?.callBack() ?: return
         // Keeps the previous userName when no current user name is available.
-        fragment.viewModel.currentUser()?.name()?.let { fragment.userName = it }
+        fragment.getPreferences().getUser()?.name?.let { fragment.userName = it }
         val request = ActionRequest(description, fragment.userName)
         try {
             val cm = fragment.requireContext().getSystemService(

@@ -1,6 +1,6 @@
 package app.map.fragment
 
-/** The map screen's list of vehicles and tickets. */
+/** The map screen's list of vehicles and tickets (its cards' pager). */
 class VehicleAdapter {
     @JvmField val items = ArrayList<Any>()
 
@@ -8,4 +8,6 @@ class VehicleAdapter {
         items.clear()
         items.addAll(list)
     }
+
+    fun positionOf(item: Any) = items.indexOf(item)
 }

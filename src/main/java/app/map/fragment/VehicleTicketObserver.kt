@@ -31,7 +31,7 @@ class VehicleTicketObserver(
                 // visible page unchanged.
                 try {
                     val index = fragment.pagerAdapter.positionOf(result)
-                    fragment.getBinding()!!.viewPager.currentItem = index
+                    fragment.binding!!.viewPager.currentItem = index
                     fragment.currentPosition = index
                 } catch (e: Exception) {
                 }

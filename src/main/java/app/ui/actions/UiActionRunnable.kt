@@ -38,7 +38,7 @@ class UiActionRunnable(@JvmField val target: Any, @JvmField val flag: Boolean, @
                 if (flag) {
                     val controller = ViewCompat.getWindowInsetsController(target)
                     if (controller != null) {
-                        controller.f(WindowInsetsCompat.g_2.a())
+                        controller.show(WindowInsetsCompat.Type.ime())
                         return
                     }
                 }

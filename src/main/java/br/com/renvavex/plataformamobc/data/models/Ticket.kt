@@ -21,6 +21,24 @@ class Ticket : Parcelable {
     var alertMessage: String? = null
     var status: Status? = null
     private var code: String? = null
+    var isActive: Boolean? = null
+    var expirationDate: String? = null
+    var ticketCode: Long? = null
+    var type: String? = null
+    var expired: Boolean? = null
+
+    constructor()
+
+    /** A placeholder card's ticket (BikeMapUtils.defaultTickets). */
+    constructor(active: Boolean?, code: String?, expirationDate: String?, ticketCode: Long?, plate: String?, type: String?, expired: Boolean?) {
+        isActive = active
+        this.code = code
+        this.expirationDate = expirationDate
+        this.ticketCode = ticketCode
+        this.plate = plate
+        this.type = type
+        this.expired = expired
+    }
 
     fun getCode() = code
 

@@ -9,6 +9,9 @@ class Vehicle {
     var placeholder = false
     var hasTickets = false
     var usage: Usage? = null
+    /** Where the vehicle is, for its map marker. */
+    var latitude: Double? = null
+    var longitude: Double? = null
 
     class Usage {
         var isActive = false

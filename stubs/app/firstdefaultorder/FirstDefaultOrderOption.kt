@@ -1,0 +1,4 @@
+// Stand-in for one of the 15 kinds of a renamed library option (see app.options.OptionClickAction).
+package app.firstdefaultorder
+
+class FirstDefaultOrderOption : app.options.OptionClickAction()
