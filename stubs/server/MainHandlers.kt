@@ -24,10 +24,13 @@ private val registerFields = listOf(
 
 fun MobServer.registerMainHandlers() {
     fun active(ticket: Map<String, Any?>) = ticket["used"] != true && (ticket["end"] as Long) > System.currentTimeMillis()
-    // The map's lists: the user's vehicles, each in use while a ticket for its plate is active, and tickets.
+    // The map's lists: the user's vehicles, each in use (activated, so it can be deactivated) while a ticket for its
+    // plate is active, irregular (status 5) while its plate has debits; and tickets.
     fun vehicleAnswer(user: MutableMap<String, Any?>) = mapOf("data" to mapOf(
         "vehicles" to user.list("vehicles").map { v ->
-            v + ("usage" to mapOf("isActive" to user.list("tickets").any { it["plate"] == v["plate"] && active(it) }, "status" to 1))
+            val inUse = user.list("tickets").any { it["plate"] == v["plate"] && active(it) }
+            val status = if (user.list("debits").any { it["plate"] == v["plate"] }) 5 else 0
+            v + ("usage" to mapOf("isActive" to inUse, "isActivated" to inUse, "hasActions" to true, "status" to status))
         },
         "tickets" to user.list("tickets"),
     ))
@@ -88,6 +91,10 @@ fun MobServer.registerMainHandlers() {
     handle("ws10") { p ->
         val user = userOf(p)
         val plate = p.field("plate").uppercase()
+        // Deactivating ends the plate's active tickets; activating or renewing adds one.
+        if (p["action"] == "DESATIVAR") {
+            return@handle mapOf("data" to user.list("tickets").filter { it["plate"] == plate && active(it) }.onEach { it["used"] = true }.lastOrNull())
+        }
         val minutes = p.field("minutes").toIntOrNull()?.takeIf { it > 0 } ?: throw ServerError("Tempo inválido")
         val ticket = mutableMapOf<String, Any?>("id" to users.values.sumOf { it.list("tickets").size } + 1, "plate" to plate,
             "minutes" to minutes, "end" to System.currentTimeMillis() + minutes * 60_000L, "used" to false)

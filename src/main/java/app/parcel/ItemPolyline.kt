@@ -7,8 +7,13 @@ import com.google.android.gms.maps.model.LatLng
 
 data class ItemPolyline(val description: String?, val sectorToken: String?, val latLng: LatLng?): Parcelable {
     companion object {
+        // Mend: ModelCreator's type 28 is Position, so ItemPolyline reads back its own fields (g5 §7).
         @JvmField
-        val CREATOR = ParcelModelCreator(28)
+        val CREATOR = object : Parcelable.Creator<ItemPolyline> {
+            override fun createFromParcel(source: Parcel) =
+                ItemPolyline(source.readString(), source.readString(), source.readParcelable(LatLng::class.java.classLoader))
+            override fun newArray(size: Int) = arrayOfNulls<ItemPolyline>(size)
+        }
     }
 
     override fun describeContents() = 0

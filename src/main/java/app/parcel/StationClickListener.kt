@@ -2,23 +2,22 @@ package app.parcel
 
 import android.view.View
 
-import app.map.fragment.MapsFragment
-
-import app.state.ActivationState
+import br.com.renvavex.plataformamobc.data.models.BikeStation
+import enums.ActivationState
 
 class StationClickListener(
-    val owner: StationItem,
+    val owner: BikeStationArgs,
     val action: Int
 ) : View.OnClickListener {
     /**
      * Action 0 and action 1 pick fixed states, and any other value, negatives included, reserves.
-     * Each branch throws ClassCastException unless callback is a MapsFragment.
+     * Each branch throws ClassCastException unless the item is a BikeStation.
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (owner.callback as MapsFragment).onStationAction(owner.data, ActivationState.LIST_STATION_BIKE)
-            1 -> (owner.callback as MapsFragment).onStationAction(owner.data, ActivationState.RETIRAR_STATION_BIKE)
-            else -> (owner.callback as MapsFragment).onStationAction(owner.data, ActivationState.RESERVAR_STATION_BIKE)
+            0 -> owner.mapsFragment.onStationAction(owner.item as BikeStation, ActivationState.LIST_STATION_BIKE)
+            1 -> owner.mapsFragment.onStationAction(owner.item as BikeStation, ActivationState.RETIRAR_STATION_BIKE)
+            else -> owner.mapsFragment.onStationAction(owner.item as BikeStation, ActivationState.RESERVAR_STATION_BIKE)
         }
     }
 }

@@ -1185,7 +1185,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                 list.addAll(collection)
             }
         }
-        fragment.getVehicleAdapter().setItems(list)
+        fragment.pagerAdapter.setItems(list)
     }
 
     /**

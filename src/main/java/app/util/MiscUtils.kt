@@ -291,6 +291,22 @@ abstract class MiscUtils : Contract {
         fun isFlavorZaeserra(): Boolean {
             return "marica" == "zaeserra"
         }
+
+        // The map cards' flavor groups (CardsPagerAdapter); this build ("marica") is in none of them.
+        @JvmStatic fun isFlavorHarbor() = false
+        @JvmStatic fun isFlavorImageCards() = false
+        @JvmStatic fun isFlavorHighland() = false
+        @JvmStatic fun isFlavorCoast() = false
+        @JvmStatic fun isFlavorValley() = false
+        @JvmStatic fun isFlavorRiverside() = false
+        @JvmStatic fun isFlavorLagoon() = false
+        @JvmStatic fun isFlavorCampus() = false
+        @JvmStatic fun hasFinishRenewCard() = false
+        @JvmStatic fun hasFinishRenewButtons() = false
+        @JvmStatic fun usesIrregularityCard() = false
+        @JvmStatic fun usesUsageSummaryCard() = false
+        @JvmStatic fun showsActivationToggleCard() = false
+        @JvmStatic fun isActivateInsteadOfRenew() = false
         @JvmStatic
         val mainThreadExecutor: MainThreadExecutor?
             get() {

@@ -1,7 +1,6 @@
 package ui.adapter
 
 import Y.g_2
-import app.util2.b_2
 import android.app.Activity
 import android.util.Log
 import android.view.LayoutInflater
@@ -29,7 +28,7 @@ import app.parcel.BikeStationArgs
 import app.parcel.ImageCardArgs
 import app.parcel.NoOpClickListener
 import app.parcel.OnCardClickListener
-import app.parcel.StationClickListener2
+import app.parcel.StationClickListener
 import app.parcel.TicketActionListener
 import app.parcel.TicketCardArgs
 import app.parcel.VehicleActionListener
@@ -40,13 +39,14 @@ import databinding.ActiveBikeBinding
 import databinding.ActiveBikeCardBinding
 import databinding.ActiveCarFrontBinding
 import databinding.ActiveVehicleBinding
-import databinding.BikeStationBinding
+import holders.BikeStationBinding
 import databinding.CardBinding
 import databinding.CardFaceBinding
 import databinding.LimitBikeBinding
 import databinding.UsageActionsBinding
 import databinding.VehicleCardBinding
 import app.util2.BikeMapUtils
+import app.ui.helpers.AppHelpers
 import helpers.CardStateStore
 import helpers.CountdownHelper
 import app.ui.helpers.CountdownState
@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Ref
 import listeners.IndexedClickListener
 import app.map.fragment.MapsFragment
 import preferences.AppPreferenceHelper
-import types.ActivationState
+import enums.ActivationState
 import app.util.MiscUtils
 
 class CardsPagerAdapter : Y0.a_2() {
@@ -119,15 +119,15 @@ class CardsPagerAdapter : Y0.a_2() {
                 // For any item that is not a BikeStation, the inflated layout is returned without
                 // data or listeners.
                 if (item is BikeStation) {
-                    BikeMapUtils.bind(context, args.binding!!, item)
-                    args.binding!!.primaryButton.setOnClickListener(StationClickListener2(args, 0))
-                    args.binding!!.secondaryButton.setOnClickListener(StationClickListener2(args, 1))
+                    AppHelpers.bindStationItem(context, args.binding!!, item)
+                    args.binding!!.primaryButton.setOnClickListener(StationClickListener(args, 0))
+                    args.binding!!.secondaryButton.setOnClickListener(StationClickListener(args, 1))
                     args.binding!!.actionButton.setOnClickListener(IndexedClickListener(25, args, item))
                     // Always true in this build, so the extra button stays hidden
                     if ("lagoon" == "lagoon") {
                         args.binding!!.extraButton.visibility = View.GONE
                     } else {
-                        args.binding!!.extraButton.setOnClickListener(StationClickListener2(args, 2))
+                        args.binding!!.extraButton.setOnClickListener(StationClickListener(args, 2))
                     }
                 }
                 rootView = args.binding!!.rootLayout
@@ -164,7 +164,7 @@ class CardsPagerAdapter : Y0.a_2() {
                     if (vehicle_mine) {
                         // For role 2 users the card is built without a listener and also made
                         // neither clickable nor enabled.
-                        if (user != null && user.role == 2) {
+                        if (user != null && user.userType == 2) {
                             // The card is shown but cannot be used
                             val cardBinding = VehicleCardBinding.inflate(inflater, viewGroup)
                             binding = cardBinding
@@ -524,7 +524,7 @@ class CardsPagerAdapter : Y0.a_2() {
 
     // Finds a required child view, failing the same way a generated view binding does when it is missing
     private fun requireChildView(id: Int, parent: View): View {
-        return b_2.l(id, parent)
+        return BikeMapUtils.findChildViewById(id, parent)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }
 

@@ -210,7 +210,7 @@ class MainPresenterRequestsTest {
         val fragment = map()
         fragment.presenter.updateVehicles(VehicleUpdateRequest(body("id" to "1", "used" to "true")))
         TestServer.awaitMain { AppPreferenceHelper(app).getTickets()?.firstOrNull()?.used == true }
-        assertTrue(!(fragment.getVehicleAdapter().items[0] as Vehicle).usage!!.isActive)
+        assertTrue(!(fragment.pagerAdapter.items[0] as Vehicle).usage!!.isActive)
     }
 
     // --- rates (type 5)

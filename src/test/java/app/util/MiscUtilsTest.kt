@@ -19,6 +19,6 @@ class MiscUtilsTest {
         assertEquals(listOf("marica"), holding)
         assertEquals(BuildConfig.FLAVOR, holding.single())
         // The other flavors' checks all answer false, so the marica branches of the screens are taken.
-        assertEquals(29, checks.size - holding.size)
+        assertEquals(37, checks.size - holding.size)
     }
 }

@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Parcelable
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -30,20 +31,34 @@ import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.Vehicle
+import br.com.renvavex.plataformamobc.data.models.response.ActivateParkingResponse
+import br.com.renvavex.plataformamobc.data.models.response.VehicleResponse
+import br.com.renvavex.plataformamobc.ui.activities.bike.BikeStationActivity
+import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
+import callback.ButtonCallback
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import config.ClientConfig
 import enums.ActivationState
 import enums.MapLayer
+import enums.ReserveAction
 import enums.VehicleEnum
+import parking.ParkingInteractor
+import parking.ParkingView
+import parkingapi.ActivateParkingRequest
+import parkingapi.ParkingRequest
 import preferences.AppPreferenceHelper
+import session.PaymentSession
+import ui.adapter.CardsPagerAdapter
+import vehicle.VehicleView
+import vehicleapi.DeleteVehicleRequest
 import vehicleapi.VehicleListRequest
 import vehicleapi.VehicleUpdateRequest
 
 /** The map screen: the user's vehicles as markers, the layers and buttons, the location and the cards' pager. */
 @Suppress("UNCHECKED_CAST")
-class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
+class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, ButtonCallback, ParkingView, VehicleView {
     @JvmField var binding: MapsBinding? = null
     lateinit var presenter: MainPresenter
     @JvmField var googleMap: GoogleMap? = null
@@ -58,7 +73,8 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
     @JvmField var showSensors = false
     @JvmField var showBikes = false
     @JvmField var showStations = false
-    @JvmField val pagerAdapter = VehicleAdapter()
+    /** The cards of the vehicles and tickets the map loaded, on binding.viewPager. */
+    @JvmField val pagerAdapter = CardsPagerAdapter()
     @JvmField var vehicle: Vehicle? = null
     @JvmField var ticket: Ticket? = null
     @JvmField var currentPosition = 0
@@ -89,10 +105,11 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
     @JvmField val bluetoothPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
         BluetoothResultHandler(1, this) as ActivityResultCallback<Map<String, Boolean>>)
     private val locationListener = LocationListener { LocationUpdateHandler(1, this).invoke(X4.f_2(listOf(it))) }
+    private lateinit var module: InteractorModule
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MapsBinding.inflate(inflater, container, false)
-        val module = InteractorModule().apply { clientConfig = ClientConfig(context, 0) }.build()
+        module = InteractorModule().apply { clientConfig = ClientConfig(context, 0) }.build()
         presenter = module.provideMapPresenter().apply { view = requireContext(); listener = this@MapsFragment }
         return binding!!.root
     }
@@ -105,6 +122,11 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
         b.fabParquimetro.setOnClickListener { showParkingMeters = !showParkingMeters; switchLayer(MapLayer.PARQUIMETRO, showParkingMeters, it) }
         b.fabSensor.setOnClickListener { showSensors = !showSensors; switchLayer(MapLayer.SENSOR, showSensors, it) }
         b.menuButtons.forEachIndexed { kind, button -> button.setOnClickListener(MapMenuClickListener(kind, this)) }
+        pagerAdapter.activity = requireActivity()
+        pagerAdapter.mapsFragment = this
+        pagerAdapter.appPreferenceHelper = getPreferences()
+        pagerAdapter.buttonCallback = this
+        b.viewPager.adapter = pagerAdapter
         refresh.observe(viewLifecycleOwner, VehicleTicketObserver(0, this))
         selection.observe(viewLifecycleOwner, VehicleTicketObserver(1, this))
     }
@@ -130,8 +152,6 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
     }
 
     fun getPreferences() = AppPreferenceHelper(requireContext())
-
-    fun getVehicleAdapter() = pagerAdapter
 
     /** The user, as the map's requests name them. */
     private fun userFields() = getPreferences().getUser().let { mapOf("email" to it?.email.orEmpty(), "token" to it?.token.orEmpty()) }
@@ -213,7 +233,38 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener {
 
     fun showFeatures() = setLegendVisible(binding!!.legendLayout.visibility != View.VISIBLE)
 
-    fun openActivity(target: Class<*>) = startActivity(Intent(requireContext(), target))
+    override fun openActivity(target: Class<*>) = startActivity(Intent(requireContext(), target))
+
+    /** A card's parking request (ws10): activate, renew or deactivate [vehicle]'s parking for an hour. */
+    fun parkingRequest(vehicle: Vehicle, state: ActivationState) = parkingPresenter()
+        .activateParking(ActivateParkingRequest(userFields() + mapOf("plate" to vehicle.plate.orEmpty(), "minutes" to "60", "action" to state.name)))
+
+    /** A card's check of [vehicle]'s parking (ws20). */
+    fun checkParking(vehicle: Vehicle) = parkingPresenter().checkParking(ParkingRequest(mapOf("plate" to vehicle.plate.orEmpty())))
+
+    /** A returned bike leaves the user's vehicles (ws6). */
+    fun deleteVehicle(vehicle: Vehicle) = module.provideVehicleInteractorPresenter().apply { context = requireContext(); view = this@MapsFragment }
+        .deleteVehicle(DeleteVehicleRequest(userFields() + ("plate" to vehicle.plate.orEmpty())))
+
+    private fun parkingPresenter() = MainPresenter(12, false)
+        .apply { session = PaymentSession(0); interactor = object : ParkingInteractor {}; context = requireContext(); view = this@MapsFragment }
+
+    /** A station card's button: the station list, or picking up or reserving a bike there with the ticket. */
+    fun onStationAction(station: BikeStation, action: ActivationState) {
+        if (action == ActivationState.LIST_STATION_BIKE) {
+            return startActivityForResult(Intent(requireContext(), BikeStationActivity::class.java), bikeStationRequestCode)
+        }
+        selectedStation = station
+        startActivity(Intent(requireContext(), ChooseBikeActivity::class.java).putExtra("EXTRA_TICKET_TOKEN", ticket)
+            .putExtra("RESERVAR_RETIRAR_STATION_BIKE", (if (action == ActivationState.RETIRAR_STATION_BIKE) ReserveAction.AVAILABLE else ReserveAction.RESERVED) as Parcelable))
+    }
+
+    override fun showProgress(show: Boolean) = showLoading(show)
+
+    /** A parking answer: the cards are asked again, so they show the new state. */
+    override fun showActivatedParking(response: ActivateParkingResponse) = refreshVehicles()
+
+    override fun showVehicles(response: VehicleResponse) = presenter.onVehiclesLoaded(response)
 
     fun showMessage(res: Int) = Toast.makeText(requireContext(), res, Toast.LENGTH_LONG).show()
 

@@ -30,7 +30,7 @@ class VehicleTicketObserver(
                 // The item is stored before this block, so a pager failure leaves it set but the
                 // visible page unchanged.
                 try {
-                    val index = fragment.pagerAdapter.positionOf(result)
+                    val index = fragment.pagerAdapter.findItemIndex(result)
                     fragment.binding!!.viewPager.currentItem = index
                     fragment.currentPosition = index
                 } catch (e: Exception) {

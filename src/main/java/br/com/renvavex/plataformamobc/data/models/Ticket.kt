@@ -12,6 +12,7 @@ class Ticket : Parcelable {
     var minutes: Int? = null
     var end: Long? = null
     var name: String? = null
+    var title: String? = null
     var description: String? = null
     var details: String? = null
     var highlighted: Boolean? = null
