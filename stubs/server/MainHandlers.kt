@@ -30,10 +30,13 @@ private val registerFields = listOf(
 
 fun MobServer.registerMainHandlers() {
     fun active(ticket: Map<String, Any?>) = ticket["used"] != true && (ticket["end"] as Long) > System.currentTimeMillis()
-    // The map's lists: the user's vehicles, each in use while a ticket for its plate is active, and tickets.
+    // The map's lists: the user's vehicles, each in use (activated, so it can be deactivated) while a ticket for its
+    // plate is active, irregular (status 5) while its plate has debits; and tickets.
     fun vehicleAnswer(user: MutableMap<String, Any?>) = mapOf("data" to mapOf(
         "vehicles" to user.list("vehicles").map { v ->
-            v + ("usage" to mapOf("isActive" to user.list("tickets").any { it["plate"] == v["plate"] && active(it) }, "status" to 1))
+            val inUse = user.list("tickets").any { it["plate"] == v["plate"] && active(it) }
+            val status = if (user.list("debits").any { it["plate"] == v["plate"] }) 5 else 0
+            v + ("usage" to mapOf("isActive" to inUse, "isActivated" to inUse, "hasActions" to true, "status" to status))
         },
         "tickets" to user.list("tickets"),
     ) + settings.filterKeys { it in setOf("validateDistance", "maxDistance", "inRangeMessage", "outOfRangeMessage") })
@@ -86,13 +89,18 @@ fun MobServer.registerMainHandlers() {
     handle("ws14") { p -> vehicleAnswer(userOf(p)) }
     handle("ws15") { p ->
         val user = userOf(p)
-        user.list("tickets").byId(p.field("id"), "Ticket")["used"] = p.field("used").toBoolean()
+        // With a ticket's id the ticket is marked; without one the map just asks for its lists again.
+        p["id"]?.let { user.list("tickets").byId(it, "Ticket")["used"] = p.field("used").toBoolean() }
         vehicleAnswer(user)
     }
 
     handle("ws10") { p ->
         val user = userOf(p)
         val plate = p.field("plate").uppercase()
+        // Deactivating ends the plate's active tickets; activating or renewing adds one.
+        if (p["action"] == "DESATIVAR") {
+            return@handle mapOf("data" to user.list("tickets").filter { it["plate"] == plate && active(it) }.onEach { it["used"] = true }.lastOrNull())
+        }
         val minutes = p.field("minutes").toIntOrNull()?.takeIf { it > 0 } ?: throw ServerError("Tempo inválido")
         val ticket = mutableMapOf<String, Any?>("id" to users.values.sumOf { it.list("tickets").size } + 1, "plate" to plate,
             "minutes" to minutes, "end" to System.currentTimeMillis() + minutes * 60_000L, "used" to false)
@@ -158,7 +166,8 @@ fun MobServer.registerMainHandlers() {
             "data" to mapOf("id" to problems.size, "total" to problems.size))
     }
     handle("ws67") { p ->
-        val messages = userOf(p).list("messages")
+        // A map message's callback names its user by name (ActionRequest).
+        val messages = (p["name"]?.let { n -> users.values.firstOrNull { it["name"] == n } } ?: userOf(p)).list("messages")
         messages.add(mutableMapOf("id" to messages.size + 1, "message" to p.field("message")))
         mapOf("data" to mapOf("id" to messages.size))
     }

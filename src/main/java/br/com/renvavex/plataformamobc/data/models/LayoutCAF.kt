@@ -1,8 +1,10 @@
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+
 package br.com.renvavex.plataformamobc.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
+import app.parcel.ModelCreator
 
 /** The texts and images of the CAF identity-check screens, as the server sends them. */
 class LayoutCAF(
@@ -14,19 +16,27 @@ class LayoutCAF(
     /** The choose-document screen, as DocumentFragment reads it. */
     val layoutSc get() = chooseDocumentScreen
 
+    /** ModelCreator's form (type 1): its layout and extra option are not kept. */
+    constructor(layout: Layout?, startScreen: LayoutSC?, chooseDocumentScreen: LayoutSC?, selfieScreen: LayoutSC?, errorScreen: LayoutSC?,
+        option: LayoutSCOption?) : this(startScreen, chooseDocumentScreen, selfieScreen, errorScreen)
+
     fun startScreen() = startScreen
     fun chooseDocumentScreen() = chooseDocumentScreen
     fun selfieScreen() = selfieScreen
     fun errorScreen() = errorScreen
 
     override fun describeContents() = 0
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(0)
+        listOf(startScreen, chooseDocumentScreen, selfieScreen, errorScreen).forEach {
+            dest.writeInt(if (it == null) 0 else 1)
+            it?.writeToParcel(dest, flags)
+        }
+        dest.writeInt(0)
+    }
 
     companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<LayoutCAF> {
-            override fun createFromParcel(source: Parcel): LayoutCAF = Gson().fromJson(source.readString(), LayoutCAF::class.java)
-            override fun newArray(size: Int) = arrayOfNulls<LayoutCAF>(size)
-        }
+        @JvmField val CREATOR = ModelCreator(1) as Parcelable.Creator<LayoutCAF>
     }
 }

@@ -38,8 +38,8 @@ class IrregularityPopupTest {
         }).apply {
             title = "Você tem uma irregularidade"; buttonText = "Regularizar"; linkText = "Depois"; payButtonText = "Pagar"
             paymentOptions = arrayListOf(
-                PaymentOption("Cartão", "final 4242", isCard = true, isDefault = true, cardTypes = arrayListOf("credit", "debit"), token = cardToken),
-                PaymentOption("Débito em conta", "Banco", isDebit = true))
+                PaymentOption(title = "Cartão", subtitle = "final 4242", isCard = true, isDefault = true, cardTypes = arrayListOf("credit", "debit"), token = cardToken),
+                PaymentOption(title = "Débito em conta", subtitle = "Banco", isDebit = true))
         }
         server.users["$token@teste.com"] = mutableMapOf("email" to "$token@teste.com", "token" to token, "cards" to listOf("tok_4242"),
             "irregularityPopup" to Gson().fromJson(Gson().toJson(popup), Map::class.java),
