@@ -92,7 +92,7 @@ import converters.JsonConverterFactory
 import crash.AnalyticsEventReceiver
 import dialogs.BaseActivity
 import encoded.EncodedStrings
-import fonts.ProviderQuery
+import fontprovider.ProviderQuery
 import futures.FutureCompleter
 import futures.FutureResolver
 import imaging.ImageSource
