@@ -9,4 +9,5 @@ object ColorHelper {
     @JvmStatic fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
     @JvmStatic fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
     @JvmStatic fun checkPermission(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
+    @JvmStatic fun getMainExecutor(context: Context): java.util.concurrent.Executor = ContextCompat.getMainExecutor(context)
 }

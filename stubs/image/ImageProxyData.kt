@@ -1,4 +1,4 @@
-// Stand-in for CameraX's renamed ImageProxy and its planes.
+// Stand-in for CameraX's renamed ImageProxy (also camera.CameraImage, cameraimpl.ImageProxy): its planes, its info's tag bundle and close.
 package image
 
 import java.nio.ByteBuffer
@@ -8,6 +8,14 @@ interface ImageProxyData {
     fun getWidth(): Int
     fun getHeight(): Int
     fun getPlanes(): Array<Plane>
+    fun getInfo(): Info
+    fun close()
+
+    interface Info {
+        fun getTagBundle(): TagBundle
+    }
+
+    class TagBundle(@JvmField val tags: Map<String, Any?>)
 
     interface Plane {
         fun getBuffer(): ByteBuffer

@@ -1,4 +1,4 @@
-// Stand-in for Picasso (instance().load(url).into(view)) under a renamed name; fetches no images.
+// Stand-in for Picasso (instance()/get().load(url).into(view or target)) under a renamed name; an ImageView gets no image, a Target hands on to the fetching E7.w_2.
 package imaging
 
 import android.widget.ImageView
@@ -8,6 +8,8 @@ class ImageLoader private constructor() {
 
     class Request(@JvmField val url: String?) {
         fun into(target: ImageView) {}
+
+        fun into(target: E7.w_2.Target) = E7.w_2.d().e(url ?: "").b(target)
     }
 
     companion object {
@@ -15,5 +17,8 @@ class ImageLoader private constructor() {
 
         @JvmStatic
         fun instance() = instance
+
+        @JvmStatic
+        fun get() = instance
     }
 }

@@ -1,10 +1,21 @@
-// Stand-ins for Volley's renamed Request, Cache.Entry, Header, NetworkResponse and VolleyLog.
+// Stand-ins for Volley's renamed Request (its delivery mark and markers), Cache.Entry, Header, NetworkResponse and VolleyLog.
 package network
 
 import android.util.Log
 
 open class NetworkRequest<T>(private var cacheEntry: CacheEntry? = null) {
+    @JvmField var delivered = false
+    @JvmField val markers = ArrayList<String>()
+
     fun getCacheEntry(): CacheEntry? = cacheEntry
+
+    fun markDelivered() {
+        delivered = true
+    }
+
+    fun addMarker(tag: String) {
+        markers.add(tag)
+    }
 }
 
 class CacheEntry(

@@ -1,4 +1,4 @@
-// Stand-in for the dm7 ZXingScannerView camera scanner (renamed package): no camera; it delivers the results it is handed to its result handler.
+// Stand-in for the dm7 ZXingScannerView camera scanner (renamed package; also me.dm7's own name): no camera; it delivers the results it is handed to its result handler (v).
 package scanner
 
 import android.content.Context
@@ -14,6 +14,7 @@ interface ScanResultListener {
 /** dm7's CameraPreview: keeps whether the preview runs. */
 class CameraPreview {
     var previewing = true
+    fun start() { previewing = true }
     fun stopCameraPreview() { previewing = false }
 }
 
@@ -22,6 +23,9 @@ class ZXingScannerView(context: Context, attrs: AttributeSet? = null) : FrameLay
     var b: CameraPreview? = null
     var border = 0
     var flash = false
+    var v: ScanResultListener?
+        get() = handler
+        set(value) { handler = value }
 
     fun setResultHandler(handler: ScanResultListener?) { this.handler = handler }
     fun setBorderColor(color: Int) { border = color }

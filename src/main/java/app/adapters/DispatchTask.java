@@ -10,6 +10,7 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.combateafraude.documentdetector.controller.utils.a_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetSettling;
 
 import app.analytics.CameraHelper;
 
@@ -119,11 +120,11 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 4: {
-                ((SystemForegroundService)this.holder).e.notify(this.index, (Notification)this.source);
+                ((SystemForegroundService)this.holder).notify(this.index, (Notification)this.source);
                 return;
             }
         }
-        ((BottomSheetBehavior)this.holder).L((View)this.source, this.index, false);
+        BottomSheetSettling.L((BottomSheetBehavior)this.holder, (View)this.source, this.index, false);
     }
 
     public DispatchTask(BottomSheetBehavior bottomSheetBehavior, View view, int i) {

@@ -40,6 +40,7 @@ import cameraimpl.SessionErrorListener
 import cameraimpl.StateError
 import clock.CurrentTimeProvider
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.behavior.swipeDirection
 import corruption.CorruptionException
 import corruption.CorruptionHandler
 import delivery.ResponseDeliveryRunnable
@@ -115,6 +116,7 @@ class CameraHelper(
         MessageUtils.showMessage(activity, msg, 0)
         // A result of -1 is Activity.RESULT_OK, set after the message is shown.
         activity.setResult(-1)
+        activity.finish()
     }
 
     override fun onSuccess(result: Any?) {
@@ -146,7 +148,9 @@ class CameraHelper(
         recorder.recordEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun d(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean = d(view)
+
+    fun d(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<*>
         val canDismiss = behavior.canSwipeDismissView(view)
         var handled = false
@@ -317,7 +321,7 @@ class CameraHelper(
     }
 
     fun deliverResponse(
-        request: NetworkRequest?,
+        request: NetworkRequest<*>?,
         response: NetworkResponse?,
         runnable: PendingRunnable?
     ) {

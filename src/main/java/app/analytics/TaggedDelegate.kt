@@ -59,11 +59,9 @@ import logging.CameraLog
 import net.RequestSpec
 import options.OptionVisitor
 import packages.PackageInfoSource
-import readers.SensorReader
-import readers.SystemSettingsReader
-import resolvers.GlobalSettingsReader
-import resolvers.SecureSettingsReader
 import scheduling.JobFlag
+import sensor.settings.SensorManagerHolder
+import sensor.settings.SettingsResolver
 import scheduling.PriorityConfig
 import scheduling.SchedulerConfig
 import settings.SettingsLoader
@@ -82,7 +80,7 @@ import text.ViewTextHelper
 import timing.Clocks
 import timing.TimeSource
 import transport.DeliveryPriority
-import ui.Messages
+import ui.MessageUtils
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -137,8 +135,9 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
 
     override fun showMessageAndFinish(msg: String) {
         val activity: Activity = target as ConfirmNewBuyZaeActivity
-        Messages.show(activity, msg, 0)
+        MessageUtils.showMessage(activity, msg, 0)
         activity.setResult(-1)
+        activity.finish()
     }
 
     // Reed-Solomon decoding: corrects [received] in place using [errorCount] check symbols.
@@ -673,7 +672,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
             null
         }
         if (json != null) {
-            val parsed = (master.parser as SettingsJsonParser).parse(json)
+            val parsed = (master.parser as CameraHelper).parseSettings(json)
             val expiresAt = parsed.expiresAt
             val cache = master.cacheStore as com.google.gson.internal.e_2
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
@@ -850,18 +849,18 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
                 emptyList()
             )
             val resolver = services.contentResolver
-            val systemSettings = SystemSettingsReader(resolver, 1)
-            val globalSettings = GlobalSettingsReader(resolver, 1)
+            val systemSettings = SettingsResolver(resolver, 1)
+            val globalSettings = SettingsResolver(resolver, 1)
             val taggedValue = TaggedValue(15)
             val taggedFactory = TaggedFactory(15)
             val factoryRef = Ref(taggedFactory)
-            val secureSettings = SecureSettingsReader(resolver, 1)
+            val secureSettings = SettingsResolver(resolver, 1)
             val signalSource = PlainSignalSource(15)
             val signalProvider = PlainSignalProvider(15)
             val packageManager = services.packageManager
             val packageInfo = PackageInfoSource(packageManager, 29)
             val sensorManager = services.sensorManager
-            val sensorReader = SensorReader(sensorManager, 1)
+            val sensorReader = SensorManagerHolder(sensorManager, 1)
             val userManager = services.userManager
             val userInfo = UserInfoSource(userManager, 27)
             val deviceStore = services.deviceStore

@@ -123,7 +123,7 @@ import render.Renderer
 import shared.KmlDocument
 import shared.PreviewCallback
 import strategy.FutureUtils
-import support.TaskSet
+import app.adapters.CombinedFuture
 import surface.SurfaceRequest
 import tasks.CancelListener
 import tasks.TaskSource
@@ -680,10 +680,10 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     }
 
     override fun attachCompleter(completer: Completer): Any {
-        val subject = target as TaskSet
+        val subject = target as CombinedFuture
         // A second call fails this check, because a completer can be attached only once.
-        com.combateafraude.documentdetector.controller.utils.a_2.p("The result can only set once!", subject.completer == null)
-        subject.completer = completer
+        com.combateafraude.documentdetector.controller.utils.a_2.p("The result can only set once!", subject.callback == null)
+        subject.callback = completer
         // The returned string only labels the future and holds no result.
         return "ListFuture[$this]"
     }

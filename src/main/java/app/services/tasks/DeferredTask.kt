@@ -24,14 +24,14 @@ import app.capture.CaptureSession
 import app.common.BoundRequest
 import app.common.DispatchCall
 import app.common.KmlDocument
-import app.compat.ColorHelper
-import app.concurrent.FutureUtils
+import compat.ColorHelper
+import app.futures.FutureUtils
 import app.forms.DetailsScrollFragment
 import app.forms.FormScrollFragment
 import app.forms.ReviewScrollFragment
 import app.forms.SummaryScrollFragment
 import app.image.TaskHolder
-import app.images.ImageLoader
+import imaging.ImageLoader
 import app.lifecycle.ActivityLivenessCallback
 import app.list.RefreshingListFragment
 import app.options.OptionClickAction
@@ -84,7 +84,7 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
             var cached = manager.future
             if (cached == null) {
                 val runtime = CameraRuntime(activity)
-                cached = FutureUtils.toFuture(DispatchCall(5, manager, runtime))
+                cached = FutureUtils.fromCallback(DispatchCall(5, manager, runtime))
                 manager.future = cached
             }
             cached

@@ -1,4 +1,4 @@
-// Stand-in for the CAF SDK's merged utils: a precondition helper (i checkArgument, p checkState), KML feature parsers (v, u), EasyPermissions (B has, M request, H onRequestPermissionsResult) and I (the user presenter over an interactor).
+// Stand-in for the CAF SDK's merged utils: a precondition helper (i/j checkArgument, p checkState, n checkNotNull), z decodes an image file, KML feature parsers (v, u), EasyPermissions (B has, M request, H onRequestPermissionsResult) and I (the user presenter over an interactor).
 package com.combateafraude.documentdetector.controller.utils
 
 import android.app.Activity
@@ -17,9 +17,20 @@ object a_2 {
     }
 
     @JvmStatic
-    fun p(message: String, condition: Boolean) {
+    fun p(message: String?, condition: Boolean) {
         if (!condition) throw IllegalStateException(message)
     }
+
+    @JvmStatic
+    fun j(condition: Boolean) {
+        if (!condition) throw IllegalArgumentException()
+    }
+
+    @JvmStatic
+    fun <T> n(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
+    fun z(path: String): android.graphics.Bitmap? = android.graphics.BitmapFactory.decodeFile(path)
 
     // v/u = android-maps-utils' placemark/ground-overlay parsers; here they skip the element and give a feature without geometry.
     @JvmStatic fun v(parser: org.xmlpull.v1.XmlPullParser): kmlrender.Element = shared.KmlDocument.skipTag(parser).let { kmlrender.Element(null, null, null) }

@@ -1,7 +1,22 @@
 package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.SimpleScreenActivity
 import br.com.renvavex.plataformamobc.R
 
-/** Plainest form (not in the first commit): it opens and shows its title. */
-class IrregularityHistoryActivity : SimpleScreenActivity(R.string.title_irregularity_history)
+/** Plainest form (not in the first commit): it opens and shows its title, under a pull-to-refresh (DeferredTask 25 stops it). */
+class IrregularityHistoryActivity : SimpleScreenActivity(R.string.title_irregularity_history) {
+    lateinit var binding: Binding
+
+    class Binding(val swipeRefresh: SwipeRefreshLayout)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
+        val page = content.getChildAt(0).also { content.removeView(it) }
+        binding = Binding(SwipeRefreshLayout(this).apply { addView(page) })
+        content.addView(binding.swipeRefresh)
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.renvavex.plataformamobc.ui.activities.login
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.ScrollView
+import base.SimpleScreenActivity
+import br.com.renvavex.plataformamobc.R
+
+/** Plainest form (not in the first commit): its title in a scrolling form (RunnableTask 4 scrolls it down). */
+class NewPasswordActivity : SimpleScreenActivity(R.string.title_new_password) {
+    lateinit var binding: Binding
+
+    class Binding(val scrollView: ScrollView)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
+        val page = content.getChildAt(0).also { content.removeView(it) }
+        binding = Binding(ScrollView(this).apply { addView(page) })
+        content.addView(binding.scrollView)
+    }
+}

@@ -1,0 +1,4 @@
+// Crashlytics' CurrentTimeProvider under a renamed name (the same as app.time.TimeProvider).
+package clock
+
+typealias CurrentTimeProvider = app.time.TimeProvider
