@@ -1,4 +1,4 @@
-// Stand-in for gms measurement's log channel (zzeo under a renamed name): each call hands on to android.util.Log at the channel's level.
+// Stand-in for gms measurement's log channel (renamed measurementlog.LogChannel): each call hands on to android.util.Log at the channel's level.
 package measurementlog
 
 import android.util.Log

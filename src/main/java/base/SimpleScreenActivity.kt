@@ -2,6 +2,7 @@ package base
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -33,6 +34,14 @@ open class SimpleScreenActivity(private val titleRes: Int) : BaseActivity() {
     }
 
     open fun showError(error: ErrorMessage) = showMessage(error.message)
+
+    /** Puts the page inside [frame] (a scrolling or refreshing frame) and gives the frame back. */
+    fun <T : ViewGroup> wrapPage(frame: T): T {
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
+        frame.addView(content.getChildAt(0).also { content.removeView(it) })
+        content.addView(frame)
+        return frame
+    }
 
     fun showMessage(text: CharSequence?) {
         message.text = text

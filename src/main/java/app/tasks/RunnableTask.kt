@@ -43,7 +43,7 @@ import document.CaptureState
 import document.DocumentCaptureController
 import errors.ErrorCode
 import filters.FilterMapping
-import fonts.FontLoader
+import emoji.FontLoader
 import futures.CancellableFuture
 import futures.Completer
 import imaging.ActivityHolder

@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.SimpleScreenActivity
 import br.com.renvavex.plataformamobc.R
@@ -14,9 +13,6 @@ class IrregularityHistoryActivity : SimpleScreenActivity(R.string.title_irregula
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = findViewById<ViewGroup>(android.R.id.content)!!
-        val page = content.getChildAt(0).also { content.removeView(it) }
-        binding = Binding(SwipeRefreshLayout(this).apply { addView(page) })
-        content.addView(binding.swipeRefresh)
+        binding = Binding(wrapPage(SwipeRefreshLayout(this)))
     }
 }

@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.ScrollView
 import base.SimpleScreenActivity
 import br.com.renvavex.plataformamobc.R
@@ -14,9 +13,6 @@ class NewPasswordActivity : SimpleScreenActivity(R.string.title_new_password) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = findViewById<ViewGroup>(android.R.id.content)!!
-        val page = content.getChildAt(0).also { content.removeView(it) }
-        binding = Binding(ScrollView(this).apply { addView(page) })
-        content.addView(binding.scrollView)
+        binding = Binding(wrapPage(ScrollView(this)))
     }
 }

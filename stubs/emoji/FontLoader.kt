@@ -1,5 +1,5 @@
-// Stand-in for emoji2's FontRequestEmojiCompatConfig loader (renamed fonts.FontLoader): fetchFontInfo hands on to FontsContractCompat; its callback takes the loaded repo (G) or the failure (F).
-package fonts
+// Stand-in for emoji2's FontRequestEmojiCompatConfig loader (renamed fonts.FontLoader in the first commit; a package named fonts would hide Robolectric's system fonts on the class path): fetchFontInfo hands on to FontsContractCompat; its callback takes the loaded repo (G) or the failure (F).
+package emoji
 
 import android.content.Context
 import androidx.core.provider.FontRequest
