@@ -10,4 +10,5 @@ object ColorHelper {
     @JvmStatic fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
     @JvmStatic fun checkPermission(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
     @JvmStatic fun <T> getSystemService(context: Context, type: Class<T>): T = ContextCompat.getSystemService(context, type)!!
+    @JvmStatic fun getMainExecutor(context: Context): java.util.concurrent.Executor = ContextCompat.getMainExecutor(context)
 }

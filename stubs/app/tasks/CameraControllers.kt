@@ -1,9 +1,13 @@
-// Stand-ins for CameraX's renamed camera controllers: the control's executor and its update task, and a use-case controller that reopens the camera.
+// Stand-ins for CameraX's renamed camera controllers: Camera2CameraImpl (its executor, state and reopen attempts) and its update task, and a use-case controller that reopens the camera.
 package app.tasks
 
 import java.util.concurrent.Executor
 
-class CameraController(@JvmField val executor: Executor)
+class CameraController(@JvmField val executor: Executor = Executor { it.run() }) {
+    @JvmField var state = 0
+    fun tryForceOpen(fromScheduledCameraReopen: Boolean) {}
+    fun tryOpen(fromScheduledCameraReopen: Boolean) {}
+}
 
 class ControllerTask(@JvmField val controller: CameraController, @JvmField val kind: Int) : Runnable {
     override fun run() {}

@@ -1,4 +1,4 @@
-// Stand-ins for the liveness SDK's renamed camera parts (cameray.if_, cameray.int_): c(target, flag) sets the part's flag.
+// Stand-ins for the liveness SDK's renamed camera parts (cameray.if_, cameray.int_): c(target, flag) sets the part's flag; if_.f does nothing here.
 package com.jallelor.sdk.cameray
 
 class if_ {
@@ -8,6 +8,8 @@ class if_ {
         @JvmStatic fun c(target: if_, flag: Boolean) {
             target.enabled = flag
         }
+
+        @JvmStatic fun f(target: if_) {}
     }
 }
 
