@@ -34,13 +34,15 @@ class StartApp {
         val server = MobServer().start()
         BuildConfig.BASE_URL = server.url
         println("Server stand-in: " + server.url)
-        // The server's state: a user, the screen texts the home menu is titled from, an inbox message, countries.
+        // The server's state: a user, the screen texts the home menu is titled from, an inbox message, a country, a problem kind, the settings.
         server.addUser("ana@exemplo.com", "segredo", "Ana")
         mapOf("BUTTON_BUY_PASS" to "Comprar crédito", "BUTTON_TRIP" to "Meus bilhetes", "BUTTON_USE_HISTORY" to "Histórico de uso",
             "BUTTON_MESSAGES" to "Mensagens", "BUTTON_REPORT_PROBLEMS" to "Relatar problema", "BUTTON_SUPPORT" to "Ajuda", "BUTTON_FAQ" to "Perguntas frequentes")
             .forEach { (k, t) -> server.recordsOf("screenLanguages").add(mutableMapOf("key" to k, "title" to t)) }
         server.recordsOf("inboxMessages").add(mutableMapOf("title" to "Bem-vinda", "read" to false))
         server.recordsOf("countries").add(mutableMapOf("id" to 1, "name" to "Brasil", "isDefault" to true, "phoneMask" to "(##) #####-####"))
+        server.recordsOf("problemKinds").add(mutableMapOf("type" to 1, "title" to "Bicicleta quebrada"))
+        server.settings["config"] = mapOf("supportUrl" to server.url + "ajuda", "faqUrl" to server.url + "faq")
         // The launcher: with no session it opens the login screen, where the user logs in.
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val login = Robolectric.buildActivity(IntroductionActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
