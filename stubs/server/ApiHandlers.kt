@@ -43,12 +43,12 @@ fun MobServer.registerApiHandlers() {
     }
 
     // Payment (irregularity), answered with the user. By one of the user's cards (cardHash): recorded, and it settles the
-    // user's irregularity; an unknown card is refused (the answer's error). Without a card: a pix charge, with its code.
+    // user's irregularity; an unknown card is refused (the error form). Without a card: a pix charge, with its code.
     handle("ws43") { p ->
         val user = userOf(p)
         val card = p["cardHash"].orEmpty()
         if (card.isNotEmpty() && card !in (user["cards"] as? List<*>).orEmpty())
-            return@handle userAnswer(user, "error" to mapOf("message" to "Cartão não reconhecido: **** ${card.takeLast(4)}"))
+            throw ServerError("Cartão não reconhecido: **** ${card.takeLast(4)}")
         val payment = record("id" to user.list("payments").size + 1, "operation" to p.field("operation"),
             "description" to p["description"], "card" to if (card.isEmpty()) "pix" else "**** " + card.takeLast(4),
             "date" to LocalDate.now().toString())

@@ -4,10 +4,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
+import br.com.renvavex.plataformamobc.R
 
 /**
  * The app's message dialog: icon, title, message and up to two buttons, each running its
  * listener. Fields are set between initialize() and show(); the listeners are read on click.
+ * applyDefaults() gives an OK button that only closes the dialog; setupLayout() shows the buttons
+ * set so far, and a caller clears the ones it doesn't want (setupTextOnly()).
  */
 class ErrorDialog(val context: Context) : Dialog2 {
     var icon: Drawable? = null
@@ -33,6 +36,7 @@ class ErrorDialog(val context: Context) : Dialog2 {
     fun applyDefaults() {
         cancelable = true
         canceledOnTouchOutside = true
+        positiveText = context.getString(R.string.ok)
     }
 
     /** Text only: no buttons. */
@@ -43,6 +47,7 @@ class ErrorDialog(val context: Context) : Dialog2 {
 
     fun setupLayout() {
         builder = AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
+        setupButtons()
     }
 
     fun setupButtons() {

@@ -2,6 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.irregularity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +14,7 @@ import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferenceHelper
 import testing.TestServer
+import webclients.JavascriptBridge
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +103,14 @@ class IrregularityPopupTest {
         val browser = shadowOf(popup).nextStartedActivityForResult.intent
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertEquals("${server.url}debito/$token/1", browser.getStringExtra("url"))
+        // The paid page ends through the bridge; the success dialog's OK returns RESULT_OK and the popup closes.
+        val page = Robolectric.buildActivity(BrowserActivity::class.java, browser).setup().windowFocusChanged(true).get()
+        (shadowOf(page.binding.webView).getJavascriptInterface("Android") as JavascriptBridge).onFinish("Débito pago")
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(popup).receiveResult(browser, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertTrue(popup.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).resultCode)
     }
 
     @Test
@@ -112,14 +123,16 @@ class IrregularityPopupTest {
     }
 
     @Test
-    fun aRefusedCardShowsItsErrorAndOkRepeatsThePayment() {
+    fun aRefusedCardShowsItsErrorAndTheUserCanChooseAnotherOption() {
         signIn(cardToken = "tok_0000")
         val popup = open()
         popup.binding.btResumeRegularizeNow.performClick()
         val dialog = dialog()
         assertEquals("Cartão não reconhecido: **** 0000", message(dialog))
-        val sent = server.received.count { it["ws"] == "ws43" }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestServer.awaitMain { server.received.count { it["ws"] == "ws43" } == sent + 1 }
+        // The pay button is on again: the user can pay with another option.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(popup.binding.btResumeRegularizeNow.isEnabled && !dialog.isShowing && !popup.isFinishing)
+        assertEquals(popup.getString(br.com.renvavex.plataformamobc.R.string.continue_payment), popup.binding.btResumeRegularizeNow.text.toString())
     }
 }

@@ -87,6 +87,11 @@ class QrCodeActivityTest {
         screen.binding.zXingScanner.deliver(ScanResult("BIKE-0007", BarcodeFormat.QR_CODE))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestServer.awaitMain { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text?.startsWith("Bicicleta") == true }
-        assertEquals("Bicicleta indisponível: 0007", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Bicicleta indisponível: 0007", refused.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // Its default button closes it, and the user can scan again.
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!refused.isShowing && !screen.isFinishing)
     }
 }

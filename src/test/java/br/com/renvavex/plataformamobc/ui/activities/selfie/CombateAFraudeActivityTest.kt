@@ -160,7 +160,9 @@ class CombateAFraudeActivityTest {
         assertEquals(listOf(user["email"], "123.456.789-09"), listOf(sent["email"], sent["cpf"]))
         assertTrue(sent["document1"]!!.endsWith("documento-1-rg_front.jpg") && sent["document2"]!!.endsWith("documento-2-rg_back.jpg"))
         assertTrue(sent["selfie"]!!.endsWith("selfie-123.456.789-09.jpg"))
-        assertEquals(View.GONE, screen.binding.loading.container.visibility)
+        // The check ends with RESULT_OK, which the QR screen's request 111 waits for.
+        TestServer.awaitMain { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     @Test
