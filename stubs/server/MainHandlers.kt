@@ -31,15 +31,19 @@ private val registerFields = listOf(
 fun MobServer.registerMainHandlers() {
     fun active(ticket: Map<String, Any?>) = ticket["used"] != true && (ticket["end"] as Long) > System.currentTimeMillis()
     // The map's lists: the user's vehicles, each in use (activated, so it can be deactivated) while a ticket for its
-    // plate is active, irregular (status 5) while its plate has debits; and tickets.
-    fun vehicleAnswer(user: MutableMap<String, Any?>) = mapOf("data" to mapOf(
+    // plate is active, irregular (status 5) while its plate has debits, unless its record gives its own usage fields;
+    // tickets; and the points of the map's layers.
+    fun vehicleAnswer(user: MutableMap<String, Any?>, vararg extra: Pair<String, Any?>) = mapOf("data" to mapOf(
         "vehicles" to user.list("vehicles").map { v ->
             val inUse = user.list("tickets").any { it["plate"] == v["plate"] && active(it) }
             val status = if (user.list("debits").any { it["plate"] == v["plate"] }) 5 else 0
-            v + ("usage" to mapOf("isActive" to inUse, "isActivated" to inUse, "hasActions" to true, "status" to status))
+            v + ("usage" to mapOf("isActive" to inUse, "isActivated" to inUse, "hasActions" to true, "status" to status) +
+                (v["usage"] as? Map<String, Any?>).orEmpty())
         },
         "tickets" to user.list("tickets"),
-    ) + settings.filterKeys { it in setOf("validateDistance", "maxDistance", "inRangeMessage", "outOfRangeMessage") })
+        "mapPlot" to mapOf("plot" to listOf("salesPoints", "agents", "parkingMeters", "sensors").associateWith { mapOf("items" to recordsOf(it)) }),
+        *extra,
+    ) + settings.filterKeys { it in setOf("validateDistance", "maxDistance", "inRangeMessage", "outOfRangeMessage", "inRangeImage", "outOfRangeImage") })
     fun rateOf(p: Map<String, String>) = userOf(p).list("rates").byId(p.field("id"), "Avaliação")
 
     handle("ws12") { p ->
@@ -86,7 +90,8 @@ fun MobServer.registerMainHandlers() {
         if (!user.list("vehicles").removeIf { it["plate"] == plate }) throw ServerError("Veículo não encontrado: $plate")
         vehicleAnswer(user)
     }
-    handle("ws14") { p -> vehicleAnswer(userOf(p)) }
+    // With the lists, the user's map message ({"text", "callBack"}) while its callback hasn't come back (ws67).
+    handle("ws14") { p -> userOf(p).let { vehicleAnswer(it, "actionMessage" to it["actionMessage"]?.let { m -> mapOf("message" to m) }) } }
     handle("ws15") { p ->
         val user = userOf(p)
         // With a ticket's id the ticket is marked; without one the map just asks for its lists again.
@@ -167,8 +172,11 @@ fun MobServer.registerMainHandlers() {
     }
     handle("ws67") { p ->
         // A map message's callback names its user by name (ActionRequest).
-        val messages = (p["name"]?.let { n -> users.values.firstOrNull { it["name"] == n } } ?: userOf(p)).list("messages")
+        val user = p["name"]?.let { n -> users.values.firstOrNull { it["name"] == n } } ?: userOf(p)
+        val messages = user.list("messages")
         messages.add(mutableMapOf("id" to messages.size + 1, "message" to p.field("message")))
+        // The user's map message whose callback this is has been seen.
+        if ((user["actionMessage"] as? Map<*, *>)?.get("callBack") == p["message"]) user.remove("actionMessage")
         mapOf("data" to mapOf("id" to messages.size))
     }
     // IMEI registration (ws "99"): stores the device once, with the key it came with.

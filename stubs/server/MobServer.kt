@@ -20,14 +20,15 @@ class MobServer {
 
     /**
      * The server's settings: "config" (support and FAQ addresses, logo, layout), "registrationMessage",
-     * and the ticket screen's station range ("validateDistance", "maxDistance", in/out-of-range texts).
+     * and the ticket screen's station range ("validateDistance", "maxDistance", in/out-of-range texts and image addresses).
      */
     val settings = linkedMapOf<String, Any?>("validateDistance" to true, "maxDistance" to 100,
         "inRangeMessage" to "Você está na estação <<stationName>>: pode devolver a bicicleta na vaga <<positionNumber>>.",
         "outOfRangeMessage" to "Aproxime-se da estação <<stationName>> para devolver a bicicleta.")
 
     /**
-     * Records that belong to no user, by kind: "stations", registered devices, and the session data
+     * Records that belong to no user, by kind: "stations", registered devices, the points of the map's layers
+     * ("salesPoints", "agents", "parkingMeters", "sensors": id, title, latitude, longitude), and the session data
      * ("screenLanguages", "inboxMessages", "problemKinds", "projects", "countries", "enterprises").
      */
     val records = LinkedHashMap<String, MutableList<MutableMap<String, Any?>>>()
@@ -39,6 +40,9 @@ class MobServer {
     fun addUser(email: String, password: String, name: String): MutableMap<String, Any?> =
         mutableMapOf<String, Any?>("email" to email, "password" to password, "name" to name,
             "token" to java.util.UUID.randomUUID().toString()).also { users[email] = it }
+
+    /** Images by name, served at url + "imagens/<name>" (settings "inRangeImage"/"outOfRangeImage" name such addresses). */
+    val images = HashMap<String, ByteArray>()
 
     /** Every request's parameters, in order. */
     val received = ArrayList<Map<String, String>>()
@@ -54,6 +58,11 @@ class MobServer {
         registerApiHandlers()
         registerScanHandlers()
         http.createContext("/") { exchange -> answer(exchange) }
+        http.createContext("/imagens/") { exchange ->
+            val bytes = images[exchange.requestURI.path.substringAfterLast('/')]
+            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
         http.start()
         return this
     }

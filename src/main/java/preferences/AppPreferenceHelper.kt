@@ -72,8 +72,10 @@ class AppPreferenceHelper(context: Context) {
     /** The last stations answer stored, else an empty one. */
     fun getStationResponse(): StationResponse = read(KEY_STATION_RESPONSE, StationResponse::class.java) ?: StationResponse()
 
-    /** The points the map's layers draw, if stored (no request of the app's answers them). */
+    /** The points the map's layers draw, as the map's last list answer (ws14/ws15) gave them. */
     fun getMapPlot(): MapPlot? = read(KEY_MAP_PLOT, MapPlot::class.java)
+
+    fun setMapPlot(plot: MapPlot?) = write(KEY_MAP_PLOT, plot)
 
     /** Reads stored JSON back into a model. */
     @JvmField val jsonConverter = JsonConverter()

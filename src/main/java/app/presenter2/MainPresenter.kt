@@ -1200,6 +1200,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
             val preferences = fragment.getPreferences()
             val vehicles = data.vehicles
             preferences.setVehicles(vehicles ?: ArrayList())
+            data.mapPlot?.let { preferences.setMapPlot(it) }
         }
         // UI work and filtering happen only while the fragment is attached. Filtering is skipped
         // when no tickets are stored.
@@ -1210,6 +1211,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                 fragment.presenter.filterVehicles(fragment.vehicleType, tickets, fragment.getPreferences())
             }
             fragment.onVehiclesUpdated()
+            data?.actionMessage?.let { fragment.showActionMessage(it) }
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferenceHelper
 import testing.TestServer
 import java.util.UUID
@@ -29,9 +30,9 @@ class CardsPagerAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val email = "${UUID.randomUUID()}@cards.com"
 
-    /** The map of a user with an owned car, a parked car, a car not in use, a car with debits and a bike. */
-    private fun map(): MapsFragment {
-        fun vehicle(plate: String, type: String, mine: Boolean = false) = mutableMapOf<String, Any?>("plate" to plate, "type" to type, "isMine" to mine)
+    /** The map of a user with an owned car, a parked car, a car not in use, a car with debits and a bike; [usage] as the server's records give it, by plate. */
+    private fun map(usage: Map<String, Map<String, Any>> = emptyMap()): MapsFragment {
+        fun vehicle(plate: String, type: String, mine: Boolean = false) = mutableMapOf<String, Any?>("plate" to plate, "type" to type, "isMine" to mine, "usage" to usage[plate])
         server.users[email] = mutableMapOf("email" to email, "name" to "Ana", "password" to "x", "token" to email,
             "vehicles" to mutableListOf(vehicle("OWN1A11", "C", true), vehicle("PRK2B22", "C"), vehicle("OFF3C33", "C"), vehicle("IRR4D44", "M"), vehicle("BIK5E55", "B")),
             "tickets" to mutableListOf<MutableMap<String, Any?>>(mutableMapOf("id" to 1, "plate" to "PRK2B22", "end" to System.currentTimeMillis() + 60_000, "used" to false)),
@@ -67,6 +68,18 @@ class CardsPagerAdapterTest {
         TestServer.awaitMain { (f.pagerAdapter.items.getOrNull(2) as Vehicle?)?.usage?.isActivated == true }
         assertEquals("RENOVAR", server.received.last { it["ws"] == "ws10" }["action"])
         assertEquals(listOf("Meu veículo", "Finalizar"), texts(page(f, 2)))
+    }
+
+    @Test fun cardsOfTheServersUsageStatesReachTheirRequests() {
+        val f = map(mapOf("OFF3C33" to mapOf("hasActions" to false), "BIK5E55" to mapOf("status" to 3, "elapsedSeconds" to 90)))
+        // A car without actions: its card checks the parking (ws20), and the server's answer shows.
+        page(f, 2).performClick()
+        TestServer.awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Nenhum estacionamento ativo: OFF3C33", ShadowToast.getTextOfLatestToast())
+        // The bike in use: its card returns it (ws6), and its card leaves the pager.
+        page(f, 4).findViewById<View>(R.id.activeEnd)!!.performClick()
+        TestServer.awaitMain { f.pagerAdapter.items.none { (it as Vehicle).plate == "BIK5E55" } }
+        assertEquals("BIK5E55", server.received.last { it["ws"] == "ws6" }["plate"])
     }
 
     @Test fun inactiveTicketCardOpensTheTicketsScreen() {

@@ -26,7 +26,9 @@ import app.map.icons.BitmapIcons
 import app.presenter2.MainPresenter
 import app.ui.helpers.TravelModes
 import bindings.MapsBinding
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ActionMessage
 import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -104,7 +106,11 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, Butt
         BluetoothResultHandler(2, this) as ActivityResultCallback<ActivityResult>)
     @JvmField val bluetoothPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
         BluetoothResultHandler(1, this) as ActivityResultCallback<Map<String, Boolean>>)
-    private val locationListener = LocationListener { LocationUpdateHandler(1, this).invoke(X4.f_2(listOf(it))) }
+    /** Each position of the device is the app's current location too (the ticket screen measures from it). */
+    private val locationListener = LocationListener {
+        PlataformaMobcApplication.currentLocation = it
+        LocationUpdateHandler(1, this).invoke(X4.f_2(listOf(it)))
+    }
     private lateinit var module: InteractorModule
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -135,7 +141,7 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, Butt
         super.onResume()
         refresh.value = Unit
         if (requireContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lastLocation?.let { LocationUpdateHandler(0, this).invoke(it) }
+            lastLocation?.let { PlataformaMobcApplication.currentLocation = it; LocationUpdateHandler(0, this).invoke(it) }
             refreshLocation()
         } else {
             requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
@@ -267,6 +273,10 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, Butt
     override fun showVehicles(response: VehicleResponse) = presenter.onVehiclesLoaded(response)
 
     fun showMessage(res: Int) = Toast.makeText(requireContext(), res, Toast.LENGTH_LONG).show()
+
+    /** The server's message: dismissing it sends its callback (ws67). */
+    fun showActionMessage(message: ActionMessage) = AlertDialog.Builder(requireContext()).setMessage(message.message()?.text)
+        .setPositiveButton(android.R.string.ok, null).setOnDismissListener(MessageDismissListener(message, this)).show()
 
     /** The prompt before a vehicle's lock is opened over Bluetooth. */
     fun showBluetoothPrompt(title: String, body: String, vehicle: Vehicle?, activationState: ActivationState) {

@@ -40,8 +40,8 @@ class MapsFragmentTest {
     private val name = "Ana $email"
 
     /** A signed-in user whose car is parked (an active ticket) and whose motorbike is not; the map opened from MainActivity's menu. */
-    private fun map(known: Boolean = true): MapsFragment {
-        if (known) server.users[email] = mutableMapOf("email" to email, "name" to name, "password" to "x", "token" to email,
+    private fun map(known: Boolean = true, vararg extra: Pair<String, Any?>): MapsFragment {
+        if (known) server.users[email] = mutableMapOf(*extra, "email" to email, "name" to name, "password" to "x", "token" to email,
             "vehicles" to mutableListOf<MutableMap<String, Any?>>(mutableMapOf("plate" to "ABC1D23", "type" to "C", "latitude" to -22.9, "longitude" to -43.1),
                 mutableMapOf("plate" to "XYZ9K88", "type" to "M")),
             "tickets" to mutableListOf<MutableMap<String, Any?>>(
@@ -67,10 +67,9 @@ class MapsFragmentTest {
     }
 
     @Test fun layerButtonDrawsAndHidesThatLayersMarkers() {
-        val pos = MakerMap("1", "PDV Centro", 2, null, null, -22.91, -43.18)
-        prefs.preferences.edit().putString(AppPreferenceHelper.KEY_MAP_PLOT,
-            Gson().toJson(MapPlot(Plot(null, null, Bike(arrayListOf(pos)), null, null, null, null)))).commit()
+        server.recordsOf("salesPoints").apply { clear(); add(mutableMapOf("id" to "1", "title" to "PDV Centro", "latitude" to -22.91, "longitude" to -43.18)) }
         val f = map()
+        TestServer.awaitMain { shown(f).isNotEmpty() }
         val fab = f.binding!!.fabPos
         fab.performClick()
         assertTrue(fab.isSelected)
@@ -121,13 +120,18 @@ class MapsFragmentTest {
         assertEquals("Aproxime o celular", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
-    @Test fun dismissedMessageSendsItsCallbackToTheServer() {
-        val f = map()
-        MessageDismissListener(ActionMessage(ActionMessage.Content("Aviso", "lido:42")), f).onDismiss(null)
+    @Test fun theServersMessageShowsAndItsDismissSendsTheCallback() {
+        map(true, "actionMessage" to mapOf("text" to "Aviso", "callBack" to "lido:42"))
+        TestServer.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Aviso", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         @Suppress("UNCHECKED_CAST")
         fun messages() = server.users[email]!!["messages"] as List<Map<String, Any?>>?
         TestServer.awaitMain { messages()?.isNotEmpty() == true }
         assertEquals("lido:42", messages()!!.single()["message"])
+        // Seen: the next list answer carries no message.
+        assertNull(server.users[email]!!["actionMessage"])
     }
 
     @Test fun serverErrorReachesShowError() {
