@@ -15,7 +15,9 @@ object TestServer {
 
     private fun seed(server: MobServer) {
         server.recordsOf("screenLanguages").addAll(titles.map { (k, t) -> mutableMapOf<String, Any?>("key" to k, "title" to t) })
-        server.recordsOf("inboxMessages").addAll(listOf(mutableMapOf("title" to "Bem-vindo", "read" to false), mutableMapOf("title" to "Aviso", "read" to true)))
+        server.recordsOf("inboxMessages").addAll(listOf(
+            mutableMapOf("title" to "Bem-vindo", "message" to "Sua conta está pronta", "enabled" to true, "type" to "TEXT", "read" to false),
+            mutableMapOf("title" to "Aviso", "message" to "Manutenção no sábado", "read" to true)))
         server.recordsOf("countries").addAll(listOf(
             mutableMapOf("id" to 1, "name" to "Brasil", "isDefault" to true, "phoneMask" to "(##) #####-####"),
             mutableMapOf("id" to 2, "name" to "Argentina", "isDefault" to false, "phoneMask" to "(##) ####-####")))

@@ -10,6 +10,7 @@ import app.history.HistoryFragment2
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.*
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.message.MessageActivity
 import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity
@@ -26,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import androidx.appcompat.app.AlertDialog
 import preferences.AppPreferenceHelper
 import preferences.AppPreferenceHelper.Companion.KEY_CONFIG
 import preferences.AppPreferenceHelper.Companion.KEY_INBOX_MESSAGES
@@ -45,12 +48,12 @@ class HomeFragmentTest {
     private fun store(key: String, value: Any) = prefs.preferences.edit().putString(key, Gson().toJson(value)).commit()
 
     /** The launcher with a signed-in user and the stored screen texts. */
-    private fun main(messages: List<InboxMessage> = emptyList(), blocked: Boolean? = null): MainActivity {
+    private fun main(blocked: Boolean? = null): MainActivity {
         TestServer.server
         prefs.saveUser(User().apply { name = "Ana"; email = "ana@exemplo.com" })
         store(KEY_SCREEN_LANGUAGES, titles.map { (k, t) -> ScreenLanguages().apply { key = k.value; title = t } })
         store(KEY_CONFIG, Config(Layout(BuyPopupScreen(blocked)), "https://ajuda.exemplo", "https://faq.exemplo"))
-        store(KEY_INBOX_MESSAGES, messages)
+        store(KEY_INBOX_MESSAGES, emptyList<InboxMessage>())
         store(KEY_PROBLEMS, listOf(Problem(1, "Bicicleta quebrada")))
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -91,13 +94,28 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun storedUnreadMessageShowsItsBadge() {
-        val f = home(main(listOf(InboxMessage().apply { read = false }, InboxMessage().apply { read = true })))
+    fun loginsInboxShowsItsBadgeAndItsRowsOpenTheirMessage() {
+        TestServer.server.addUser("caio@mail.com", "segredo1", "Caio")
+        val intro = Robolectric.buildActivity(IntroductionActivity::class.java).setup().get()
+        intro.email.setText("caio@mail.com"); intro.password.setText("segredo1")
+        (intro.email.parent as ViewGroup).getChildAt(3).performClick()
+        TestServer.awaitMain { prefs.getUser() != null }
+        val f = home(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val messages = rows(f)[3]
         assertEquals("Mensagens", text(messages, 0))
         assertEquals("1", text(messages, 1))
         assertEquals(View.VISIBLE, messages.getChildAt(1).visibility)
         assertEquals(View.GONE, rows(f)[0].getChildAt(1).visibility)
+
+        messages.performClick()
+        val inbox = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(f.requireActivity()).nextStartedActivity).setup().get()
+        val list = inbox.message.parent as ViewGroup
+        val shown = (list.indexOfChild(inbox.message) + 1 until list.childCount).map { list.getChildAt(it) as TextView }
+        assertEquals(listOf("Bem-vindo\nSua conta está pronta", "Aviso\nManutenção no sábado"), shown.map { it.text.toString() })
+        shown[0].performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Sua conta está pronta", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
