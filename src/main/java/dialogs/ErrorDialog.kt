@@ -39,9 +39,8 @@ class ErrorDialog(val context: Context) : Dialog2 {
         positiveText = context.getString(R.string.ok)
     }
 
-    /** Text only: no buttons. */
+    /** Text only: the OK button that closes it, and no second button. */
     fun setupTextOnly() {
-        positiveText = null
         negativeText = null
     }
 

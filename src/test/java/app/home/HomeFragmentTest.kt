@@ -116,6 +116,12 @@ class HomeFragmentTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("Sua conta está pronta", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(View.VISIBLE, ok.visibility)
+        assertEquals("OK", ok.text.toString())
+        ok.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
