@@ -370,6 +370,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
 
     override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         val coordinator = target as CoordinatorLayout
+        var applied = insets
         // Nothing happens when the insets are unchanged, which avoids a needless requestLayout.
         // Drawing stays enabled while o is set or a background exists.
         if (!Equality.areEqual(coordinator.n, insets)) {
@@ -382,13 +383,17 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
                     val child = coordinator.getChildAt(index)
                     if (ViewCompat.getFitsSystemWindows(child)) {
                         val params: ChildLayoutParams = child.layoutParams as ChildLayoutParams
-                        if (params.behavior != null && insets.n()) break
+                        // Each behavior gets what the ones before it left; consumed insets stop here.
+                        @Suppress("UNCHECKED_CAST")
+                        val behavior = params.behavior as CoordinatorLayout.Behavior<View>? ?: continue
+                        applied = behavior.onApplyWindowInsets(coordinator, child, applied!!)
+                        if (applied.n()) break
                     }
                 }
             }
             coordinator.requestLayout()
         }
-        return insets
+        return applied
     }
 
     @Throws(CloneNotSupportedException::class)

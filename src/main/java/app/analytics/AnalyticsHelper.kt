@@ -85,8 +85,8 @@ class AnalyticsHelper(
         fun createConfig(e: TimeProvider): Config {
             val session = SessionSettings(8)
             val features = FeatureFlags(true, false, false)
-            // 3600000 ms = 60 × 60 × 1000, one hour from the current wall-clock time.
-            val expiresAt = System.currentTimeMillis() + 3600000
+            // 3600000 ms = 60 × 60 × 1000, one hour from the time provider's current time.
+            val expiresAt = e.getCurrentTimeMillis() + 3600000
             return Config(expiresAt, session, features, 10.0, 1.2, 60)
         }
     }

@@ -902,7 +902,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
         @JvmStatic
         fun parseState(str: String): TaggedDelegate {
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            if (str.length < ConsentType.values().size || str[0] != '1') {
+            if (str.length <= ConsentType.values().size || str[0] != '1') {
                 return TaggedDelegate(0)
             }
             var charIndex = 1

@@ -61,7 +61,7 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
                 val documentsType = mutableMapOf<String, Document>()
                 documentsType["RG_FRONT"] = Document.RG_FRONT
                 documentsType["RG_BACK"] = Document.RG_BACK
-                documentsType["RG_FULL"] = Document.RG_BACK
+                documentsType["RG_FULL"] = Document.RG_FULL
                 documentsType["CNH_FRONT"] = Document.CNH_FRONT
                 documentsType["CNH_BACK"] = Document.CNH_BACK
                 documentsType["CNH_FULL"] = Document.CNH_FULL

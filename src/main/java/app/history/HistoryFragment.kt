@@ -230,7 +230,9 @@ class HistoryFragment : BaseFragment(), HistoryView {
                     // i.
                     titles = it.map { item -> item.f() }.distinct().toTypedArray()
                     // The -1 entry comes first, then one entry per distinct title with id equal to
-                    // its index; onOptionsItemSelected relies on this id scheme.
+                    // its index; onOptionsItemSelected relies on this id scheme. A later response
+                    // replaces the entries of the previous one.
+                    menu?.findItem(R.id.action_mais)?.subMenu?.clear()
                     menu?.findItem(R.id.action_mais)?.subMenu?.add(
                         Menu.NONE, -1, Menu.NONE, context?.getString(R.string.many_cars))
                     titles?.forEachIndexed { index, title ->
@@ -254,9 +256,9 @@ class HistoryFragment : BaseFragment(), HistoryView {
     override fun showLoading(value: Boolean) {
         if (isAdded) {
             if (value) {
-                binding!!.loading.container.visibility = View.VISIBLE
+                binding?.loading?.container?.visibility = View.VISIBLE
             } else {
-                binding!!.loading.container.visibility = View.GONE
+                binding?.loading?.container?.visibility = View.GONE
             }
         }
     }
@@ -295,7 +297,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
     fun showHistoryItems() {
         // An empty history shows the empty layout in place of the list.
         if (purchaseHistories.isNotEmpty()) {
-            binding!!.layoutEmpty.visibility = View.GONE
+            binding?.layoutEmpty?.visibility = View.GONE
             listView.setVisibility(View.VISIBLE)
             for (i in purchaseHistories!!.indices) {
                 requireActivity().runOnUiThread(
@@ -304,7 +306,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
             }
         } else {
             listView.setVisibility(View.GONE)
-            binding!!.layoutEmpty.visibility = View.VISIBLE
+            binding?.layoutEmpty?.visibility = View.VISIBLE
         }
     }
 }

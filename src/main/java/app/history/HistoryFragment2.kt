@@ -200,13 +200,15 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
     }
 
     private fun updateListVisibility() {
-        // The empty branch leaves the adapter alone, because loadHistory already cleared it.
+        // The empty branch leaves the adapter alone, because loadHistory already cleared it. A
+        // response that arrives after the view is gone shows nothing; onResume reloads.
+        val binding = binding ?: return
         if (historyList.isNullOrEmpty()) {
-            binding!!.recycler.visibility = View.GONE
-            binding!!.emptyLayout.visibility = View.VISIBLE
+            binding.recycler.visibility = View.GONE
+            binding.emptyLayout.visibility = View.VISIBLE
         } else {
-            binding!!.emptyLayout.visibility = View.GONE
-            binding!!.recycler.visibility = View.VISIBLE
+            binding.emptyLayout.visibility = View.GONE
+            binding.recycler.visibility = View.VISIBLE
             historyList?.let {
                 adapter.items.clear()
                 adapter.items.addAll(it)
@@ -216,9 +218,8 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
     }
 
     override fun showHistory(json: HistoryResponse) {
-        // Requires data and items in the response. If either is null, this line throws before
-        // anything is saved or shown.
-        historyList = json.data?.items!!                                   // lista de UsageHistory
+        // A response without data or items gives an empty list, and the empty layout shows.
+        historyList = json.data?.items                                     // lista de UsageHistory
         appPreferenceHelper.saveHistory(json)
         // Atualiza ViewModel
         viewModel?.history?.value = json
@@ -237,17 +238,17 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
             historyList = json.data?.items
         }
         updateListVisibility()
-        binding!!.stationName.text = json.data?.stationName
+        binding?.stationName?.text = json.data?.stationName
     }
 
     override fun showLoading(loading: Boolean) {
         if (loading) {
             binding!!.loading.loadingLayout.visibility = View.VISIBLE
         } else {
-            // Hiding is skipped once the fragment is detached, since the result can arrive after
-            // the user leaves.
+            // Hiding is skipped once the fragment is detached or its view is gone, since the result
+            // can arrive after the user leaves.
             if (isAdded) {
-                binding!!.loading.loadingLayout.visibility = View.GONE
+                binding?.loading?.loadingLayout?.visibility = View.GONE
             }
         }
     }

@@ -59,18 +59,20 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     var binding: FragmentHistoryBinding? = null
 
     /**
-     * The dialog is always built, but shown only while the fragment is attached, so a late error
-     * after detach is not displayed.
+     * The dialog is built and shown only while the fragment is attached, so a late error after
+     * detach is not displayed.
      */
     override fun showError(errorMessage: ErrorMessage) {
-        dialog = AppHelpers.createErrorDialog(requireActivity(), errorMessage)
-        if (isAdded) dialog?.show()
+        if (isAdded) {
+            dialog = AppHelpers.createErrorDialog(requireActivity(), errorMessage)
+            dialog?.show()
+        }
     }
 
     override fun showHistory(historyResponse: HistoryResponse) {
-        // Throws if the response carries no data or no purchase list, unlike the station variant
+        // A response without data or purchase list gives an empty list, unlike the station variant
         // below, which keeps the current list.
-        purchases = historyResponse.data?.purchaseHistory!!
+        purchases = historyResponse.data?.purchaseHistory ?: ArrayList()
         showHistory()
     }
 
@@ -108,16 +110,17 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
 
 
     override fun showLoading(loading: Boolean) {
-        binding!!.progressBar.visibility = if (loading) 0 else 8
+        binding?.progressBar?.visibility = if (loading) 0 else 8
     }
 
     /**
      * Posts one UI action per purchase; an empty list hides the list and shows the empty view
-     * instead.
+     * instead. Once the view is gone (the user left during the request) nothing is shown.
      */
     fun showHistory() {
+        val binding = binding ?: return
         if (purchases.isNotEmpty()) {
-            binding!!.emptyView.visibility = 8
+            binding.emptyView.visibility = 8
             listView.visibility = View.VISIBLE
             for (purchase in purchases) {
                 requireActivity().runOnUiThread(UiAction(11, this, purchase))
@@ -125,7 +128,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
             return
         }
         listView.visibility = View.GONE
-        binding!!.emptyView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.VISIBLE
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -219,7 +222,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Released with the view, so binding accesses after this point throw.
+        // Released with the view; the presenter's late answers find it null and show nothing.
         binding = null
     }
 

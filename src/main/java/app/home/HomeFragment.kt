@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment(), OptionClickListener {
                         R.style.AlertDialogCustom
                     )
                     builderAlertDialog.setTitle(getString(R.string.select_project_title))
-                    builderAlertDialog.setMessage(getString(R.string.ok))
+                    builderAlertDialog.setPositiveButton(getString(R.string.ok), null)
                     // The same holders go to both listeners, so a cancel sees the latest
                     // selection.
                     builderAlertDialog.setNegativeButton(getString(R.string.cancel), DialogClickListener(selectedIndex, selectedProject, this, 4))
@@ -322,8 +322,8 @@ class HomeFragment : BaseFragment(), OptionClickListener {
     /**
      * Requires adapter and recyclerView, so it must run after onViewCreated. onResume satisfies
      * this. Options are matched by title, not by id, so every visible option with a matching title
-     * gets the badge. Options 11 and 20 are both titled from the buy history screen. A zero count
-     * clears the badge with an empty string.
+     * gets the badge. The pending irregularities go on option 18, the irregularity screen. A zero
+     * count clears the badge with an empty string.
      */
     fun refreshBadges() {
         // The badge counts are read fresh on every call, so they follow whatever is currently
@@ -351,7 +351,7 @@ class HomeFragment : BaseFragment(), OptionClickListener {
                 // drawn.
                 recyclerView.setAdapter(adapter)
             }
-            else if (visibleOptions[i].title == allOptions[20].title) {
+            else if (visibleOptions[i].title == allOptions[18].title) {
                 adapter.setBadge(i, if (pendingIrregularity > 0) "$pendingIrregularity" else "")
                 recyclerView.setAdapter(adapter)
             }
@@ -475,7 +475,7 @@ class HomeFragment : BaseFragment(), OptionClickListener {
         }
 
         // Each option's position must equal its id. selectOptionsByIndex looks options up by
-        // position, and refreshBadges reads allOptions[20]. Inserting or reordering entries would
+        // position, and refreshBadges reads allOptions[18]. Inserting or reordering entries would
         // shift what every index and flavor list refers to. Missing screen texts become empty
         // titles and urls.
         allOptions = mutableListOf(
@@ -545,9 +545,9 @@ class HomeFragment : BaseFragment(), OptionClickListener {
 
         val model: HistoryViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[HistoryViewModel::class.java]
 
-        // The observer follows the activity's lifecycle, not this fragment's view. It stays
-        // registered until the activity is destroyed.
-        model.liveData.observe(requireActivity(), ViewModelObserver(this, 2))
+        // The observer follows this fragment's view, so it is removed when the view is destroyed
+        // and a recreated view registers only its own.
+        model.liveData.observe(viewLifecycleOwner, ViewModelObserver(this, 2))
 
 
 

@@ -189,13 +189,13 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
                     // first is the identifier string given to the kind 21 constructor, and it may
                     // be null.
                     val params = EventParam(
-                        instance?.first as String?,
+                        current.first as String?,
                         type,
                         otherInfo
                     )
                     // sendEvent may return null, and then nothing is enqueued. Otherwise the call
                     // runs asynchronously and its outcome goes to CallbackAdapter(9).
-                    instance?.let { presenter ->
+                    current.let { presenter ->
                         (presenter.fourth as AnalyticsApi).sendEvent(trackingId, params)
                             ?.enqueue(CallbackAdapter(9))
                     }

@@ -106,6 +106,11 @@ class TabsFragment : BaseFragment() {
                 it.getTabAt(0)?.customView = tabTextView
             }
 
+        } else if (BuildConfig.FLAVOR == "saojosedoscampos") {
+            // Its single tab reads the page title chosen above for the tab type.
+            tabTextView = LayoutInflater.from(requireActivity()).inflate(R.layout.tab_layout, null) as TextView
+            tabTextView.text = tabTitles[0]
+            tabLayout?.getTabAt(0)?.customView = tabTextView
         } else if (isSingleTabFlavor()) {
             tabTextView = LayoutInflater.from(requireActivity()).inflate(R.layout.tab_layout, null) as TextView
             tabTextView.text = getString(R.string.history)

@@ -60,6 +60,7 @@ import br.com.renvavex.plataformamobc.data.models.Ticket
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.nio.ByteOrder
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -251,7 +252,7 @@ abstract class BikeMapUtils : BaseContract {
         }
 
         @JvmStatic
-        fun copyUriToCache(context: Context, uri: Uri): String {
+        fun copyUriToCache(context: Context, uri: Uri): String? {
             val cursor = context.contentResolver.query(uri, null, null, null, null)!!
             val table = StringObfuscationHelper.table
             val nameIndex = cursor.getColumnIndex(StringObfuscationHelper.decode(-210585733084382L, table))
@@ -259,11 +260,14 @@ abstract class BikeMapUtils : BaseContract {
             cursor.moveToFirst()
             val fileName = cursor.getString(nameIndex)
             val numberText = cursor.getLong(numberIndex).toString()
+            cursor.close()
             // Only the last path segment is used so the copy stays inside the cache directory.
             val file = File(context.getCacheDir(), File(fileName).name)
+            var inputStream: InputStream? = null
+            var outputStream: FileOutputStream? = null
             try {
-                val inputStream = context.contentResolver.openInputStream(uri)
-                val outputStream = FileOutputStream(file)
+                inputStream = context.contentResolver.openInputStream(uri)
+                outputStream = FileOutputStream(file)
                 var read = 0
                 val maxBufferSize = 1 * 1024 * 1024
                 val bytesAvailable = inputStream!!.available()
@@ -291,10 +295,13 @@ abstract class BikeMapUtils : BaseContract {
                     StringObfuscationHelper.decode(-210800481449182L, table) + file.length()
                 )
             } catch (e: Exception) {
-                Log.e(StringObfuscationHelper.decode(-210843431122142L, table), e.message!!)
+                Log.e(StringObfuscationHelper.decode(-210843431122142L, table), e.message ?: e.toString())
+                // A failed copy gives no path: the file may be partial or absent.
+                return null
+            } finally {
+                inputStream?.close()
+                outputStream?.close()
             }
-            // The path is returned even when copying threw. The exception is only logged, so the
-            // file may then be partial or absent.
             return file.path
         }
 
@@ -331,7 +338,7 @@ abstract class BikeMapUtils : BaseContract {
 
         @JvmStatic
         fun setTextColorFromHex(view: TextView, colorHex: String?) {
-            view.setTextColor(Color.parseColor(colorHex ?: "#000"))
+            view.setTextColor(Color.parseColor(colorHex ?: "#000000"))
         }
 
         @JvmStatic

@@ -571,17 +571,17 @@ class CardsPagerAdapter : Y0.a_2() {
 
     fun findItemIndex(item: Any): Int {
         try {
-            // Returns 0 when the list is empty, when nothing matches, or when an element of
-            // another type fails the cast before a match is found.
+            // Returns 0 when the list is empty or nothing matches; elements of another type are
+            // skipped.
             if (items.size > 0) {
                 val found = if (item is Ticket)
                                 // Tickets and bike stations match by id, vehicles by name. The
                                 // first match wins.
-                                items.first{ it -> (it as Ticket).id == item.id }
+                                items.first{ it -> it is Ticket && it.id == item.id }
                             else if( item is BikeStation )
-                                items.first{ it -> (it as BikeStation).id == item.id }
+                                items.first{ it -> it is BikeStation && it.id == item.id }
                             else
-                                items.first { it -> (it as Vehicle).name == (item as Vehicle).name }
+                                items.first { it -> it is Vehicle && it.name == (item as Vehicle).name }
                 val index = items.indexOf(found)
                 return index
             }

@@ -1,5 +1,6 @@
 package app.history
 
+import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
 import preferences.AppPreferenceHelper
 import testing.TestServer
 
@@ -51,6 +54,21 @@ class HistoryScreensTest {
 
     private fun values(items: List<PurchaseHistory>) = items.map { it.value }
 
+    /** The user moves on from [fragment] before its request is answered: with [keep] it stays on the back stack without its view. */
+    private fun leave(fragment: Fragment, keep: Boolean) {
+        val manager = fragment.parentFragmentManager
+        manager.beginTransaction().replace(android.R.id.content, Fragment()).apply { if (keep) addToBackStack(null) }.commit()
+        manager.executePendingTransactions()
+    }
+
+    /** Waits for the server's answer to reach the main looper (or runs it if it has), then runs it. */
+    private fun answerArrives() {
+        ShadowLooper.idleMainLooper()
+        val end = System.currentTimeMillis() + 3_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun purchaseHistoryShowsAllPurchasesAndFiltersByVehicle() {
         val fragment = show(MainActivity::class.java, android.R.id.content, HistoryFragment())
@@ -72,6 +90,25 @@ class HistoryScreensTest {
         TestServer.awaitMain { list.adapter!!.itemCount == 1 }
         assertEquals("30", server.received.last()["period"])
         assertEquals(listOf("Centro"), (list.adapter as app.adapter.HistoryAdapter).items.map { it.origin })
+    }
+
+    @Test
+    fun leavingAHistoryDuringItsRequestDropsTheLateAnswer() {
+        val usage = show(MainActivity::class.java, android.R.id.content, HistoryFragment2())
+        leave(usage, keep = true)
+        TestServer.awaitMain { AppPreferenceHelper(app).preferences.getString("history", null) != null }
+
+        val payments = show(HistoricoPagamentoActivity::class.java, android.R.id.content, PurchaseHistoryFragment())
+        leave(payments, keep = true)
+        answerArrives()
+        assertEquals(listOf("R$ 5,00"), values(payments.purchases))
+        // An unknown user's error arrives after the screen is gone: no dialog.
+        AppPreferenceHelper(app).saveUser(User().apply { email = "ninguem@mob.br" })
+        AppPreferenceHelper(app).setUserToken("x")
+        val refused = show(HistoricoPagamentoActivity::class.java, android.R.id.content, PurchaseHistoryFragment())
+        leave(refused, keep = false)
+        answerArrives()
+        assertEquals(null, refused.dialog)
     }
 
     @Test

@@ -43,14 +43,15 @@ class HomeFragmentTest {
     private val prefs = AppPreferenceHelper(RuntimeEnvironment.getApplication())
     private val titles = mapOf(ButtonKey.BUTTON_BUY_PASS to "Comprar", ButtonKey.BUTTON_TRIP to "Bilhetes",
         ButtonKey.BUTTON_USE_HISTORY to "Uso", ButtonKey.BUTTON_MESSAGES to "Mensagens",
-        ButtonKey.BUTTON_REPORT_PROBLEMS to "Problemas", ButtonKey.BUTTON_SUPPORT to "Ajuda", ButtonKey.BUTTON_FAQ to "FAQ")
+        ButtonKey.BUTTON_REPORT_PROBLEMS to "Problemas", ButtonKey.BUTTON_SUPPORT to "Ajuda", ButtonKey.BUTTON_FAQ to "FAQ",
+        ButtonKey.BUTTON_IRREGULARITY to "Irregularidades", ButtonKey.BUTTON_BUY_HISTORY to "Compras")
 
     private fun store(key: String, value: Any) = prefs.preferences.edit().putString(key, Gson().toJson(value)).commit()
 
     /** The launcher with a signed-in user and the stored screen texts. */
-    private fun main(blocked: Boolean? = null): MainActivity {
+    private fun main(blocked: Boolean? = null, irregularities: Int? = null): MainActivity {
         TestServer.server
-        prefs.saveUser(User().apply { name = "Ana"; email = "ana@exemplo.com" })
+        prefs.saveUser(User().apply { name = "Ana"; email = "ana@exemplo.com"; pendingIrregularities = irregularities })
         store(KEY_SCREEN_LANGUAGES, titles.map { (k, t) -> ScreenLanguages().apply { key = k.value; title = t } })
         store(KEY_CONFIG, Config(Layout(BuyPopupScreen(blocked)), "https://ajuda.exemplo", "https://faq.exemplo"))
         store(KEY_INBOX_MESSAGES, emptyList<InboxMessage>())
@@ -122,6 +123,27 @@ class HomeFragmentTest {
         ok.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun irregularityCountBadgesTheIrregularityOption() {
+        val f = home(main(irregularities = 2))
+        f.selectOptionsByIndex(listOf(18, 11, 20))
+        f.refreshBadges()
+        assertEquals(listOf("Irregularidades" to "2", "Compras" to "", "Compras" to ""), f.visibleOptions.map { it.title to it.badge })
+    }
+
+    @Test
+    fun theMenusObserverLeavesWithItsView() {
+        val a = main()
+        val f = home(a)
+        val history = androidx.lifecycle.ViewModelProvider(f)[app.ui.helpers.HistoryViewModel::class.java].liveData
+        assertTrue(history.hasObservers())
+        rows(f)[2].performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(history.hasObservers())
+        a.supportFragmentManager.popBackStackImmediate()
+        assertTrue(history.hasObservers())
     }
 
     @Test

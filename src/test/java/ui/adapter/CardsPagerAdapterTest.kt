@@ -84,7 +84,11 @@ class CardsPagerAdapterTest {
 
     @Test fun inactiveTicketCardOpensTheTicketsScreen() {
         val f = map()
-        f.pagerAdapter.setItems(arrayListOf(Ticket().apply { id = 9; title = "Bilhete 9"; isActive = false }))
+        val car = f.pagerAdapter.items[0]
+        f.pagerAdapter.setItems(arrayListOf(Ticket().apply { id = 9; title = "Bilhete 9"; isActive = false }, car))
+        // A vehicle picked on the map selects its own card, past the ticket's.
+        f.selection.value = car
+        assertEquals(1, f.binding!!.viewPager.currentItem)
         val card = page(f, 0)
         assertEquals("Bilhete 9", card.findViewById<TextView>(R.id.inactiveTitle)!!.text.toString())
         card.findViewById<View>(R.id.inactiveAction)!!.performClick()

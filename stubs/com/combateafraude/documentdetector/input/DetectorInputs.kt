@@ -3,7 +3,7 @@ package com.combateafraude.documentdetector.input
 
 import java.io.Serializable
 
-enum class Document { RG_FRONT, RG_BACK, CNH_FRONT, CNH_BACK, CNH_FULL, CRLV, PASSPORT, CTPS_FRONT, CTPS_BACK, RNE_FRONT, RNE_BACK, ANY }
+enum class Document { RG_FRONT, RG_BACK, RG_FULL, CNH_FRONT, CNH_BACK, CNH_FULL, CRLV, PASSPORT, CTPS_FRONT, CTPS_BACK, RNE_FRONT, RNE_BACK, ANY }
 
 class DocumentDetectorStep(@JvmField val document: Document) : Serializable
 

@@ -187,9 +187,9 @@ object AppHelpers {
      * Decodes a Base64 encoded image string into a Bitmap.
      *
      * @param base64Str The Base64 string (optionally with data marker).
-     * @return A Bitmap representing the image.
+     * @return A Bitmap representing the image, or null when the bytes are not a supported image.
      */
-    fun decodeBase64Image(base64Str: String):Bitmap{
+    fun decodeBase64Image(base64Str: String):Bitmap?{
         var base64 = base64Str
         // Everything up to and including the first comma is dropped, so
         // "data:image/png;base64,iVBOR..." decodes from "iVBOR...". A string without a comma is
@@ -853,12 +853,12 @@ object AppHelpers {
             // Create the image file inside the cache directory
             val imageFile = File(cacheDir, "shared_image.png")
 
-            // Write the bitmap into the file
-            val outputStream = FileOutputStream(imageFile)
-            // PNG is lossless, so the quality value 90 is ignored.
-            image.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            // Write the bitmap into the file; the stream is closed even when writing fails
+            FileOutputStream(imageFile).use { outputStream ->
+                // PNG is lossless, so the quality value 90 is ignored.
+                image.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+                outputStream.flush()
+            }
 
             // Get a content URI for the file using a FileProvider so that other apps can access it.
             // The authority must match the one declared in the AndroidManifest.

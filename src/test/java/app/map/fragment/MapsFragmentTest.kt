@@ -79,9 +79,13 @@ class MapsFragmentTest {
     }
 
     @Test fun recentreMovesTheCameraToTheDevicesPosition() {
-        val f = map()
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = -22.95; longitude = -43.21 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+        val device = shadowOf(app.getSystemService(LocationManager::class.java))
+        device.simulateLocation(here)
+        val f = map()
+        // The position known when the map opens is its first cached one.
+        assertEquals(-22.95, f.cachedLocation!!.latitude, 1e-9)
+        device.simulateLocation(here)
         ShadowLooper.idleMainLooper()
         f.binding!!.menuButtons[0].performClick()
         assertEquals(-22.95, f.googleMap!!.cameraTarget!!.latitude, 1e-9)

@@ -41,7 +41,7 @@ class CombateAFraudeActivityTest {
         "startScreen" to mapOf("title" to "Verificação", "buttonText" to "Começar", "options" to rows("Fotografe o documento", "Tire uma selfie", "Envie")),
         "chooseDocumentScreen" to mapOf("title" to "Escolha o documento", "buttonText" to "Fotografar", "footerText" to "Dados protegidos",
             "options" to listOf(mapOf("text" to "RG", "value" to "RG_FRONT,RG_BACK"), mapOf("text" to "CNH", "value" to "CNH_FULL"),
-                mapOf("description" to "Ao continuar", "term" to "você aceita os termos"))),
+                mapOf("description" to "Ao continuar", "term" to "você aceita os termos"), mapOf("text" to "RG aberto", "value" to "RG_FULL"))),
         "selfieScreen" to mapOf("title" to "Selfie", "buttonText" to "Tirar selfie", "options" to rows("Documento enviado", "Tire uma selfie", "Envie")))
 
     private fun userOnServer(cpf: String = "123.456.789-09") = server.addUser("caf${System.nanoTime()}@mob.br", "segredo", "Cris").apply {
@@ -121,6 +121,13 @@ class CombateAFraudeActivityTest {
         assertEquals("Documento enviado", screen.binding.takePhotosText.text.toString())
         assertEquals("Tirar selfie", screen.binding.continueButton.text.toString())
         assertEquals("Verificação", title(screen))
+    }
+
+    @Test
+    fun theFullIdentityCardIsCapturedWhole() {
+        val screen = open(userOnServer())
+        answer(screen, chooseDocument(screen, 2), DocumentDetectorActivity::class.java)
+        assertTrue(screen.detectorResult!!.a().single()!!.a().endsWith("documento-1-rg_full.jpg"))
     }
 
     @Test
