@@ -30,6 +30,7 @@ class ZXingScannerView(context: Context, attrs: AttributeSet? = null) : FrameLay
     fun setResultHandler(handler: ScanResultListener?) { this.handler = handler }
     fun setBorderColor(color: Int) { border = color }
     fun startCamera() { b = CameraPreview() }
+    fun stopCamera() { b?.stopCameraPreview(); b = null }
     fun resumeCameraPreview(handler: ScanResultListener?) { this.handler = handler; b?.previewing = true }
 
     /** Hands [result] to the result handler, as the camera does when it reads a code. */

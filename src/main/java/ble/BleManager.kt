@@ -67,7 +67,8 @@ class BleManager : LoadingView {
             cipher.init(Cipher.ENCRYPT_MODE, spec)
             encrypted = cipher.doFinal(data)
         } catch (e: Exception) {
-            // Falha ao cifrar: segue com encrypted nulo
+            // Falha ao cifrar (chave ausente ou inválida): nada é enviado
+            return
         }
         val packet = ByteArray(16).also { System.arraycopy(encrypted, 0, it, 0, it.size) }
 

@@ -137,7 +137,7 @@ class GattCallback(
                     }
                     str = sb.toString()
                 }
-                if (str!!.startsWith("050f01")) {
+                if (str?.startsWith("050f01") == true) {
                     Log.e("Tag", "关锁:$str")
                 }
 
@@ -219,7 +219,7 @@ class GattCallback(
                             }
                         }
                     } catch (e: Exception){
-                        Log.e("Error", e.message!!)
+                        Log.e("Error", e.message ?: e.toString())
                     }
                 }
             }

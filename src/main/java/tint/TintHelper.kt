@@ -2,8 +2,8 @@ package tint
 
 import android.widget.ImageView
 
-/** Tints an image with the given colour. */
+/** Tints an image with the given colour resource. */
 object TintHelper {
     @JvmStatic
-    fun applyTint(view: ImageView, color: Int) = view.setColorFilter(color)
+    fun applyTint(view: ImageView, colorRes: Int) = view.setColorFilter(view.context.getColor(colorRes))
 }

@@ -1,6 +1,7 @@
 package ble
 
 import android.Manifest
+import android.bluetooth.BluetoothGattCharacteristic
 import android.os.Looper
 import android.view.View
 import app.tasks2.DispatchRunnable
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestServer
+import java.util.UUID
 
 /** The lock helper on the QR screen: a lock without the write characteristic can't be authenticated. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +36,9 @@ class BleManagerTest {
         manager.authenticate()
         assertTrue(shadowOf(gatt).isClosed && manager.gatt == null && BleManager.instance == null)
         assertTrue(screen.binding.zXingScanner.visibility == View.VISIBLE)
+        // Without its key a write is dropped and a notification can't be read, and neither throws.
+        manager.key = null
+        manager.writeData(ByteArray(16))
+        manager.gattCallback.onCharacteristicChanged(gatt, BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0).apply { value = ByteArray(16) })
     }
 }

@@ -19,6 +19,7 @@ class IrregularityPopup(var irregularity: Irregularity? = null) {
         var vehicles: ArrayList<Vehicle>? = null
     }
 
-    /** A vehicle of the irregularity; payable false hides its pay button. */
-    class Vehicle(var plate: String? = null, var description: String? = null, var model: String? = null, var payable: Boolean? = null)
+    /** A vehicle of the irregularity; payable false hides its pay button, which opens its payment page [url]. */
+    class Vehicle(var plate: String? = null, var description: String? = null, var model: String? = null, var payable: Boolean? = null,
+        var url: String? = null)
 }

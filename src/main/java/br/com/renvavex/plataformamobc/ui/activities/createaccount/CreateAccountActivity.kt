@@ -341,9 +341,9 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             ?: throw missingView(view, 2131363244)
         binding = FragmentDocumentBinding(view as CoordinatorLayout, backButton, content, ivBackground, tvTitle)
 
-        // The bottom sheet is inflated without a parent and is not part of the content view set
-        // below.
-        val bottomSheetView = layoutInflater.inflate(2131558661, null, false)
+        // The bottom sheet takes the coordinator's layout params (its sheet behavior) but is added
+        // to the content view only where it is used (onCreate).
+        val bottomSheetView = layoutInflater.inflate(2131558661, binding.root, false)
         val btPhoto = CommonHelper.findChildView(2131361919, bottomSheetView) as Button?
             ?: throw missingView(bottomSheetView, 2131361919)
         val exit = CommonHelper.findChildView(2131362395, bottomSheetView) as ImageButton?
@@ -392,8 +392,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         VehicleIconMapper.setStartDrawable(binding.content.tieRua, R.drawable.ic_address)
 
         // The mask drops the alpha byte: 0xFF1A2B3C becomes 0x1A2B3C, giving "#1a2b3c" for the
-        // HTML text.
-        val hexColor = "#" + Integer.toHexString(ColorHelper.getColor(this, 2131100924) and 0xffffff)
+        // HTML text; six digits always, so 0xFF00FF00 gives "#00ff00".
+        val hexColor = String.format("#%06x", ColorHelper.getColor(this, 2131100924) and 0xffffff)
         var legalText = getString(R.string.terms_of_service, hexColor)
         // Split on N because the single-argument Html.fromHtml is deprecated from that level.
         val htmlText =
@@ -520,6 +520,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                 binding.content.spinnerEnterprise.adapter = adapter
             }
 
+            binding.root.addView(layoutBottomSheetBinding.root)
             val bottomSheetBehavior =
                 BottomSheetBehavior.from(layoutBottomSheetBinding.root)
 
@@ -624,7 +625,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         return false
     }
 
-    override fun onItemSelected(parant: AdapterView<*>, arg1: View, position: Int, id: Long) {
+    override fun onItemSelected(parant: AdapterView<*>, arg1: View?, position: Int, id: Long) {
         // The adapter holds Enterprise items from the enterprise settings, so the cast matches
         // what the adapter holds.
         selectedEnterprise = parant.getItemAtPosition(position) as Enterprise
@@ -758,6 +759,9 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                     it.isDefault?.let { flag ->
                         if (flag) {
                             isCnpjOrPassportValid = true
+                            // The CPF form shows again: only the CPF typed in it counts, so its
+                            // watcher checks it anew.
+                            binding.content.tieCpf.text = binding.content.tieCpf.text
                             binding.content.layoutPhotoPrompt.visibility = View.GONE
                             binding.content.layoutForm.visibility = View.VISIBLE
                         } else {

@@ -177,7 +177,7 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
             principalBinding.pagar.visibility = if (item.payable == false) View.GONE else View.VISIBLE
 
             principalBinding.pagar.setOnClickListener {
-                val openUrl = item.plate
+                val openUrl = item.url
 
                 // The browser result returns under browserRequestCode, which onActivityResult
                 // turns into RESULT_OK and finish().

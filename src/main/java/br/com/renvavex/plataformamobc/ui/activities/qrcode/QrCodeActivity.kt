@@ -248,6 +248,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
 
         override fun onPause() {
         super.onPause()
+        // The camera is released while the screen is hidden; onResume starts it again.
+        binding.zXingScanner.stopCamera()
     }
 
 
@@ -265,8 +267,9 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
     override fun onResume() {
         super.onResume()
         // The scanner is restarted on every resume, for example after returning from the selfie or
-        // scan screens.
-        startScanner();
+        // scan screens, once the camera may be used. A camera that onCreate or the permission grant
+        // has just started is not started again.
+        if (binding.zXingScanner.b == null && a_2.B(this, android.Manifest.permission.CAMERA)) startScanner()
     }
 
     override fun onRequestPermissionsResult(
@@ -286,6 +289,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         // Pending delayed unlock and scan runnables are dropped here so they can't touch a
         // destroyed activity.
         handler?.removeCallbacksAndMessages(null)
+        // The singleton's listener is this screen only until a newer one takes it.
+        if (bluetoothUtil?.view === this) bluetoothUtil?.view = null
         super.onDestroy()
     }
 
@@ -330,8 +335,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         val regex = digitsPattern
         val match = regex.find(code)
         // Only the first run of digits is kept, so "AB-0042-X" gives "0042". With no digit, the
-        // nullable chain ends in toString() on null, which stores the text "null".
-        scannedCode = match?.value?.toString().toString()
+        // code is empty.
+        scannedCode = match?.value.orEmpty()
 
 
         // A failure to play the notification sound is ignored so the dialog still appears.

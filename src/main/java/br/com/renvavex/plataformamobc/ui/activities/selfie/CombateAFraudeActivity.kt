@@ -333,8 +333,7 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
 
         if (!a_2.B(this, *perms) ) {
-            a_2.M(this, getString(R.string.permission_camera_txt), 1233,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+            a_2.M(this, getString(R.string.permission_camera_txt), 1233, *perms)
         }
     }
 

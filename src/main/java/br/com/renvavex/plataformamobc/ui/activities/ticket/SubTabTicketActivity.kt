@@ -138,6 +138,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.VISIBLE
                 (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
                 (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
 
                 (binding.cardAvailable.nameText as TextView).text = ticket?.name
                 binding.cardAvailable.descriptionText.text = ticket?.description
@@ -162,6 +163,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 (binding.cardTrip.container as ConstraintLayout).visibility = View.VISIBLE
                 (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
                 (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
 
                 (binding.cardTrip.nameText as TextView).text = ticket?.name
                 binding.cardTrip.descriptionText.text = ticket?.description
@@ -200,6 +202,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.VISIBLE
                 (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
                 (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
+                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
 
                 (binding.cardReserved.nameText as TextView).text = ticket?.name
                 binding.cardReserved.descriptionText.text = ticket?.description
@@ -501,10 +504,11 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 // The activity keeps a reference to every callback it creates. None are removed
                 // here.
                 pendingCallbacks.add(callback)
-                // With no image URL nothing is loaded, so the callback never runs and the message
-                // is not shown.
+                // With no image URL the message is shown without the image.
                 if (pendingTextImg != null) {
                     E7.w_2.d().e(pendingTextImg).b(callback)
+                } else {
+                    showConfirmDialog(title, message.element, null) { }
                 }
             }
             else -> {
@@ -541,7 +545,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         (binding.cardAvailable.chronometer as MaterialButton).visibility =if(MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
 
         (binding.cardTrip.actionButton as MaterialButton).visibility = if(MiscUtils.isFlavorBikesjc()){ View.GONE}else{View.VISIBLE}
-        (binding.cardTrip.extraButton as MaterialButton).visibility = if (MiscUtils.isFlavorBicicletar()) View.VISIBLE else View.GONE
+        (binding.cardTrip.extraButton as MaterialButton).visibility = if (MiscUtils.isFlavorBicicletar() || MiscUtils.isFlavorBikes()) View.VISIBLE else View.GONE
 
         // The marica flavor has no home button.
         binding.btnHome.visibility = if (MiscUtils.isFlavorMarica()) View.GONE else View.VISIBLE
@@ -598,6 +602,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         O7.b_2.a(scheduler, "scheduler is null")
         val timerObservable =
             B9.b_2.E(T7.f_2(0L, 300L, unit, scheduler).d(a8.f_2.b), "observeOn(...)")
+        // A resume without a stop in between (after a dialog's pause) ends the previous refresh.
+        observer?.let { N7.a_2.a(it) }
         val lambdaObserver = Q7.a_2<Long>(
             h_2(
                 0,
@@ -607,8 +613,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             O7.b_2.b
         )
         timerObservable.b(lambdaObserver)
-        // Each onResume replaces this field with a new subscription, and onStop works only on the
-        // latest one.
+        // Each onResume replaces this field with a new subscription, having ended the previous
+        // one, and onStop ends the latest.
         observer = lambdaObserver
     }
 

@@ -288,15 +288,17 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         val maxResolution = 2000
         val originalWidth = originalBitmap.width
         val originalHeight = originalBitmap.height
-        val scale = originalWidth.toFloat() / kotlin.math.min(originalHeight, maxResolution)
+        // The aspect ratio is kept; the longer side becomes maxResolution, or stays if shorter.
+        val scale = originalWidth.toFloat() / originalHeight
+        val longSide = kotlin.math.min(maxResolution, kotlin.math.max(originalWidth, originalHeight))
         val newWidth: Int
         val newHeight: Int
         if (scale > 1f) {
-            newWidth = maxResolution
-            newHeight = (maxResolution / scale).toInt()
+            newWidth = longSide
+            newHeight = (longSide / scale).toInt()
         } else {
-            newWidth = (maxResolution * scale).toInt()
-            newHeight = (maxResolution)
+            newWidth = (longSide * scale).toInt()
+            newHeight = (longSide)
         }
         val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, false)
 
@@ -348,6 +350,12 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
             }
+        } else if (v != null && v.getId() == R.id.action_bookmark) {
+            // Saves or unsaves the page, as read when the page opens, and tints the button to match.
+            val preferences = getSharedPreferences("androidhive", Context.MODE_PRIVATE)
+            val isSaved = !preferences.getBoolean(binding.webView.url, false)
+            preferences.edit().putBoolean(binding.webView.url, isSaved).apply()
+            TintHelper.applyTint(binding.actionBookmark, if (isSaved) R.color.red else R.color.tripAmount)
         } else {
             if (binding.webView.canGoForward()) {
                 binding.webView.goForward()

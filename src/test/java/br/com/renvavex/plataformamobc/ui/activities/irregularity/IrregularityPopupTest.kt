@@ -37,7 +37,7 @@ class IrregularityPopupTest {
     private fun signIn(plate: String = "ABC1D23", cardToken: String = "tok_4242") {
         val popup = IrregularityPopup(IrregularityPopup.Irregularity(1).apply {
             description = "1 veículo irregular"
-            vehicles = arrayListOf(IrregularityPopup.Vehicle(plate, "Sem crédito", "Gol", true))
+            vehicles = arrayListOf(IrregularityPopup.Vehicle(plate, "Sem crédito", "Gol", true, "${server.url}pagamento/$plate"))
         }).apply {
             title = "Você tem uma irregularidade"; buttonText = "Regularizar"; linkText = "Depois"; payButtonText = "Pagar"
             paymentOptions = arrayListOf(
@@ -78,6 +78,10 @@ class IrregularityPopupTest {
         val row = popup.binding.llVehicles.getChildAt(0)
         assertEquals("ABC1D23", row.findViewById<TextView>(br.com.renvavex.plataformamobc.R.id.placa)!!.text.toString())
         assertEquals("Cartão", popup.binding.tvOptionTitle.text.toString())
+        // The row's pay button opens the vehicle's own payment page.
+        row.findViewById<TextView>(br.com.renvavex.plataformamobc.R.id.pagar)!!.performClick()
+        val page = shadowOf(popup).nextStartedActivityForResult.intent
+        assertEquals(BrowserActivity::class.java.name to "${server.url}pagamento/ABC1D23", page.component!!.className to page.getStringExtra("url"))
     }
 
     @Test
@@ -132,7 +136,7 @@ class IrregularityPopupTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The pay button is on again: the user can pay with another option.
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(popup.binding.btResumeRegularizeNow.isEnabled && !dialog.isShowing && !popup.isFinishing)
+        assertTrue(popup.binding.btResumeRegularizeNow.isEnabled && popup.binding.btResumeRegularizeNow.isClickable && !dialog.isShowing && !popup.isFinishing)
         assertEquals(popup.getString(br.com.renvavex.plataformamobc.R.string.continue_payment), popup.binding.btResumeRegularizeNow.text.toString())
     }
 }

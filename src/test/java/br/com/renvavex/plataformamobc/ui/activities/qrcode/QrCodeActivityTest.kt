@@ -14,6 +14,8 @@ import barcode.ScanResult
 import br.com.renvavex.plataformamobc.data.models.User
 import host.LockStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,23 @@ class QrCodeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Bicicleta liberada com sucesso!", shadowOf(screen).resultIntent.getStringExtra(HistoryConstants.EXTRA_RESULT_MESSAGE))
         controller.destroy()
+    }
+
+    @Test
+    fun theCameraRunsOnlyWithItsPermissionAndWhileTheScreenShows() {
+        TestServer.server
+        val first = Robolectric.buildActivity(QrCodeActivity::class.java).setup()
+        assertNull(first.get().binding.zXingScanner.b)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
+        val controller = Robolectric.buildActivity(QrCodeActivity::class.java).create()
+        val scanner = controller.get().binding.zXingScanner
+        val preview = scanner.b!!
+        controller.start().resume()
+        assertSame(preview, scanner.b)
+        controller.pause()
+        assertTrue(scanner.b == null && !preview.previewing)
+        controller.resume()
+        assertTrue(scanner.b!!.previewing)
     }
 
     private companion object {

@@ -84,6 +84,22 @@ class SubTabTicketActivityTest {
     }
 
     @Test
+    fun aBlockedTicketsCardGivesWayToItsNextState() {
+        val status = mutableMapOf<String, Any?>("state" to "BLOCKED", "stationId" to 2, "positionNumber" to 1, "bikeNumber" to 5)
+        server.addUser("caio@mob.br", "segredo", "Caio")["tickets"] = mutableListOf(mutableMapOf<String, Any?>("id" to 8, "name" to "Passe",
+            "hasAlert" to false, "status" to status))
+        AppPreferenceHelper(app).saveUser(User().apply { email = "caio@mob.br" })
+        val controller = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup()
+        val blocked = controller.get().findViewById<View>(R.id.cardBlocked)!!
+        TestServer.awaitMain { blocked.visibility == View.VISIBLE }
+        status["state"] = "AVAILABLE"
+        // Back on the screen, the ticket is read again.
+        controller.pause().stop().restart().start().resume()
+        TestServer.awaitMain { controller.get().findViewById<View>(R.id.cardAvailable)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, blocked.visibility)
+    }
+
+    @Test
     fun theRefreshStopsWhenTheScreenStops() {
         val controller = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup()
         val refresh = SubTabTicketActivity::class.java.getDeclaredField("observer").apply { isAccessible = true }

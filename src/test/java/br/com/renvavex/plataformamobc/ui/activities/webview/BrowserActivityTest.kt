@@ -1,6 +1,17 @@
 package br.com.renvavex.plataformamobc.ui.activities.webview
 
+import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.net.Uri
+import android.os.Environment
+import android.webkit.ValueCallback
+import br.com.renvavex.plataformamobc.R
+import java.io.File
+import java.io.FileOutputStream
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -69,6 +80,34 @@ class BrowserActivityTest {
         assertTrue(activity.binding.forwardButton.isEnabled)
         activity.binding.forwardButton.performClick()
         assertEquals(pageB, web.url)
+    }
+
+    @Test
+    fun bookmarkSavesTheOpenPageWithoutLeavingIt() {
+        val activity = open("url" to pageA)
+        val web = activity.binding.webView
+        shadowOf(web).pushEntryToHistory(pageA)
+        shadowOf(web).pushEntryToHistory(pageB)
+        web.loadUrl(pageB)
+        activity.binding.backButton.performClick()
+        activity.binding.actionBookmark.performClick()
+        assertEquals(pageA, web.url)
+        assertTrue(activity.getSharedPreferences("androidhive", Context.MODE_PRIVATE).getBoolean(pageA, false))
+        assertEquals(PorterDuffColorFilter(activity.getColor(R.color.red), PorterDuff.Mode.SRC_ATOP), activity.binding.actionBookmark.colorFilter)
+    }
+
+    @Test
+    fun aCameraPhotoIsUploadedWithItsShapeKept() {
+        val activity = open("url" to pageA)
+        val photo = File(activity.cacheDir, "foto.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs()
+        var sent: Array<Uri>? = null
+        activity.filePathCallback = ValueCallback { sent = it }
+        activity.cameraImagePath = "file:${photo.path}"
+        activity.onActivityResult(1, android.app.Activity.RESULT_OK, null)
+        val uploaded = BitmapFactory.decodeFile(sent!!.single().path)
+        assertEquals(1000 to 500, uploaded.width to uploaded.height)
     }
 
     @Test
