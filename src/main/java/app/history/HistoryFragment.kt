@@ -299,6 +299,9 @@ class HistoryFragment : BaseFragment(), HistoryView {
         if (purchaseHistories.isNotEmpty()) {
             binding?.layoutEmpty?.visibility = View.GONE
             listView.setVisibility(View.VISIBLE)
+            // A fresh list each time, so a later answer replaces the rows shown.
+            adapter = PurchaseAdapter(requireActivity(), ArrayList(), historyMap)
+            listView.setAdapter(adapter)
             for (i in purchaseHistories!!.indices) {
                 requireActivity().runOnUiThread(
                     ActivityLivenessCallback(10,this, purchaseHistories[i])

@@ -122,6 +122,9 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         if (purchases.isNotEmpty()) {
             binding.emptyView.visibility = 8
             listView.visibility = View.VISIBLE
+            // A fresh list each time, so another period's answer replaces the rows shown.
+            adapter = PurchaseHistoryAdapter(requireActivity(), ArrayList(), map)
+            listView.setAdapter(adapter)
             for (purchase in purchases) {
                 requireActivity().runOnUiThread(UiAction(11, this, purchase))
             }

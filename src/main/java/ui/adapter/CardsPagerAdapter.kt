@@ -467,7 +467,7 @@ class CardsPagerAdapter : Y0.a_2() {
 
                         // Reuses a running countdown for this bike, otherwise registers a new one
                         val countdowns = CardStateStore.countdowns
-                        val countdown = countdowns[vehicleName]
+                        val countdown = countdowns[vehicleName ?: ""]
                         // A null usage or elapsedSeconds throws here, and this branch has no catch
                         // to turn it into a fallback card.
                         val elapsed: Long = vehicle.usage?.elapsedSeconds!!
@@ -484,7 +484,7 @@ class CardsPagerAdapter : Y0.a_2() {
                             // A null vehicle name is stored under the empty-string key.
                             val newCountdown = CountdownState(elapsed, elapsed * 1000, vehicleName ?: "")
                             countdowns[vehicleName ?: ""] = newCountdown
-                            val stored = countdowns[vehicleName]
+                            val stored = countdowns[vehicleName ?: ""]
                             if (stored != null && stored.timer != null) {
                                 CountdownHelper.start(cardBinding, newCountdown)
                             }

@@ -118,8 +118,8 @@ class HistoryScreensTest {
         assertEquals(listOf("R$ 5,00"), values(fragment.adapter.items))
 
         DialogClickListener(0, EditText(app).apply { setText("30") }, fragment).onClick(null, 0)
-        TestServer.awaitMain { fragment.adapter.groupCount == 3 }
+        TestServer.awaitMain { fragment.adapter.groupCount == 2 }
         assertEquals("30", server.received.last()["period"])
-        assertEquals(listOf("R$ 5,00", "R$ 8,00"), values(fragment.adapter.items).drop(1))
+        assertEquals(listOf("R$ 5,00", "R$ 8,00"), values(fragment.adapter.items))
     }
 }

@@ -12,6 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.Vehicle
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.ticket.SubTabTicketActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferenceHelper
 import testing.TestServer
+import helpers.CardStateStore
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,8 +78,10 @@ class CardsPagerAdapterTest {
         page(f, 2).performClick()
         TestServer.awaitMain { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Nenhum estacionamento ativo: OFF3C33", ShadowToast.getTextOfLatestToast())
-        // The bike in use: its card returns it (ws6), and its card leaves the pager.
-        page(f, 4).findViewById<View>(R.id.activeEnd)!!.performClick()
+        // The bike in use: its card's timer runs, its card returns it (ws6), and its card leaves the pager.
+        val bike = page(f, 4)
+        assertTrue(CardStateStore.countdowns[""]!!.isRunning)
+        bike.findViewById<View>(R.id.activeEnd)!!.performClick()
         TestServer.awaitMain { f.pagerAdapter.items.none { (it as Vehicle).plate == "BIK5E55" } }
         assertEquals("BIK5E55", server.received.last { it["ws"] == "ws6" }["plate"])
     }
