@@ -429,7 +429,9 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         updateSubmitButtonState()
 
         // Preselect the default country and load its flag using ImageLoader
-        selectedCountry = appPreferenceHelper.getCountries()?.filter { it.isDefault == true }?.firstOrNull()!!
+        // Without the login screen's countries (its info request not answered, e.g. offline) the
+        // form can't start, and the user is back on the login screen.
+        selectedCountry = appPreferenceHelper.getCountries()?.filter { it.isDefault == true }?.firstOrNull() ?: return finish()
         // A null or empty flag URL leaves ivFlag unchanged, and load failures are ignored.
         selectedCountry.flagUrl?.let { flag ->
             binding.content.ivFlag.let {

@@ -327,8 +327,9 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
     override fun onScanResult(result: ScanResult) {
         val lidoCodigo = result.text
         val tipodeBarra = result.format.name
-        processScannedCode(lidoCodigo)
+        // Stopped before the code is handled, so a handler that scans on at once keeps scanning.
         binding.zXingScanner.b?.stopCameraPreview()
+        processScannedCode(lidoCodigo)
     }
 
     private fun processScannedCode( code: String) {
@@ -513,6 +514,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
                     this.negativeText = null
 
                     setupLayout()
+                    // OK closes the dialog and scans again, since the scan stopped the preview.
+                    positiveListener = DialogAction(this@QrCodeActivity, 1)
                     cancelable = (false)
                     canceledOnTouchOutside = false
                 }.also {

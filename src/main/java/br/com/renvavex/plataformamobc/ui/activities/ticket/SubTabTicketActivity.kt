@@ -249,6 +249,9 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
         } else {
             binding.layoutEmpty.visibility = View.VISIBLE
+            // No card stays from a ticket that is gone: its buttons would act on no ticket.
+            listOf<View>(binding.cardAvailable.primaryView, binding.cardTrip.container, binding.cardReserved.mainLayout,
+                binding.cardBlocked.container).forEach { it.visibility = View.GONE }
         }
         val d_ = l_2(d6.l0_2.s(list))
         j_2.r(

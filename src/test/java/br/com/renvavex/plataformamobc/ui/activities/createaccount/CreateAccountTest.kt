@@ -71,6 +71,11 @@ class CreateAccountTest {
         assertEquals(CreateAccountActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
     }
 
+    @Test fun beforeTheLoginScreensInfoSignUpLeadsBackToIt() {
+        // No countries are stored until the login screen's info (ws51) has answered, e.g. when offline.
+        assertTrue(Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get().isFinishing)
+    }
+
     @Test fun createAccountWithPhotoThenLogIn() {
         val email = "bia${System.nanoTime()}@mail.com"
         val screen = form(email)

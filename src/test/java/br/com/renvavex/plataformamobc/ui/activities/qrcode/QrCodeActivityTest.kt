@@ -77,7 +77,8 @@ class QrCodeActivityTest {
         val first = Robolectric.buildActivity(QrCodeActivity::class.java).setup()
         assertNull(first.get().binding.zXingScanner.b)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT)
-        val controller = Robolectric.buildActivity(QrCodeActivity::class.java).create()
+        val controller = Robolectric.buildActivity(QrCodeActivity::class.java,
+            Intent(app, QrCodeActivity::class.java).putExtra(HistoryConstants.EXTRA_PASSWORD, "")).create()
         val scanner = controller.get().binding.zXingScanner
         val preview = scanner.b!!
         controller.start().resume()
@@ -85,6 +86,8 @@ class QrCodeActivityTest {
         controller.pause()
         assertTrue(scanner.b == null && !preview.previewing)
         controller.resume()
+        // Opened without a pass, a scan is refused and scanning goes on.
+        scanner.deliver(ScanResult("BIKE-0042", BarcodeFormat.QR_CODE))
         assertTrue(scanner.b!!.previewing)
     }
 
@@ -111,6 +114,6 @@ class QrCodeActivityTest {
         // Its default button closes it, and the user can scan again.
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(!refused.isShowing && !screen.isFinishing)
+        assertTrue(!refused.isShowing && !screen.isFinishing && screen.binding.zXingScanner.b!!.previewing)
     }
 }

@@ -95,8 +95,13 @@ class SubTabTicketActivityTest {
         status["state"] = "AVAILABLE"
         // Back on the screen, the ticket is read again.
         controller.pause().stop().restart().start().resume()
-        TestServer.awaitMain { controller.get().findViewById<View>(R.id.cardAvailable)!!.visibility == View.VISIBLE }
+        val available = controller.get().findViewById<View>(R.id.cardAvailable)!!
+        TestServer.awaitMain { available.visibility == View.VISIBLE }
         assertEquals(View.GONE, blocked.visibility)
+        // The ticket ends: no card is left to act on it.
+        (server.users["caio@mob.br"]!!["tickets"] as MutableList<*>).clear()
+        controller.pause().stop().restart().start().resume()
+        TestServer.awaitMain { available.visibility == View.GONE }
     }
 
     @Test
