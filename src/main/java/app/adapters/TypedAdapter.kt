@@ -632,7 +632,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
 
         val presenter = MainPresenter(2)
         presenter.baseUrl(urlFinal)
-        val gson = com.google.gson.i_2()
+        val gson = com.google.gson.Gson()
         val devicePlatformAdapter = JsonConverterFactory(gson)
         @Suppress("UNCHECKED_CAST")
         (presenter.view as ArrayList<Any?>)

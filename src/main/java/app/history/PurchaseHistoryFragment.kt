@@ -14,7 +14,7 @@ import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.ScrollView
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Z_2
@@ -246,12 +246,12 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
             2131362808 -> {
                 val editText = layoutInflater.inflate(2131558591, null)
                     .findViewById<EditText>(2131362257)
-                val builder = g_2(requireContext())
-                builder.n("Personalizado")
-                builder.o(editText)
-                builder.k("Ok", DialogClickListener(0, editText, this))
-                builder.i("Cancelar", null)
-                builder.a().show()
+                val builder = AlertDialog.Builder(requireContext())
+                builder.setTitle("Personalizado")
+                builder.setView(editText)
+                builder.setPositiveButton("Ok", DialogClickListener(0, editText, this))
+                builder.setNegativeButton("Cancelar", null)
+                builder.create().show()
             }
 
             2131362391 -> requestHistory("1")

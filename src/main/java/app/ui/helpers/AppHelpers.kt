@@ -36,7 +36,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.graphics.toColorInt
@@ -892,28 +892,28 @@ object AppHelpers {
         negativeButtonLabel: String,
         positiveButtonLabel: String,
         lambda: () -> Unit) {
-        val dialogBuilder: g_2 = g_2(activity)
-        dialogBuilder.n(title)
-        dialogBuilder.h(message)
-        dialogBuilder.f(null)
+        val dialogBuilder = AlertDialog.Builder(activity)
+        dialogBuilder.setTitle(title)
+        dialogBuilder.setMessage(message)
+        dialogBuilder.setIcon(null)
 
         // Set the negative button if its label is not empty
         if (negativeButtonLabel != "") {
             // An empty label omits its button. If both labels are empty, the dialog has no
             // buttons.
-            dialogBuilder.i(negativeButtonLabel, DismissClick(12))
+            dialogBuilder.setNegativeButton(negativeButtonLabel, DismissClick(12))
         }
 
         // Set the positive button if its label is not empty
         if (positiveButtonLabel != "") {
-            dialogBuilder.k(positiveButtonLabel, ConfirmClick(lambda, 1))
+            dialogBuilder.setPositiveButton(positiveButtonLabel, ConfirmClick(lambda, 1))
         }
 
         // Show the dialog if the activity is in foreground
         if (activity.hasWindowFocus()) {
             // This line is reached only when the activity window has focus. Otherwise nothing is
             // displayed and lambda never runs.
-            dialogBuilder.p()
+            dialogBuilder.show()
         }
     }
 }
