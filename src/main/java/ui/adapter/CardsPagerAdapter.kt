@@ -1,6 +1,6 @@
 package ui.adapter
 
-import Y.g_2
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.util.Log
 import android.view.LayoutInflater
@@ -361,7 +361,7 @@ class CardsPagerAdapter : Y0.a_2() {
                             titleView.text = caption.text
                         }
                         titleView.setOnClickListener(AvulsoClickListener(args, 0))
-                        val drawable = g_2.e(context, 2131231007)
+                        val drawable = ContextCompat.getDrawable(context, 2131231007)
                         (ticketBinding.content as AppCompatImageView).setImageDrawable(drawable)
                         rootView = layout
                     } else if (ticket.isActive != true) {

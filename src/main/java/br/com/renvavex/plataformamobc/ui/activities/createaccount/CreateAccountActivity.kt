@@ -77,7 +77,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
-import androidx.core.os.n_2
+import androidx.core.text.HtmlCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -398,7 +398,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         // Split on N because the single-argument Html.fromHtml is deprecated from that level.
         val htmlText =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                n_2.g(legalText)
+                HtmlCompat.fromHtml(legalText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(legalText)
@@ -407,7 +407,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         legalText = getString(R.string.read_the_terms, hexColor)
         val htmlText2 =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                n_2.g(legalText)
+                HtmlCompat.fromHtml(legalText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(legalText)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import base.BaseActivity
 import bindings.ViewBindingUtils
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
@@ -177,7 +177,7 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         val itemsList = ArrayList(problem!!.items as Collection<Any?>)
 
         adapter = ProblemsAdapter(itemsList, this, this, 2)
-        rvList.addItemDecoration(z_2(this))
+        rvList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         rvList.itemAnimator = DefaultItemAnimator()
         rvList.setHasFixedSize(true)
         rvList.layoutManager = LinearLayoutManager(this)

@@ -19,9 +19,11 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Z_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
@@ -62,6 +64,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.schedulers.Schedulers
+
 import java.util.ArrayList
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -80,7 +89,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
     lateinit var bikeAdapter: HistoryAdapter
     lateinit var ticketPresenter: TicketPresenter
     lateinit var bikeStationPresenter: ApiPresenter
-    private var observer: Q7.a_2<Long>? = null
+    private var observer: LambdaObserver<Long>? = null
     /**
      * The first entry of the last ticket list shown. Null means the list was empty or nothing has
      * loaded yet.
@@ -151,7 +160,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 } else {
                     2131099725
                 }
-                (binding.cardAvailable.mainLayout as ConstraintLayout).setBackgroundColor(Y.g_2.c(this, color))
+                (binding.cardAvailable.mainLayout as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(this, color))
 
                 (binding.cardAvailable.secondaryView as SwitchMaterial).isChecked = ticket?.automaticRenovation != "OFF"
                 (binding.cardAvailable.secondaryView as SwitchMaterial).visibility = defaultTicketVisibility()
@@ -330,7 +339,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             var data = data?.getStringExtra(HistoryConstants.EXTRA_QR_MESSAGE)
             data = data ?: ""
             if (data != "") {
-                val drawable = Y.g_2.e(this, R.drawable.ic_qrcode)
+                val drawable = ContextCompat.getDrawable(this, R.drawable.ic_qrcode)
                 val title = getString(R.string.qrCodeReaderError)
                 val buttonText = getString(2131952225)
                 val callback = B.f_2(this, 8)
@@ -557,8 +566,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
         (binding.cardTrip.extraButton as MaterialButton).setOnClickListener(E2.g_2(this, 1))
 
-        binding.recyclerView.addItemDecoration(z_2(this))
-        binding.recyclerView.itemAnimator = androidx.recyclerview.widget.s_2()
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         bikeAdapter = HistoryAdapter(bikeList, this, appPreferenceHelper,this)
@@ -592,7 +601,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             ScreenLanguagesEnum.BUTTON_TRIP,
             "screenLanguagesEnum"
         )?.find { it?.key == "BUTTON_TRIP" }?.text
-        (binding.topBar.ivTopBackground as ImageView).setTint(Y.g_2.c(this, 2131099725))
+        (binding.topBar.ivTopBackground as ImageView).setTint(ContextCompat.getColor(this, 2131099725))
 
     }
 
@@ -600,22 +609,23 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         super.onResume()
         // Refreshes the screen every 300 seconds
         val unit = TimeUnit.SECONDS
-        val scheduler = a8.f_2.a
-        O7.b_2.a(unit, "unit is null")
-        O7.b_2.a(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         val timerObservable =
-            B9.b_2.E(T7.f_2(0L, 300L, unit, scheduler).d(a8.f_2.b), "observeOn(...)")
+            ObservableInterval(0L, 300L, unit, scheduler).observeOn(Schedulers.io())
         // A resume without a stop in between (after a dialog's pause) ends the previous refresh.
-        observer?.let { N7.a_2.a(it) }
-        val lambdaObserver = Q7.a_2<Long>(
+        observer?.let { DisposableHelper.dispose(it) }
+        val lambdaObserver = LambdaObserver<Long>(
             h_2(
                 0,
                 f_2(this, 1)
             ),
-            O7.b_2.d,
-            O7.b_2.b
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        timerObservable.b(lambdaObserver)
+        timerObservable.subscribe(lambdaObserver)
         // Each onResume replaces this field with a new subscription, having ended the previous
         // one, and onStop ends the latest.
         observer = lambdaObserver
@@ -624,9 +634,9 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
     override fun onStop() {
         super.onStop()
         observer?.let {
-            if (!it.d()) {
+            if (!it.isDisposed) {
                 println("stopped")
-                observer?.let { it1 -> N7.a_2.a(it1) }
+                observer?.let { it1 -> DisposableHelper.dispose(it1) }
             }
         }
     }
@@ -667,15 +677,15 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         builder.H = ""
         builder.G = ""
         builder.J = true
-        builder.n = Y.g_2.c(this, 2131099725)
+        builder.n = ContextCompat.getColor(this, 2131099725)
         builder.P = true
-        builder.h = Y.g_2.c(this, 2131099725)
-        builder.p = android.support.v4.media.session.a_2.n(this, Y.g_2.c(this, 2131099725))
+        builder.h = ContextCompat.getColor(this, 2131099725)
+        builder.p = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, 2131099725))
         builder.O = true
-        builder.o = android.support.v4.media.session.a_2.n(this, Y.g_2.c(this, 2131099725))
+        builder.o = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, 2131099725))
         builder.N = true
         builder.m = getString(2131951741)
-        val drawable = Y.g_2.e(this, R.drawable.ic_qr_code)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_qr_code)
         if (drawable != null) {
             builder.A = drawable
         }

@@ -10,6 +10,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.User
 import br.com.renvavex.plataformamobc.ui.activities.bike.ChooseBikeActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+import io.reactivex.internal.observers.LambdaObserver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,9 +109,9 @@ class SubTabTicketActivityTest {
     fun theRefreshStopsWhenTheScreenStops() {
         val controller = Robolectric.buildActivity(SubTabTicketActivity::class.java).setup()
         val refresh = SubTabTicketActivity::class.java.getDeclaredField("observer").apply { isAccessible = true }
-        val observer = refresh.get(controller.get()) as Q7.a_2<*>
-        assertFalse(observer.d())
+        val observer = refresh.get(controller.get()) as LambdaObserver<*>
+        assertFalse(observer.isDisposed)
         controller.pause().stop()
-        assertTrue(observer.d())
+        assertTrue(observer.isDisposed)
     }
 }
