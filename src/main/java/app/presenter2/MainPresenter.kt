@@ -43,7 +43,6 @@ import app.presenter.a0
 import app.presenter.f1_2
 import app.presenter.t1_2
 import app.presenter.v_2
-import app.presenter.x0_2
 import app.presenter.y1_2
 import callbacks.ConsumerWrapper
 import com.google.protobuf.Value
@@ -164,8 +163,10 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     @JvmField
     var listener: Any? = null
 
-    // Mend: the slot names callers use (InteractorModule, ReportProblemsActivity); session is the Disposable
-    // bag, kept in the slot of this type's layout (g1 §4: B context, A/D listener, C view); alternate* are C's.
+    // The slot names callers use (InteractorModule, ReportProblemsActivity); session is the Disposable
+    // bag, kept in the slot of this type's layout (context for type 3, listener for types 4, 5, 6, 11,
+    // 12, 13 and 18, view for the rest); alternate* name the bag (view) and interactor (context) slots
+    // of the info, login and problem-report layout.
     var session: Any?
         get() = when (type) { 3 -> context; 4, 5, 6, 11, 12, 13, 18 -> listener; else -> view }
         set(v) { when (type) { 3 -> context = v; 4, 5, 6, 11, 12, 13, 18 -> listener = v; else -> view = v } }
@@ -263,7 +264,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
      * K7.a_2 held in a slot. Here view is the view, interactor the interactor, context the Context
      * and listener the K7.a_2.
      */
-    fun debit(response: DebitRequest) {
+    fun debit(request: DebitRequest) {
         initialized<DebitView>(view, "view").showLoading(true)
         initialized<DebitInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
@@ -273,14 +274,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(DebitService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws25", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.debit(params).d(a8.f_2.b)
         val observer = DebitObserver(this, ref)
         observable.b(observer)
         (listener as K7.a_2).a(observer)
     }
 
-    fun consultDebit(response: DebitConsultRequest) {
+    fun consultDebit(request: DebitConsultRequest) {
         initialized<DebitView>(view, "view").showLoading(true)
         initialized<DebitInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
@@ -289,14 +290,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(DebitService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws42", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.consultDebit(params).d(a8.f_2.b)
         val observer = DebitConsultObserver(this, ref)
         observable.b(observer)
         (listener as K7.a_2).a(observer)
     }
 
-    fun sendAccountRequest(response: AccountRequest) {
+    fun sendAccountRequest(request: AccountRequest) {
         (initialized<AccountView>(view, "view") as AccountFragment).showLoading(true)
         initialized<AccountInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
@@ -304,7 +305,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(AccountService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws71", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.send(params).d(a8.f_2.b)
         val observer = AccountObserver(this, message, ctx)
         observable.b(observer)
@@ -345,7 +346,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         (context as K7.a_2).a(observer)
     }
 
-    fun rate(response: RateRequest) {
+    fun rate(request: RateRequest) {
         initialized<RateView>(view, "view").showProgress(true)
         checkRateInteractor()
         val ctx = initialized<Context>(context, "context")
@@ -354,7 +355,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws46", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.rate(params).d(a8.f_2.b)
         val observer = RateObserver(this, ref, ctx)
         observable.b(observer)
@@ -365,7 +366,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
      * Slots shift here: interactor is the view, context the interactor, listener the Context and
      * view the K7.a_2. Login, register, recover-password and insertProblem use the same layout.
      */
-    fun requestInfo(login: InfoRequest) {
+    fun requestInfo(request: InfoRequest) {
         initialized<InfoView>(interactor, "view").showLoading(true)
         initialized<InfoInteractor>(context, "infoInteractor")
         val ctx = initialized<Context>(listener, "context")
@@ -374,14 +375,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(InfoService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws4", params)
-        KotlinHelpers.putChecksum(params, login.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.info(params).d(a8.f_2.b)
         val observer = InfoObserver(this, ref, ctx)
         observable.b(observer)
         (view as K7.a_2).a(observer)
     }
 
-    fun login(login: LoginRequest) {
+    fun login(request: LoginRequest) {
         initialized<LoginView>(interactor, "view").showLoading(true)
         checkLoginInteractor()
         val ctx = initialized<Context>(listener, "context")
@@ -389,14 +390,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(LoginService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws1", params)
-        KotlinHelpers.putChecksum(params, login.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.login(params).d(a8.f_2.b)
         val observer = LoginObserver(this, message, ctx)
         observable.b(observer)
         (view as K7.a_2).a(observer)
     }
 
-    fun openRate(response: OpenRateRequest) {
+    fun openRate(request: OpenRateRequest) {
         initialized<RateView>(view, "view").showLoading(true)
         checkRateInteractor()
         val ctx = initialized<Context>(context, "context")
@@ -405,14 +406,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws39", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.openRate(params).d(a8.f_2.b)
         val observer = OpenRateObserver(this, ref, ctx)
         observable.b(observer)
         (listener as K7.a_2).a(observer)
     }
 
-    fun confirmRate(response: RateConfirmRequest) {
+    fun confirmRate(request: RateConfirmRequest) {
         initialized<RateView>(view, "view").showProgress(true)
         checkRateInteractor()
         val ctx = initialized<Context>(context, "context")
@@ -421,7 +422,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws63", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.confirmRate(params).d(a8.f_2.b)
         val observer = RateConfirmObserver(this, ref, ctx)
         observable.b(observer)
@@ -447,7 +448,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         (listener as K7.a_2).a(observer)
     }
 
-    fun listOpenRates(response: OpenRateListRequest) {
+    fun listOpenRates(request: OpenRateListRequest) {
         initialized<RateView>(view, "view").showLoading(true)
         checkRateInteractor()
         val ctx = initialized<Context>(context, "context")
@@ -456,7 +457,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws38", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.openRateList(params).d(a8.f_2.b)
         val observer = OpenRateListObserver(this, ref, ctx)
         observable.b(observer)
@@ -479,8 +480,8 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     }
 
     /**
-     * Mend (MessageDismissListener calls it; g5 §4.11): a map message's callback goes out as a message (ws67), in the
-     * map's slots (layout B); a failure reaches the map's showError.
+     * Called by MessageDismissListener: a map message's callback goes out as a message (ws67), in the
+     * map's slots; a failure reaches the map's showError.
      */
     fun sendRequest(request: ActionRequest) {
         val ctx = initialized<Context>(view, "context")
@@ -659,7 +660,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                 initialized<BilletView>(view, "view").showLoading(false)
                 initialized<BilletView>(view, "view").showCardBillet(response as CardBilletResponse)
             }
-            // Mend: account and token results have no view callback but the loader; not ProblemView (g1 §7.7).
+            // Account and token results have no view callback but the loader; not ProblemView.
             4 -> (initialized<AccountView>(view, "view") as AccountFragment).showLoading(false)
             18 -> (initialized<TokenView>(view, "view") as TokenActivity).showLoading(false)
             else -> {
@@ -733,7 +734,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
      */
     fun readCache(): Y0_2 {
         val fileName = (interactor as y1_2).a()
-        val path = ((listener as x0_2) as a0).a + "/" + fileName
+        val path = (listener as a0).a + "/" + fileName
         var result: t1_2
         try {
             val file = File(path)
@@ -981,10 +982,10 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         }
     }
 
-    fun onMessageError(strError: ErrorMessage) {
+    fun onMessageError(error: ErrorMessage) {
         initialized<MessageView>(view, "view")
         val messageView = initialized<MessageView>(view, "view")
-        (messageView as MessageActivity).showError(strError)
+        (messageView as MessageActivity).showError(error)
     }
 
     override fun q(request: p3.n_2<*>, response: p3.r_2<*>) {
@@ -1215,7 +1216,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         }
     }
 
-    fun activateParking(response: ActivateParkingRequest) {
+    fun activateParking(request: ActivateParkingRequest) {
         initialized<ParkingView>(view, "view").showProgress(true)
         initialized<ParkingInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
@@ -1224,7 +1225,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(ParkingService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws10", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.activateParking(params).d(a8.f_2.b)
         val observer = ActivateParkingObserver(this, ref)
         observable.b(observer)
@@ -1246,7 +1247,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         (view as K7.a_2).a(observer)
     }
 
-    fun registerVehicle(creditCard: RegisterVehicleRequest) {
+    fun registerVehicle(request: RegisterVehicleRequest) {
         initialized<VehicleView>(view, "view").showLoading(true)
         initialized<VehicleInteractor>(interactor, "vehicleInteractor")
         val ctx = initialized<Context>(context, "context")
@@ -1255,14 +1256,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(VehicleService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws5", params)
-        KotlinHelpers.putChecksum(params, creditCard.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.registerVehicle(params).d(a8.f_2.b)
         val observer = RegisterVehicleObserver(this, ref, ctx)
         observable.b(observer)
         (listener as K7.a_2).a(observer)
     }
 
-    fun rateSummary(response: RateSummaryRequest) {
+    fun rateSummary(request: RateSummaryRequest) {
         initialized<RateView>(view, "view").showProgress(true)
         checkRateInteractor()
         val ctx = initialized<Context>(context, "context")
@@ -1271,7 +1272,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws75", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.rateSummary(params).d(a8.f_2.b)
         val observer = RateSummaryObserver(this, ref, ctx)
         observable.b(observer)
@@ -1281,7 +1282,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     /**
      * Runs without showing loading.
      */
-    fun checkParking(response: ParkingRequest) {
+    fun checkParking(request: ParkingRequest) {
         initialized<ParkingInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
@@ -1289,7 +1290,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val service = ApiClient(ctx).getRetrofit().c(ParkingService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws20", params)
-        KotlinHelpers.putChecksum(params, response.body, params, "checksum")
+        KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observable = service.checkParking(params).d(a8.f_2.b)
         val observer = ParkingCheckObserver(this, ref)
         observable.b(observer)
@@ -1317,16 +1318,16 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context, e: Service): MainPresenter {
+        fun getInstance(context: Context, service: Service): MainPresenter {
             if (instance == null) {
                 val presenter = MainPresenter(0, false)
                 // Uses the application context so the shared presenter does not keep an Activity
                 // alive.
                 val contextApp = context.applicationContext
-                presenter.context = AppSessionHelper(contextApp, e)
-                presenter.listener = BikeStationHelper(contextApp, e)
-                presenter.view = ViewStateHelper(contextApp, e)
-                presenter.interactor = TokenHelper(contextApp, e)
+                presenter.context = AppSessionHelper(contextApp, service)
+                presenter.listener = BikeStationHelper(contextApp, service)
+                presenter.view = ViewStateHelper(contextApp, service)
+                presenter.interactor = TokenHelper(contextApp, service)
                 instance = presenter
             }
             return instance as MainPresenter
