@@ -8,6 +8,7 @@ import actor.UndeliveredHandler
 import address.AddressObserver
 import address.AddressView
 import addressapi.AddressRequest
+import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -293,11 +294,11 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * returning it; later items are never evaluated. With no items the result is o_2.c0. Needs an
      * Evaluator in second, as kind 8 stores.
      */
-    fun evaluateAll(f_: f_2): o_2 {
+    fun evaluateAll(items: f_2): o_2 {
         var result: o_2 = o_2.c0
-        val iterator = f_.s()
+        val iterator = items.s()
         while (iterator.hasNext()) {
-            val item: o_2 = f_.l(iterator.next() as Int)
+            val item: o_2 = items.l(iterator.next() as Int)
             result = (this.second as Evaluator).evaluate(this, item)
             if (result is i_2) {
                 break
@@ -375,14 +376,14 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * isVariableDefined tests without throwing.
      */
     fun lookupVariable(variableName: String?): o_2? {
-        var context: ApiPresenter? = this
+        var scope: ApiPresenter? = this
         do {
-            if ((context!!.third as HashMap<*, *>).containsKey(variableName)) {
-                return (context.third as HashMap<*, *>).get(variableName) as o_2?
+            if ((scope!!.third as HashMap<*, *>).containsKey(variableName)) {
+                return (scope.third as HashMap<*, *>).get(variableName) as o_2?
             }
 
-            context = context.first as ApiPresenter?
-        } while (context != null)
+            scope = scope.first as ApiPresenter?
+        } while (scope != null)
 
         throw IllegalArgumentException("$variableName is not defined")
     }
@@ -420,14 +421,14 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * Same walk as lookupVariable, but answers false instead of throwing.
      */
     fun isVariableDefined(variableName: String?): Boolean {
-        var context: ApiPresenter? = this
+        var scope: ApiPresenter? = this
         do {
-            if ((context!!.third as HashMap<*, *>).containsKey(variableName)) {
+            if ((scope!!.third as HashMap<*, *>).containsKey(variableName)) {
                 return true
             }
 
-            context = context.first as ApiPresenter?
-        } while (context != null)
+            scope = scope.first as ApiPresenter?
+        } while (scope != null)
 
         return false
     }
@@ -439,27 +440,27 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * cost grows with the square of the depth.
      */
     fun assignVariable(variableName: String?, value: o_2?) {
-        var context: ApiPresenter = this
+        var scope: ApiPresenter = this
 
         do {
-            if ((context.third as HashMap<*, *>).containsKey(variableName)) {
+            if ((scope.third as HashMap<*, *>).containsKey(variableName)) {
                 break
             }
 
-            val parent: ApiPresenter? = context.first as ApiPresenter?
+            val parent: ApiPresenter? = scope.first as ApiPresenter?
             if (parent == null || !parent.isVariableDefined(variableName)) {
                 break
             }
 
-            context = parent
+            scope = parent
         } while (true)
 
         // Keys in the chosen scope's fourth map block the write, as in defineVariable.
-        if (!(context.fourth as HashMap<*, *>).containsKey(variableName)) {
+        if (!(scope.fourth as HashMap<*, *>).containsKey(variableName)) {
             if (value == null) {
-                (context.third as HashMap<String?, o_2?>).remove(variableName)
+                (scope.third as HashMap<String?, o_2?>).remove(variableName)
             } else {
-                (context.third as HashMap<String?, o_2?>).put(variableName, value)
+                (scope.third as HashMap<String?, o_2?>).put(variableName, value)
             }
         }
     }
@@ -636,7 +637,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
                 }
             }
             else -> {
-                // Mend: only kind 15 keeps the elderly screen in fourth; the other kinds end on the
+                // Only kind 15 keeps the elderly screen in fourth; the other kinds end on the
                 // view in their own slot (as in onError), keeping the user their answer carries.
                 if (kind != 15) return endRequest(response)
                 (fourth as ElderlyActivity).showLoading(false)
@@ -649,9 +650,9 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
                         activity.userStorage().saveUser(user)
                     }
                 }
-                // -1 is Activity.RESULT_OK. It is set and the screen finished even when the
-                // response carries no data or user.
-                activity.setResult(-1)
+                // The result is set and the screen finished even when the response carries no
+                // data or user.
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }
@@ -763,7 +764,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * checksum of the request body into params, and subscribe on SchedulerHolder.IO. The observer
      * is kept in the DisposableBag so it can be disposed with the others.
      */
-    fun onAddressLoaded(response: AddressRequest) {
+    fun onAddressLoaded(request: AddressRequest) {
         (third as AddressView).showLoading(true)
         // The bare cast asserts the slot holds the expected interactor, and it throws when the
         // presenter was built for another kind.
@@ -772,10 +773,10 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val context = first as Context
         val errorMessage = DefaultError.create()
 
-        val addressApi = ApiClient(context).retrofit().create(AddressService::class.java) as AddressService
+        val addressApi = ApiClient(context).retrofit().create(AddressService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws43", params)
-        Outlines.putChecksum(params, response.body, params, "checksum")
+        Outlines.putChecksum(params, request.body, params, "checksum")
         val source = Outlines.observeOnMain(addressApi.fetch(params).subscribeOn(SchedulerHolder.IO), "observeOn(...)")
         val observer = AddressObserver(this, errorMessage, context)
         source.subscribeWith(observer)
@@ -789,7 +790,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val context = third as Context
         val errorMessage = DefaultError.create()
 
-        val fraudApi = ApiClient(context).retrofit().create(FraudValidationService::class.java) as FraudValidationService
+        val fraudApi = ApiClient(context).retrofit().create(FraudValidationService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws68", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -806,7 +807,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val context = third as Context
         val errorMessage = DefaultError.create()
 
-        val fraudApi = ApiClient(context).retrofit().create(FraudCheckService::class.java) as FraudCheckService
+        val fraudApi = ApiClient(context).retrofit().create(FraudCheckService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws65", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -816,7 +817,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         (fourth as DisposableBag).add(observer)
     }
 
-    fun loadTripInfo(response: TripRequest) {
+    fun loadTripInfo(request: TripRequest) {
         (third as TripView).showLoading(true)
         fourth as TripInteractor
 
@@ -826,10 +827,10 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val tripApi = ApiClient(context).retrofit().create(TripService::class.java) as TripService
+        val tripApi = ApiClient(context).retrofit().create(TripService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws66", params)
-        Outlines.putChecksum(params, response.body, params, "checksum")
+        Outlines.putChecksum(params, request.body, params, "checksum")
         val source = Outlines.observeOnMain(tripApi.fetch(params).subscribeOn(SchedulerHolder.IO), "observeOn(...)")
         val observer = TripObserver(this, errorRef, context)
         source.subscribeWith(observer)
@@ -847,7 +848,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val routeApi = ApiClient(context).retrofit().create(RouteService::class.java) as RouteService
+        val routeApi = ApiClient(context).retrofit().create(RouteService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws73", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -865,7 +866,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val passApi = ApiClient(context).retrofit().create(BuyCreditsService::class.java) as BuyCreditsService
+        val passApi = ApiClient(context).retrofit().create(BuyCreditsService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws11", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -883,7 +884,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val elderlyApi = ApiClient(context).retrofit().create(ElderlyService::class.java) as ElderlyService
+        val elderlyApi = ApiClient(context).retrofit().create(ElderlyService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws23", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -949,7 +950,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java) as HistoryService
+        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws35", params)
         Outlines.putChecksum(params, historyRequest.body, params, "checksum")
@@ -983,7 +984,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java) as HistoryService
+        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws7", params)
         Outlines.putChecksum(params, historyRequest.body, params, "checksum")
@@ -1002,7 +1003,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java) as HistoryService
+        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws34", params)
         Outlines.putChecksum(params, historyRequest.body, params, "checksum")
@@ -1021,7 +1022,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java) as HistoryService
+        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws33", params)
         Outlines.putChecksum(params, historyRequest.body, params, "checksum")
@@ -1031,7 +1032,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         (first as DisposableBag).add(observer)
     }
 
-    fun loadStations(response: StationsRequest) {
+    fun loadStations(request: StationsRequest) {
         (second as StationView).showLoading(true)
         fourth as StationInteractor
 
@@ -1039,10 +1040,10 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val stationsApi = ApiClient(context).retrofit().create(StationService::class.java) as StationService
+        val stationsApi = ApiClient(context).retrofit().create(StationService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws41", params)
-        Outlines.putChecksum(params, response.body, params, "checksum")
+        Outlines.putChecksum(params, request.body, params, "checksum")
         val source = Outlines.observeOnMain(stationsApi.stations(params).subscribeOn(SchedulerHolder.IO), "observeOn(...)")
         val observer = StationsObserver(this, errorRef, context)
         source.subscribeWith(observer)
@@ -1053,7 +1054,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
      * Reads through StationSource instead of a Retrofit service. loadStationInfo is the same apart
      * from the observer.
      */
-    fun loadStationDetails(response: StationDetailsRequest) {
+    fun loadStationDetails(request: StationDetailsRequest) {
         (second as StationView).showLoading(true)
         fourth as StationInteractor
 
@@ -1061,13 +1062,13 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val source = StationSource.observeStation(context, response)
+        val source = StationSource.observeStation(context, request)
         val observer = StationDetailsObserver(this, errorRef, context)
         source.subscribeWith(observer)
         (first as DisposableBag).add(observer)
     }
 
-    fun loadStationInfo(response: StationDetailsRequest) {
+    fun loadStationInfo(request: StationDetailsRequest) {
         (second as StationView).showLoading(true)
         fourth as StationInteractor
 
@@ -1075,7 +1076,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val source = StationSource.observeStation(context, response)
+        val source = StationSource.observeStation(context, request)
         val observer = StationInfoObserver(this, errorRef, context)
         source.subscribeWith(observer)
         (first as DisposableBag).add(observer)
@@ -1094,7 +1095,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java) as HistoryService
+        val historyApi = ApiClient(context).retrofit().create(HistoryService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws35", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -1112,7 +1113,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val loginApi = ApiClient(context).retrofit().create(UserService::class.java) as UserService
+        val loginApi = ApiClient(context).retrofit().create(UserService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws51", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
@@ -1134,7 +1135,7 @@ class ApiPresenter : ResponseListener, RemoteCall, EventLogger, EventReceiver {
         val errorRef = Ref.ObjectRef<ErrorMessage>()
         errorRef.element = DefaultError.create()
 
-        val loginApi = ApiClient(context).retrofit().create(UserService::class.java) as UserService
+        val loginApi = ApiClient(context).retrofit().create(UserService::class.java)
         val params = HashMap<String, String>()
         ServiceParams.putService("ws49", params)
         Outlines.putChecksum(params, request.body, params, "checksum")
