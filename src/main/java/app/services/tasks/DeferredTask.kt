@@ -9,11 +9,9 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
-import android.widget.ScrollView
 import androidx.activity.q_2
 import androidx.lifecycle.M_2
 import androidx.lifecycle.f0_2
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.CallbackWrapper
 import app.camera.CameraDevice2
 import app.camera.FacingFilter
@@ -72,9 +70,9 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     private fun initConsentFlow() {
         target as OptionClickAction
         // The selection carries a single filter with facing 1.
-        val permissions = LinkedHashSet<FacingFilter>().apply { add(FacingFilter().apply { facing = 1 }) }
-        val groups = CameraSelection()
-        groups.filters = permissions
+        val filters = LinkedHashSet<FacingFilter>().apply { add(FacingFilter().apply { facing = 1 }) }
+        val selection = CameraSelection()
+        selection.filters = filters
         val activity = target.activity as Activity
         val manager = ProviderHolder.INSTANCE
         // The shared future is created once and cached on the holder
@@ -96,7 +94,7 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         // executor.
         target.pendingFuture = chained
         chained.addListener(
-            ActivityLivenessCallback(5, target, groups),
+            ActivityLivenessCallback(5, target, selection),
             ColorHelper.getMainExecutor(target.activity as Activity)
         )
     }
@@ -190,31 +188,26 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
 
             10 -> {
                 target as FormScrollFragment
-                // 130 is View.FOCUS_DOWN, so fullScroll jumps to the bottom; binding!! throws if
-                // it is null.
-                val root = target.binding!!.scrollView
-                (root as ScrollView).fullScroll(130)
+                // fullScroll jumps to the bottom; binding!! throws if it is null.
+                target.binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             11 -> {
                 target as DetailsScrollFragment
                 // Same bottom scroll as kind 10.
-                val root = target.binding!!.scrollView
-                (root as ScrollView).fullScroll(130)
+                target.binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             12 -> {
                 target as SummaryScrollFragment
                 // Same bottom scroll as kind 10.
-                val root = target.binding!!.scrollView
-                (root as ScrollView).fullScroll(130)
+                target.binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             13 -> {
                 target as ReviewScrollFragment
                 // Same bottom scroll as kind 10.
-                val root = target.binding!!.scrollView
-                (root as ScrollView).fullScroll(130)
+                target.binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             14 -> {
@@ -246,10 +239,10 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
 
             17 -> {
                 target as androidx.activity.o_2
-                val r = target.b
+                val runnable = target.b
                 // The stored runnable runs once and is then cleared.
-                if (r != null) {
-                    r.run()
+                if (runnable != null) {
+                    runnable.run()
                     target.b = null
                 }
             }
@@ -264,11 +257,11 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                 // An activity that is already finishing is never recreated.
                 if (!target.isFinishing) {
                     val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         target.recreate()
                     } else {
                         // Below API 28 the activity is recreated through the reflected hooks when they are present
-                        val relaunch = sdk == 26 || sdk == 27
+                        val relaunch = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1
                         val relaunchMethod = androidx.core.app.i_2.f
                         if ((!relaunch || relaunchMethod != null) &&
                             (androidx.core.app.i_2.e != null || androidx.core.app.i_2.d != null)
@@ -345,15 +338,15 @@ class DeferredTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
 
             24 -> {
                 target as TaskScheduler
-                val r = SchedulerStep(target, 1)
-                (target.queue as WorkQueue).post(r)
+                val step = SchedulerStep(target, 1)
+                (target.queue as WorkQueue).post(step)
             }
 
             25 -> {
                 target as IrregularityHistoryActivity
                 // Refreshing is cleared only while the window has focus.
                 if (target.hasWindowFocus()) {
-                    val swipe = target.binding.swipeRefresh as SwipeRefreshLayout
+                    val swipe = target.binding.swipeRefresh
                     if (swipe.c) {
                         swipe.setRefreshing(false)
                     }
