@@ -2,12 +2,12 @@ package app.tasks
 
 import analytics.AnalyticsTracker
 import android.animation.AnimatorSet
-import android.app.Activity
+import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.net.Uri
 import android.os.HandlerThread
-import android.widget.ScrollView
+import android.view.View
 
 import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.os.TraceCompat
@@ -59,7 +59,6 @@ import java.util.concurrent.ExecutorService
 import liveness.LivenessListener
 import liveness.LivenessSession
 
-import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import metadata.FontMetadataReader
 import results.CapturedImage
@@ -108,7 +107,7 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
             }
             4 -> {
                 val activity = target as NewPasswordActivity
-                (activity.binding.scrollView as ScrollView).fullScroll(130)
+                activity.binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
             5 -> {
                 Scheduler.drain((target as ScheduledTask).queue)
@@ -288,7 +287,7 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
                 val prefix = StringDecoder.decode(-205582096184542L, table)
                 val prefsName = StringDecoder.decode(-203666540770526L, table)
                 // A missing preference value is concatenated as the text "null".
-                val attributeValue = prefix + (holder.activity as Activity).getSharedPreferences(prefsName, 0)
+                val attributeValue = prefix + holder.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                     .getString(StringDecoder.decode(-203799684756702L, table), null) +
                     StringDecoder.decode(-204650088281310L, table) + AppInfo.version +
                     StringDecoder.decode(-204701627888862L, table) + StringDecoder.decode(-204684448019678L, table)
@@ -385,7 +384,7 @@ class RunnableTask(val target: Any, val taskId: Int) : Runnable {
             }
             22 -> {
                 val activity = target as QrCodeCupomActivity
-                val scannerView = activity.binding.scannerView as ZXingScannerView
+                val scannerView = activity.binding.scannerView
                 scannerView.v = activity
                 val camera = scannerView.b
                 camera?.start()
