@@ -70,9 +70,9 @@ class TelemetryHandler(val tag: Int) : ComponentFactory, DeferredHandler, long_.
     override fun apply(input: Any?): Any? {
         when (tag) {
             19 -> {
-                val f0_ = input as CrashReport
+                val report = input as CrashReport
                 // Tag 19 turns the encoded report into UTF-8 bytes.
-                return ReportJsonTransform.ENCODER.encode(f0_).toByteArray(Charset.forName("UTF-8"))
+                return ReportJsonTransform.ENCODER.encode(report).toByteArray(Charset.forName("UTF-8"))
             }
             26 -> {
                 // The join keeps only contexts that have at least one event. DISTINCT stops a
@@ -84,15 +84,15 @@ class TelemetryHandler(val tag: Int) : ComponentFactory, DeferredHandler, long_.
                 val list = ArrayList<Any?>()
                 try {
                     while (cursor.moveToNext()) {
-                        val e_ = EventContext.builder()
-                        e_.setBackendName(cursor.getString(1))
+                        val builder = EventContext.builder()
+                        builder.setBackendName(cursor.getString(1))
                         // Priority is stored as an int and mapped back to its enum here.
-                        e_.setPriority(PriorityMapping.fromInt(cursor.getInt(2)))
-                        val string = cursor.getString(3)
-                        // Extras are stored as Base64 text, and flag 0 is Base64.DEFAULT. A NULL
-                        // column gives null extras, not an empty array.
-                        e_.extras = if (string == null) null else Base64.decode(string, 0)
-                        list.add(e_.build())
+                        builder.setPriority(PriorityMapping.fromInt(cursor.getInt(2)))
+                        val encodedExtras = cursor.getString(3)
+                        // Extras are stored as Base64 text. A NULL column gives null extras, not an
+                        // empty array.
+                        builder.extras = if (encodedExtras == null) null else Base64.decode(encodedExtras, Base64.DEFAULT)
+                        list.add(builder.build())
                     }
                 } finally {
                     // Closing in finally frees the cursor even when a row fails partway through.
@@ -154,7 +154,7 @@ class TelemetryHandler(val tag: Int) : ComponentFactory, DeferredHandler, long_.
                 while (reader.hasNext()) {
                     when (reader.nextName()) {
                         "filename" -> filename = reader.nextString() ?: throw NullPointerException("Null filename")
-                        "contents" -> contents = Base64.decode(reader.nextString(), 2) ?: throw NullPointerException("Null contents")
+                        "contents" -> contents = Base64.decode(reader.nextString(), Base64.NO_WRAP) ?: throw NullPointerException("Null contents")
                         else -> reader.skipValue()
                     }
                 }
@@ -254,7 +254,7 @@ class TelemetryHandler(val tag: Int) : ComponentFactory, DeferredHandler, long_.
                         "uuid" -> {
                             // The uuid is Base64 text holding UTF-8 bytes. It is optional, so it
                             // is absent from the missing check and may be null.
-                            val bytes = Base64.decode(reader.nextString(), 2)
+                            val bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP)
                             uuid = String(bytes, CrashReport.UTF_8)
                         }
                         "baseAddress" -> baseAddress = reader.nextLong()
