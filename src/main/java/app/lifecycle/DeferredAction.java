@@ -20,8 +20,8 @@ public final class DeferredAction
 implements Runnable {
     public final int type;
 
-    public DeferredAction(int n) {
-        this.type = n;
+    public DeferredAction(int type) {
+        this.type = type;
     }
 
     private final void noOp() {}
@@ -34,7 +34,7 @@ implements Runnable {
                 return;
             }
             case 1: {
-                int n = SplashActivity.state;
+                int state = SplashActivity.state;
                 return;
             }
             case 2: {
