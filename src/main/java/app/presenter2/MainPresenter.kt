@@ -73,6 +73,10 @@ import info.InfoObserver
 import info.InfoView
 import infoapi.InfoRequest
 import infoapi.InfoService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Collections
@@ -174,7 +178,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     var alternateInteractor: Any? get() = context; set(v) { context = v }
 
     /**
-     * Type 10 starts with listener "" and interactor K7.a_2(0). Type 14 starts with an empty list
+     * Type 10 starts with listener "" and interactor a CompositeDisposable. Type 14 starts with an empty list
      * in listener. Every other type gets empty lists in view and interactor, which build() relies
      * on.
      */
@@ -183,7 +187,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         when (type) {
             10 -> {
                 listener = ""
-                interactor = K7.a_2(0)
+                interactor = CompositeDisposable()
             }
             14 -> {
                 context = null
@@ -261,8 +265,8 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     /**
      * Shared request pattern: show loading, require the view and interactor, tag the parameters
      * with the operation code, add the checksum, subscribe, then register the observer with the
-     * K7.a_2 held in a slot. Here view is the view, interactor the interactor, context the Context
-     * and listener the K7.a_2.
+     * DisposableContainer held in a slot. Here view is the view, interactor the interactor, context the Context
+     * and listener the DisposableContainer.
      */
     fun debit(request: DebitRequest) {
         initialized<DebitView>(view, "view").showLoading(true)
@@ -271,14 +275,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         // Starts as the default error and is passed by reference, so the observer can replace it.
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(DebitService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(DebitService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws25", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.debit(params).d(a8.f_2.b)
+        val observable = service.debit(params).subscribeOn(Schedulers.io())
         val observer = DebitObserver(this, ref)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun consultDebit(request: DebitConsultRequest) {
@@ -287,14 +291,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(DebitService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(DebitService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws42", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.consultDebit(params).d(a8.f_2.b)
+        val observable = service.consultDebit(params).subscribeOn(Schedulers.io())
         val observer = DebitConsultObserver(this, ref)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun sendAccountRequest(request: AccountRequest) {
@@ -302,32 +306,32 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         initialized<AccountInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(context, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(AccountService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(AccountService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws71", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.send(params).d(a8.f_2.b)
+        val observable = service.send(params).subscribeOn(Schedulers.io())
         val observer = AccountObserver(this, message, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun deleteVehicle(deleteVehicleRequest: DeleteVehicleRequest) {
         initialized<VehicleView>(view, "view").showLoading(true)
         initialized<VehicleInteractor>(interactor, "vehicleInteractor")
         val ctx = initialized<Context>(context, "context")
-        val service = ApiClient(ctx).getRetrofit().c(VehicleService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws6", params)
         KotlinHelpers.putChecksum(params, deleteVehicleRequest.body, params, "checksum")
-        val observable = service.deleteVehicle(params).d(a8.f_2.b)
+        val observable = service.deleteVehicle(params).subscribeOn(Schedulers.io())
         val observer = DeleteVehicleObserver(this, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     /**
-     * Slots shift here: listener is the view, view the Context and context the K7.a_2.
+     * Slots shift here: listener is the view, view the Context and context the DisposableContainer.
      * updateVehicles and showVehicles use the same layout.
      */
     fun listVehicles(request: VehicleListRequest) {
@@ -336,14 +340,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(view, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(VehicleService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws14", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.listVehicles(params).d(a8.f_2.b)
+        val observable = service.listVehicles(params).subscribeOn(Schedulers.io())
         val observer = VehicleListObserver(this, ref)
-        observable.b(observer)
-        (context as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (context as DisposableContainer).add(observer)
     }
 
     fun rate(request: RateRequest) {
@@ -352,19 +356,19 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws46", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.rate(params).d(a8.f_2.b)
+        val observable = service.rate(params).subscribeOn(Schedulers.io())
         val observer = RateObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     /**
      * Slots shift here: interactor is the view, context the interactor, listener the Context and
-     * view the K7.a_2. Login, register, recover-password and insertProblem use the same layout.
+     * view the DisposableContainer. Login, register, recover-password and insertProblem use the same layout.
      */
     fun requestInfo(request: InfoRequest) {
         initialized<InfoView>(interactor, "view").showLoading(true)
@@ -372,14 +376,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(listener, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(InfoService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(InfoService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws4", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.info(params).d(a8.f_2.b)
+        val observable = service.info(params).subscribeOn(Schedulers.io())
         val observer = InfoObserver(this, ref, ctx)
-        observable.b(observer)
-        (view as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (view as DisposableContainer).add(observer)
     }
 
     fun login(request: LoginRequest) {
@@ -387,14 +391,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         checkLoginInteractor()
         val ctx = initialized<Context>(listener, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(LoginService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(LoginService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws1", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.login(params).d(a8.f_2.b)
+        val observable = service.login(params).subscribeOn(Schedulers.io())
         val observer = LoginObserver(this, message, ctx)
-        observable.b(observer)
-        (view as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (view as DisposableContainer).add(observer)
     }
 
     fun openRate(request: OpenRateRequest) {
@@ -403,14 +407,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws39", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.openRate(params).d(a8.f_2.b)
+        val observable = service.openRate(params).subscribeOn(Schedulers.io())
         val observer = OpenRateObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun confirmRate(request: RateConfirmRequest) {
@@ -419,18 +423,18 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws63", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.confirmRate(params).d(a8.f_2.b)
+        val observable = service.confirmRate(params).subscribeOn(Schedulers.io())
         val observer = RateConfirmObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     /**
-     * Here context is the interactor, interactor the Context and listener the K7.a_2.
+     * Here context is the interactor, interactor the Context and listener the DisposableContainer.
      * validateToken uses the same layout. Loading is not shown for this request.
      */
     fun sendMessage(request: MessageRequest) {
@@ -438,14 +442,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         initialized<MessageInteractor>(context, "messageInteractor")
         val ctx = initialized<Context>(interactor, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(MessageService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(MessageService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws67", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.send(params).d(a8.f_2.b)
+        val observable = service.send(params).subscribeOn(Schedulers.io())
         val observer = MessageObserver(this, message, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun listOpenRates(request: OpenRateListRequest) {
@@ -454,14 +458,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws38", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.openRateList(params).d(a8.f_2.b)
+        val observable = service.openRateList(params).subscribeOn(Schedulers.io())
         val observer = OpenRateListObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun updateVehicles(request: VehicleUpdateRequest) {
@@ -469,14 +473,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         initialized<MapsInteractor>(interactor, "interactor")
         val ctx = initialized<Context>(view, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(VehicleService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws15", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.updateVehicles(params).d(a8.f_2.b)
+        val observable = service.updateVehicles(params).subscribeOn(Schedulers.io())
         val observer = VehicleUpdateObserver(this, message)
-        observable.b(observer)
-        (context as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (context as DisposableContainer).add(observer)
     }
 
     /**
@@ -486,13 +490,13 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     fun sendRequest(request: ActionRequest) {
         val ctx = initialized<Context>(view, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(MessageService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(MessageService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws67", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
         val observer = MainThreadObserver({}, ::onError, { message })
-        service.send(params).d(a8.f_2.b).b(observer)
-        (context as K7.a_2).a(observer)
+        service.send(params).subscribeOn(Schedulers.io()).subscribe(observer)
+        (context as DisposableContainer).add(observer)
     }
 
     fun insertProblem(request: ProblemRequest) {
@@ -503,14 +507,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val interactorImpl = problemInteractor as ProblemInteractorImpl
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(ProblemService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(ProblemService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws37", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.insertProblem(params).d(a8.f_2.b)
+        val observable = service.insertProblem(params).subscribeOn(Schedulers.io())
         val observer = ProblemObserver(this, interactorImpl, ctx, ref)
-        observable.b(observer)
-        (view as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (view as DisposableContainer).add(observer)
     }
 
     fun recoverPassword(request: RecoverPasswordRequest) {
@@ -519,14 +523,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(listener, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(LoginService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(LoginService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws19", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.recoverPassword(params).d(a8.f_2.b)
+        val observable = service.recoverPassword(params).subscribeOn(Schedulers.io())
         val observer = RecoverPasswordObserver(this, ref)
-        observable.b(observer)
-        (view as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (view as DisposableContainer).add(observer)
     }
 
     fun validateToken(request: ValidateTokenRequest) {
@@ -535,14 +539,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(interactor, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(LoginService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(LoginService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws70", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.validateToken(params).d(a8.f_2.b)
+        val observable = service.validateToken(params).subscribeOn(Schedulers.io())
         val observer = TokenObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     /**
@@ -578,14 +582,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                         val consumer = ConsumerWrapper(3, action)
                         val observer = S7.a_2(consumer)
                         try {
-                            observable.b(T7.b_2(observer, 0L))
+                            observable.subscribe(T7.b_2(observer, 0L))
                         } catch (e: NullPointerException) {
                             // A NullPointerException passes through unchanged.
                             throw e
                         } catch (e: Throwable) {
-                            // Any other failure is handed to O4.g_2.z and rethrown as a
+                            // Any other failure is handed to RxJavaPlugins.onError and rethrown as a
                             // NullPointerException with the failure as cause.
-                            O4.g_2.z(e)
+                            RxJavaPlugins.onError(e)
                             val failure = NullPointerException("subscribeActual failed")
                             failure.initCause(e)
                             throw failure
@@ -742,7 +746,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
             if (!file.exists()) {
                 throw FileNotFoundException()
             }
-            val bytes = l8.d_2.a(file)
+            val bytes = file.readBytes()
             result = K1_2(bytes)
         } catch (e: Throwable) {
             result = v_2(e)
@@ -891,11 +895,11 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         // The IMEI is kept in listener and passed from there to the register call.
         listener = imei
         val ctx = initialized<Context>(context, "context")
-        val observable = ApiClient(ctx).getRetrofit().c(ImeiService::class.java)
+        val observable = ApiClient(ctx).getRetrofit().create(ImeiService::class.java)
             .register("99", listener as String, "API_SECRET_PLACEHOLDER")
-            .d(a8.f_2.b)
+            .subscribeOn(Schedulers.io())
         val observer = ImeiObserver(this)
-        observable.b(observer)
+        observable.subscribe(observer)
         return observer
     }
 
@@ -1222,14 +1226,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(ParkingService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(ParkingService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws10", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.activateParking(params).d(a8.f_2.b)
+        val observable = service.activateParking(params).subscribeOn(Schedulers.io())
         val observer = ActivateParkingObserver(this, ref)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun registerUser(request: RegisterRequest) {
@@ -1237,14 +1241,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         checkLoginInteractor()
         val ctx = initialized<Context>(listener, "context")
         val message = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(LoginService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(LoginService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws12", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.registerUser(params).d(a8.f_2.b)
+        val observable = service.registerUser(params).subscribeOn(Schedulers.io())
         val observer = RegisterObserver(this, message, ctx)
-        observable.b(observer)
-        (view as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (view as DisposableContainer).add(observer)
     }
 
     fun registerVehicle(request: RegisterVehicleRequest) {
@@ -1253,14 +1257,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(VehicleService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(VehicleService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws5", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.registerVehicle(params).d(a8.f_2.b)
+        val observable = service.registerVehicle(params).subscribeOn(Schedulers.io())
         val observer = RegisterVehicleObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     fun rateSummary(request: RateSummaryRequest) {
@@ -1269,14 +1273,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(RateService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(RateService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws75", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.rateSummary(params).d(a8.f_2.b)
+        val observable = service.rateSummary(params).subscribeOn(Schedulers.io())
         val observer = RateSummaryObserver(this, ref, ctx)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     /**
@@ -1287,14 +1291,14 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         val ctx = initialized<Context>(context, "context")
         val ref = Ref.ObjectRef<ErrorMessage>()
         ref.element = ErrorMessages.defaultError()
-        val service = ApiClient(ctx).getRetrofit().c(ParkingService::class.java)
+        val service = ApiClient(ctx).getRetrofit().create(ParkingService::class.java)
         val params = HashMap<String, String>()
         RequestParams.addDefaults("ws20", params)
         KotlinHelpers.putChecksum(params, request.body, params, "checksum")
-        val observable = service.checkParking(params).d(a8.f_2.b)
+        val observable = service.checkParking(params).subscribeOn(Schedulers.io())
         val observer = ParkingCheckObserver(this, ref)
-        observable.b(observer)
-        (listener as K7.a_2).a(observer)
+        observable.subscribe(observer)
+        (listener as DisposableContainer).add(observer)
     }
 
     // Same failure as reading an uninitialized lateinit property
