@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.BluetoothLeScanner
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
 import android.util.Log
@@ -45,7 +46,7 @@ class BleManager : LoadingView {
      */
     fun disconnect() {
         if (gatt == null || activity == null) return
-        if (ColorHelper.checkPermission(activity!!,"android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (ColorHelper.checkPermission(activity!!,"android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             instance = null
             scanner?.stopScan(scanCallback)
             gatt?.disconnect()
@@ -72,7 +73,7 @@ class BleManager : LoadingView {
         }
         val packet = ByteArray(16).also { System.arraycopy(encrypted, 0, it, 0, it.size) }
 
-        if (activity == null || ColorHelper.checkPermission(activity!!, "android.permission.BLUETOOTH_CONNECT") != 0) return
+        if (activity == null || ColorHelper.checkPermission(activity!!, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) return
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val result = writeCharacteristic?.let { characteristic -> gatt?.let { GattCompat.writeCharacteristic(it, characteristic, packet) } }

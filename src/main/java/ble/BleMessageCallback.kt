@@ -11,8 +11,8 @@ import app.lifecycle.DeferredAction
 
 // Processa mensagens internas da classe BleManager
 class BleMessageCallback(private val manager: BleManager) : Handler.Callback {
-    override fun handleMessage(mes: Message): Boolean {
-        when (mes.what) {
+    override fun handleMessage(msg: Message): Boolean {
+        when (msg.what) {
             1 -> manager.deviceInfo.b = manager.deviceInfo.b + 1
             3 -> {
                 // Log detalhado do Bluetooth

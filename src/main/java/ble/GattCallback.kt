@@ -63,11 +63,11 @@ class GattCallback(
             0 -> {
                 super.onServicesDiscovered(gatt, status)
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    val owner1 = (owner as BleManager)
-                    owner1.gatt = gatt
+                    val manager = (owner as BleManager)
+                    manager.gatt = gatt
                     Log.e("Tag", "onServicesDiscovered GATT_SUCCESS")
                     try {
-                        BleManager.enableNotifications(owner1, gatt.services)
+                        BleManager.enableNotifications(manager, gatt.services)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -115,62 +115,62 @@ class GattCallback(
                 super.onCharacteristicChanged(gatt, characteristic)
                 val manager = owner as BleManager
 
-                val it = characteristic.value
-                val bt = ByteArray(16)
-                System.arraycopy(it, 0, bt, 0, bt.size)
-                var decData: ByteArray? = null
+                val value = characteristic.value
+                val block = ByteArray(16)
+                System.arraycopy(value, 0, block, 0, block.size)
+                var decrypted: ByteArray? = null
                 try {
                     val spec = SecretKeySpec(manager.key, "AES")
                     val cipher = Cipher.getInstance("AES/ECB/NoPadding")
                     cipher.init(Cipher.DECRYPT_MODE, spec)
-                    decData = cipher.doFinal(bt)
+                    decrypted = cipher.doFinal(block)
                 } catch (e: Exception) {
-                    // Falha ao decifrar: segue com decData nulo
+                    // Falha ao decifrar: segue com decrypted nulo
                 }
-                var str: String? = null
-                val sb = StringBuilder()
-                if (decData != null && decData.size > 0) {
-                    for (i in decData.indices) {
-                        var tmp = Integer.toHexString(0xFF and decData[i].toInt())
-                        if (tmp.length < 2) sb.append(0)
-                        sb.append(tmp)
+                var hexText: String? = null
+                val hexBuilder = StringBuilder()
+                if (decrypted != null && decrypted.size > 0) {
+                    for (i in decrypted.indices) {
+                        var hex = Integer.toHexString(0xFF and decrypted[i].toInt())
+                        if (hex.length < 2) hexBuilder.append(0)
+                        hexBuilder.append(hex)
                     }
-                    str = sb.toString()
+                    hexText = hexBuilder.toString()
                 }
-                if (str?.startsWith("050f01") == true) {
-                    Log.e("Tag", "关锁:$str")
+                if (hexText?.startsWith("050f01") == true) {
+                    Log.e("Tag", "关锁:$hexText")
                 }
 
-                val msg = manager.handler.obtainMessage(8, 1, 1, str)
+                val msg = manager.handler.obtainMessage(8, 1, 1, hexText)
                 manager.handler.sendMessage(msg)
-                if ((decData != null) && (decData.size == 16)) {
-                    val result = decData[1]
-                    if ((decData[0] == 0x06.toByte() && result == 0x02.toByte())) {
-                        val serialNumer: ByteArray = manager.serialNumber
-                        serialNumer[0] = decData[3]
-                        serialNumer[1] = decData[4]
-                        serialNumer[2] = decData[5]
-                        serialNumer[3] = decData[6]
+                if ((decrypted != null) && (decrypted.size == 16)) {
+                    val result = decrypted[1]
+                    if ((decrypted[0] == 0x06.toByte() && result == 0x02.toByte())) {
+                        val serialNumber: ByteArray = manager.serialNumber
+                        serialNumber[0] = decrypted[3]
+                        serialNumber[1] = decrypted[4]
+                        serialNumber[2] = decrypted[5]
+                        serialNumber[3] = decrypted[6]
                         manager.activity?.runOnUiThread(UiActionRunnable(manager, 2))
 
                         manager.authenticate()
-                    } else if ((decData[0] == 0x05.toByte() && result == 0x02.toByte())) {
-                        val msg2: Message = if (decData[3] == 0.toByte())
+                    } else if ((decrypted[0] == 0x05.toByte() && result == 0x02.toByte())) {
+                        val reply: Message = if (decrypted[3] == 0.toByte())
                             manager.handler.obtainMessage(1, 1, 1, gatt.device.address)
                         else {
                             manager.handler.obtainMessage(2, 1, 1, "failure")
                         }
-                        manager.handler.sendMessage(msg2)
-                    } else if ((decData[0] == 0x05.toByte() && result == 0x08.toByte())) {
-                        val msg2: Message
-                        if (decData[3] == 0.toByte()) msg2 = manager.handler.obtainMessage(
+                        manager.handler.sendMessage(reply)
+                    } else if ((decrypted[0] == 0x05.toByte() && result == 0x08.toByte())) {
+                        val reply: Message
+                        if (decrypted[3] == 0.toByte()) reply = manager.handler.obtainMessage(
                             1,
                             1,
                             1,
                             gatt.device.address
                         )
-                        else msg2 = manager.handler.obtainMessage(2, 1, 1, "failure")
-                        manager.handler.sendMessage(msg2)
+                        else reply = manager.handler.obtainMessage(2, 1, 1, "failure")
+                        manager.handler.sendMessage(reply)
                     }
                 }
             }
@@ -181,14 +181,14 @@ class GattCallback(
                 //Converte o byte para hexadecimal e depois para string!
                 val hexString = StringBuilder()
                 for (byte in data) {
-                    val str = Integer.toHexString(0xFF and byte.toInt())
-                    hexString.append(if (str.length == 1) "0$str" else str)
+                    val hex = Integer.toHexString(0xFF and byte.toInt())
+                    hexString.append(if (hex.length == 1) "0$hex" else hex)
                     hexString.append(" ")
                 }
 
                 val hexValue = hexString.toString().uppercase().trim().replace(" ","")
                 val session = owner as BleSession
-                if( hexValue.toString().length == 20 ){
+                if( hexValue.length == 20 ){
                     //Resposta de 20 caracteres: avisa o handler
                     val model = hexValue.substring(8,20)
                     val handlerRef = session.handlerRef
@@ -196,14 +196,14 @@ class GattCallback(
 
                 } else {
                     //Esse trecho faz o tratamento dos demais eventos de status
-                    var hexValue = hexValue
-                    if( hexValue.toString().length == 14 ){
-                        hexValue.substring(12,14)
-                        hexValue.substring(10,12)
-                        hexValue = hexValue.substring(0,10)
+                    var statusCode = hexValue
+                    if( statusCode.length == 14 ){
+                        statusCode.substring(12,14)
+                        statusCode.substring(10,12)
+                        statusCode = statusCode.substring(0,10)
                     }
                     try {
-                        when(hexValue){
+                        when(statusCode){
                             "4254520300" -> {
                                 (session.activityRef!!.get() as Activity).runOnUiThread(DeferredAction(3))
                             }"4254520301" -> {

@@ -3,6 +3,7 @@ package ble
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
+import android.content.pm.PackageManager
 import android.util.Log
 import compat.ColorHelper
 
@@ -14,8 +15,8 @@ class LeScanCallback( private val manager: BleManager ) : ScanCallback() {
     override fun onScanResult(callbackType: Int, result: ScanResult) {
         super.onScanResult(callbackType, result)
         val bleDevice = result.device
-        val activityref = manager.activity
-        if (activityref != null && ColorHelper.checkPermission(activityref,"android.permission.BLUETOOTH_CONNECT") == 0) {
+        val activity = manager.activity
+        if (activity != null && ColorHelper.checkPermission(activity,"android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             val deviceName = bleDevice.name
             val deviceAddress = bleDevice.address
             if (deviceName != null && deviceName == manager.deviceName) {
