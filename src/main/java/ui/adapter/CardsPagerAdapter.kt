@@ -1,6 +1,7 @@
 package ui.adapter
 
 import androidx.core.content.ContextCompat
+import br.com.renvavex.plataformamobc.R
 import android.app.Activity
 import android.util.Log
 import android.view.LayoutInflater
@@ -215,7 +216,7 @@ class CardsPagerAdapter : Y0.a_2() {
                                     // string. It is null when the list is null or has no matching
                                     // key.
                                     finishButton.text = finish_caption?.text
-                                        ?: finishButton.context.getString(2131951871)
+                                        ?: finishButton.context.getString(R.string.card_finish)
                                     finishButton.setOnClickListener(OnCardClickListener(args, 3))
                                     val isActive = vehicle.usage?.isActive!!
                                     val toggleButton = actionBinding.toggleButton
@@ -223,11 +224,11 @@ class CardsPagerAdapter : Y0.a_2() {
                                     // depends on isActive: 5 when active, 4 when not.
                                     if (!isActive) {
                                         toggleButton.text = renew_caption?.text
-                                            ?: toggleButton.context.getString(2131952328)
+                                            ?: toggleButton.context.getString(R.string.card_renew_toggle)
                                         toggleButton.setOnClickListener(OnCardClickListener(args, 4))
                                     } else {
                                         toggleButton.text = renew_caption?.text
-                                            ?: toggleButton.context.getString(2131952328)
+                                            ?: toggleButton.context.getString(R.string.card_renew_toggle)
                                         toggleButton.setOnClickListener(OnCardClickListener(args, 5))
                                     }
                                 } else {
@@ -243,7 +244,7 @@ class CardsPagerAdapter : Y0.a_2() {
                                     val text: String
                                     if (isActivated) {
                                         state.element = ActivationState.DESATIVAR
-                                        text = context.getString(2131951871)
+                                        text = context.getString(R.string.card_finish)
                                     } else {
                                         // When not activated the state is RENOVAR unless this
                                         // build activates instead of renewing, in which case it is
@@ -252,7 +253,7 @@ class CardsPagerAdapter : Y0.a_2() {
                                             ActivationState.RENOVAR
                                         else
                                             ActivationState.ATIVAR
-                                        text = context.getString(2131951657)
+                                        text = context.getString(R.string.card_activate)
                                     }
                                     front.actionButton.text = text
                                     front.actionButton.setOnClickListener(ActionClickListener(args, state, 0))
@@ -264,11 +265,11 @@ class CardsPagerAdapter : Y0.a_2() {
                                 actions.usageText.text = vehicle.usage?.description
                                 val finishButton = actions.finishButton
                                 finishButton.text = finish_caption?.text
-                                    ?: finishButton.context.getString(2131951841)
+                                    ?: finishButton.context.getString(R.string.card_finish_usage)
                                 finishButton.setOnClickListener(OnCardClickListener(args, 1))
                                 val renewButton = actions.renewButton
                                 renewButton.text = renew_caption?.text
-                                    ?: renewButton.context.getString(2131952326)
+                                    ?: renewButton.context.getString(R.string.card_renew)
                                 renewButton.setOnClickListener(OnCardClickListener(args, 2))
                             }
                         } else if (vehicle.usage?.status == 5) {
@@ -276,7 +277,7 @@ class CardsPagerAdapter : Y0.a_2() {
                             state.element = ActivationState.IRREGULAR
                             val cardBinding = CardBinding.inflateIrregular(inflater, viewGroup)
                             val front = cardBinding.content as ActiveCarFrontBinding
-                            front.actionButton.text = context.getString(2131952320)
+                            front.actionButton.text = context.getString(R.string.card_irregular)
                             front.actionButton.setOnClickListener(ActionClickListener(args, state, 1))
                             binding = cardBinding
                         }
@@ -324,17 +325,17 @@ class CardsPagerAdapter : Y0.a_2() {
                 )
                 val context = inflater.context
                 if (item is Ticket) {
-                    val view = LayoutInflater.from(context).inflate(2131558631, viewGroup, false)
+                    val view = LayoutInflater.from(context).inflate(R.layout.card_ticket, viewGroup, false)
                     // Results not kept are still required: a missing child throws here, so the
                     // inflated layout must contain every one of these views.
-                    requireChildView(2131362189, view) as MaterialCardView
-                    requireChildView(2131362357, view) as Guideline
-                    val ticketImage = requireChildView(2131362578, view) as AppCompatImageView
+                    requireChildView(R.id.ticketCard, view) as MaterialCardView
+                    requireChildView(R.id.ticketGuideline, view) as Guideline
+                    val ticketImage = requireChildView(R.id.ticketImage, view) as AppCompatImageView
                     val layout = view as ConstraintLayout
-                    requireChildView(2131363033, view) as TextView
-                    val titleView = requireChildView(2131363194, view) as TextView
-                    val descriptionView = requireChildView(2131363344, view) as TextView
-                    requireChildView(2131363550, view)
+                    requireChildView(R.id.ticketLabel, view) as TextView
+                    val titleView = requireChildView(R.id.ticketTitle, view) as TextView
+                    val descriptionView = requireChildView(R.id.ticketDescription, view) as TextView
+                    requireChildView(R.id.cardFooter, view)
                     // This binding is only used by the "avulso" branch, to reach the image view.
                     val ticketBinding = CardBinding(layout, ticketImage, titleView, descriptionView)
 
@@ -361,19 +362,19 @@ class CardsPagerAdapter : Y0.a_2() {
                             titleView.text = caption.text
                         }
                         titleView.setOnClickListener(AvulsoClickListener(args, 0))
-                        val drawable = ContextCompat.getDrawable(context, 2131231007)
+                        val drawable = ContextCompat.getDrawable(context, R.drawable.card_avulso)
                         (ticketBinding.content as AppCompatImageView).setImageDrawable(drawable)
                         rootView = layout
                     } else if (ticket.isActive != true) {
-                        val detailView = LayoutInflater.from(context).inflate(2131558648, viewGroup, false)
-                        requireChildView(2131362192, detailView) as MaterialCardView
-                        requireChildView(2131362356, detailView) as Guideline
-                        requireChildView(2131362577, detailView) as AppCompatImageView
+                        val detailView = LayoutInflater.from(context).inflate(R.layout.card_ticket_inactive, viewGroup, false)
+                        requireChildView(R.id.inactiveCard, detailView) as MaterialCardView
+                        requireChildView(R.id.inactiveGuideline, detailView) as Guideline
+                        requireChildView(R.id.inactiveImage, detailView) as AppCompatImageView
                         val detailLayout = detailView as ConstraintLayout
-                        val detailDescription = requireChildView(2131363343, detailView) as TextView
-                        val detailTitle = requireChildView(2131363469, detailView) as TextView
-                        val detailAction = requireChildView(2131363481, detailView) as TextView
-                        requireChildView(2131363550, detailView)
+                        val detailDescription = requireChildView(R.id.inactiveDescription, detailView) as TextView
+                        val detailTitle = requireChildView(R.id.inactiveTitle, detailView) as TextView
+                        val detailAction = requireChildView(R.id.inactiveAction, detailView) as TextView
+                        requireChildView(R.id.cardFooter, detailView)
                         CardFaceBinding(detailLayout, detailDescription, detailTitle, detailAction, 6)
                         detailAction.setOnClickListener(TicketActionListener(args, ticket, 1))
                         detailTitle.text = ticket.title
@@ -391,27 +392,27 @@ class CardsPagerAdapter : Y0.a_2() {
                     // Only status 3 gets the active card with the chronometer. Null and every
                     // other status get the limit card.
                     if (status == null || status != 3) {
-                        val view = LayoutInflater.from(context).inflate(2131558622, viewGroup, false)
-                        val back = requireChildView(2131362602, view)
-                        requireChildView(2131362176, back) as MaterialCardView
-                        val backButton = requireChildView(2131362460, back) as ImageView
+                        val view = LayoutInflater.from(context).inflate(R.layout.card_bike_limit, viewGroup, false)
+                        val back = requireChildView(R.id.limitBack, view)
+                        requireChildView(R.id.cardTicket, back) as MaterialCardView
+                        val backButton = requireChildView(R.id.limitBackButton, back) as ImageView
                         val backLayout = back as ConstraintLayout
-                        requireChildView(2131363029, back) as TextView
-                        requireChildView(2131363164, back) as TextView
+                        requireChildView(R.id.limitBackTitle, back) as TextView
+                        requireChildView(R.id.limitBackText, back) as TextView
                         val backBinding = CardFaceBinding(backLayout, backButton, 5)
-                        val front = requireChildView(2131362603, view)
-                        requireChildView(2131362186, front) as MaterialCardView
-                        requireChildView(2131362447, front) as ImageView
-                        val flipButton = requireChildView(2131362462, front) as ImageView
-                        requireChildView(2131362840, front) as ProgressBar
+                        val front = requireChildView(R.id.limitFront, view)
+                        requireChildView(R.id.limitFrontCard, front) as MaterialCardView
+                        requireChildView(R.id.limitFrontImage, front) as ImageView
+                        val flipButton = requireChildView(R.id.limitFlip, front) as ImageView
+                        requireChildView(R.id.progressBar, front) as ProgressBar
                         val frontLayout = front as ConstraintLayout
-                        requireChildView(2131362860, front) as ConstraintLayout
-                        val startActionText = requireChildView(2131363261, front) as TextView
-                        requireChildView(2131363445, front) as TextView
-                        requireChildView(2131363454, front) as TextView
-                        val endActionText = requireChildView(2131363479, front) as TextView
-                        requireChildView(2131363550, front)
-                        requireChildView(2131363551, front)
+                        requireChildView(R.id.limitFrontContent, front) as ConstraintLayout
+                        val startActionText = requireChildView(R.id.limitStart, front) as TextView
+                        requireChildView(R.id.limitTitle, front) as TextView
+                        requireChildView(R.id.limitText, front) as TextView
+                        val endActionText = requireChildView(R.id.limitEnd, front) as TextView
+                        requireChildView(R.id.cardFooter, front)
+                        requireChildView(R.id.cardFooterEnd, front)
                         val frontBinding = CardFaceBinding(frontLayout, flipButton, startActionText, endActionText, 4)
                         val cardRoot = view as LinearLayout
                         LimitBikeBinding(cardRoot, backBinding, frontBinding, 0)
@@ -431,28 +432,28 @@ class CardsPagerAdapter : Y0.a_2() {
                         backButton.setOnClickListener(BikeCardListener(args, frontBinding, backBinding, vehicleName, 0))
                         rootView = cardRoot
                     } else {
-                        val view = LayoutInflater.from(context).inflate(2131558592, viewGroup, false)
-                        val back = requireChildView(2131362594, view)
-                        requireChildView(2131362177, back) as MaterialCardView
-                        val backButton = requireChildView(2131362459, back) as ImageView
-                        requireChildView(2131362862, back) as ConstraintLayout
-                        requireChildView(2131363161, back) as TextView
-                        requireChildView(2131363413, back) as TextView
-                        requireChildView(2131363419, back) as TextView
+                        val view = LayoutInflater.from(context).inflate(R.layout.card_bike_active, viewGroup, false)
+                        val back = requireChildView(R.id.activeBack, view)
+                        requireChildView(R.id.activeBackCard, back) as MaterialCardView
+                        val backButton = requireChildView(R.id.activeBackButton, back) as ImageView
+                        requireChildView(R.id.activeBackContent, back) as ConstraintLayout
+                        requireChildView(R.id.activeBackTitle, back) as TextView
+                        requireChildView(R.id.activeBackText, back) as TextView
+                        requireChildView(R.id.activeBackTime, back) as TextView
                         val backLayout = back as ConstraintLayout
                         val backBinding = CardFaceBinding(backLayout, backButton, 1)
-                        val front = requireChildView(2131362595, view)
-                        val chronometer = requireChildView(2131362020, front) as Chronometer
-                        requireChildView(2131362173, front) as MaterialCardView
-                        requireChildView(2131362453, front) as ImageView
-                        val flipButton = requireChildView(2131362461, front) as ImageView
-                        requireChildView(2131362861, front) as ConstraintLayout
-                        val startActionText = requireChildView(2131363262, front) as TextView
-                        requireChildView(2131363459, front) as TextView
-                        val nameText = requireChildView(2131363470, front) as TextView
-                        val endActionText = requireChildView(2131363480, front) as TextView
-                        requireChildView(2131363550, front)
-                        requireChildView(2131363551, front)
+                        val front = requireChildView(R.id.activeFront, view)
+                        val chronometer = requireChildView(R.id.chronometer, front) as Chronometer
+                        requireChildView(R.id.activeFrontCard, front) as MaterialCardView
+                        requireChildView(R.id.activeFrontImage, front) as ImageView
+                        val flipButton = requireChildView(R.id.activeFlip, front) as ImageView
+                        requireChildView(R.id.activeFrontContent, front) as ConstraintLayout
+                        val startActionText = requireChildView(R.id.activeStart, front) as TextView
+                        requireChildView(R.id.activeTitle, front) as TextView
+                        val nameText = requireChildView(R.id.activeName, front) as TextView
+                        val endActionText = requireChildView(R.id.activeEnd, front) as TextView
+                        requireChildView(R.id.cardFooter, front)
+                        requireChildView(R.id.cardFooterEnd, front)
                         val frontLayout = front as ConstraintLayout
                         val frontBinding = ActiveBikeBinding(
                             frontLayout,
