@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.chatbot
 
+import br.com.renvavex.plataformamobc.R
 import adapter.ChatAdapter
 import android.os.Bundle
 import android.os.Parcelable
@@ -60,26 +61,26 @@ class ChatBotActivity : BaseActivity(), ChatBotView, OptionClickListener {
         }
 
         // Bind the layout's views, failing on the first required one that is missing
-        val rootView = layoutInflater.inflate(2131558440, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_chat_bot, null, false)
         // A lookup that returns null throws with the resource name, while a view of another type
         // throws ClassCastException instead.
-        val sendButton = CommonHelper.findChildView(2131361930, rootView) as AppCompatImageButton?
-            ?: throw missingView(rootView, 2131361930)
+        val sendButton = CommonHelper.findChildView(R.id.btSend, rootView) as AppCompatImageButton?
+            ?: throw missingView(rootView, R.id.btSend)
         // Checked for presence only; the reference is not kept.
-        CommonHelper.findChildView(2131362148, rootView) as ConstraintLayout?
-            ?: throw missingView(rootView, 2131362148)
-        CommonHelper.findChildView(2131362149, rootView) as ConstraintLayout?
-            ?: throw missingView(rootView, 2131362149)
-        val messageInput = CommonHelper.findChildView(2131362261, rootView) as AppCompatEditText?
-            ?: throw missingView(rootView, 2131362261)
-        val closeButton = CommonHelper.findChildView(2131362502, rootView) as ImageButton?
-            ?: throw missingView(rootView, 2131362502)
-        val chatList = CommonHelper.findChildView(2131362885, rootView) as RecyclerView?
-            ?: throw missingView(rootView, 2131362885)
-        CommonHelper.findChildView(2131363446, rootView) as TextView?
-            ?: throw missingView(rootView, 2131363446)
-        CommonHelper.findChildView(2131363529, rootView)
-            ?: throw missingView(rootView, 2131363529)
+        CommonHelper.findChildView(R.id.clChatHeader, rootView) as ConstraintLayout?
+            ?: throw missingView(rootView, R.id.clChatHeader)
+        CommonHelper.findChildView(R.id.clChatInput, rootView) as ConstraintLayout?
+            ?: throw missingView(rootView, R.id.clChatInput)
+        val messageInput = CommonHelper.findChildView(R.id.etMessage, rootView) as AppCompatEditText?
+            ?: throw missingView(rootView, R.id.etMessage)
+        val closeButton = CommonHelper.findChildView(R.id.backButton, rootView) as ImageButton?
+            ?: throw missingView(rootView, R.id.backButton)
+        val chatList = CommonHelper.findChildView(R.id.rvChat, rootView) as RecyclerView?
+            ?: throw missingView(rootView, R.id.rvChat)
+        CommonHelper.findChildView(R.id.walletTitle, rootView) as TextView?
+            ?: throw missingView(rootView, R.id.walletTitle)
+        CommonHelper.findChildView(R.id.chatDivider, rootView)
+            ?: throw missingView(rootView, R.id.chatDivider)
         // The layout root must be a ConstraintLayout or this cast throws.
         val root = rootView as ConstraintLayout
         binding = FragmentDocumentBinding(root, sendButton, messageInput, closeButton, chatList, 1)

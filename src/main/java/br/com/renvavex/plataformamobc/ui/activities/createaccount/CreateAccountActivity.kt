@@ -215,108 +215,108 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Views are looked up one by one; the first missing one aborts with its resource name
-        val view = layoutInflater.inflate(2131558452, null, false)
-        val backButton = CommonHelper.findChildView(2131361921, view) as ImageButton?
-            ?: throw missingView(view, 2131361921)
-        val contentView = CommonHelper.findChildView(2131362167, view)
-            ?: throw missingView(view, 2131362167)
-        val btCreateAccount = CommonHelper.findChildView(2131361929, contentView) as MaterialButton?
-            ?: throw missingView(contentView, 2131361929)
-        val cbTerms = CommonHelper.findChildView(2131362002, contentView) as MaterialCheckBox?
-            ?: throw missingView(contentView, 2131362002)
-        val cbOptIn = CommonHelper.findChildView(2131362008, contentView) as MaterialCheckBox?
-            ?: throw missingView(contentView, 2131362008)
-        val layoutError = CommonHelper.findChildView(2131362029, contentView) as ConstraintLayout?
-            ?: throw missingView(contentView, 2131362029)
-        val layoutCpf = CommonHelper.findChildView(2131362056, contentView) as ConstraintLayout?
-            ?: throw missingView(contentView, 2131362056)
-        val layoutPhoto = CommonHelper.findChildView(2131362061, contentView) as ConstraintLayout?
-            ?: throw missingView(contentView, 2131362061)
+        val view = layoutInflater.inflate(R.layout.activity_create_account, null, false)
+        val backButton = CommonHelper.findChildView(R.id.ibCreateAccountBack, view) as ImageButton?
+            ?: throw missingView(view, R.id.ibCreateAccountBack)
+        val contentView = CommonHelper.findChildView(R.id.clCreateAccountContent, view)
+            ?: throw missingView(view, R.id.clCreateAccountContent)
+        val btCreateAccount = CommonHelper.findChildView(R.id.btCreateAccount, contentView) as MaterialButton?
+            ?: throw missingView(contentView, R.id.btCreateAccount)
+        val cbTerms = CommonHelper.findChildView(R.id.cbTerms, contentView) as MaterialCheckBox?
+            ?: throw missingView(contentView, R.id.cbTerms)
+        val cbOptIn = CommonHelper.findChildView(R.id.cbOptIn, contentView) as MaterialCheckBox?
+            ?: throw missingView(contentView, R.id.cbOptIn)
+        val layoutError = CommonHelper.findChildView(R.id.clRegistrationError, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, R.id.clRegistrationError)
+        val layoutCpf = CommonHelper.findChildView(R.id.clCpfCnpj, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, R.id.clCpfCnpj)
+        val layoutPhoto = CommonHelper.findChildView(R.id.clDocumentPhoto, contentView) as ConstraintLayout?
+            ?: throw missingView(contentView, R.id.clDocumentPhoto)
         // Kept only as a presence check; a missing view still aborts, even though it is not stored
         // in the binding.
-        if (CommonHelper.findChildView(2131362452, contentView) as AppCompatImageView? == null) {
-            throw missingView(contentView, 2131362452)
+        if (CommonHelper.findChildView(R.id.ivCreateAccountIcon, contentView) as AppCompatImageView? == null) {
+            throw missingView(contentView, R.id.ivCreateAccountIcon)
         }
-        val ivFlag = CommonHelper.findChildView(2131362522, contentView) as ImageView?
-            ?: throw missingView(contentView, 2131362522)
-        val progressBar = CommonHelper.findChildView(2131362840, contentView) as ProgressBar?
-            ?: throw missingView(contentView, 2131362840)
-        if (CommonHelper.findChildView(2131362851, contentView) as RadioButton? == null) {
-            throw missingView(contentView, 2131362851)
+        val ivFlag = CommonHelper.findChildView(R.id.ivFlag, contentView) as ImageView?
+            ?: throw missingView(contentView, R.id.ivFlag)
+        val progressBar = CommonHelper.findChildView(R.id.progressBar, contentView) as ProgressBar?
+            ?: throw missingView(contentView, R.id.progressBar)
+        if (CommonHelper.findChildView(R.id.rbDocumentCpf, contentView) as RadioButton? == null) {
+            throw missingView(contentView, R.id.rbDocumentCpf)
         }
-        if (CommonHelper.findChildView(2131362852, contentView) as RadioButton? == null) {
-            throw missingView(contentView, 2131362852)
+        if (CommonHelper.findChildView(R.id.rbDocumentPassport, contentView) as RadioButton? == null) {
+            throw missingView(contentView, R.id.rbDocumentPassport)
         }
-        val rgDocumentType = CommonHelper.findChildView(2131362871, contentView) as RadioGroup?
-            ?: throw missingView(contentView, 2131362871)
-        val spinnerEnterprise = CommonHelper.findChildView(2131362943, contentView) as AppCompatSpinner?
-            ?: throw missingView(contentView, 2131362943)
-        if (CommonHelper.findChildView(2131362985, contentView) as SwitchMaterial? == null) {
-            throw missingView(contentView, 2131362985)
+        val rgDocumentType = CommonHelper.findChildView(R.id.rgDocumentType, contentView) as RadioGroup?
+            ?: throw missingView(contentView, R.id.rgDocumentType)
+        val spinnerEnterprise = CommonHelper.findChildView(R.id.spEnterprise, contentView) as AppCompatSpinner?
+            ?: throw missingView(contentView, R.id.spEnterprise)
+        if (CommonHelper.findChildView(R.id.swCreateAccount, contentView) as SwitchMaterial? == null) {
+            throw missingView(contentView, R.id.swCreateAccount)
         }
-        val extraInputLayout = CommonHelper.findChildView(2131363007, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363007)
-        if (CommonHelper.findChildView(2131363008, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363008)
+        val extraInputLayout = CommonHelper.findChildView(R.id.tilName, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilName)
+        if (CommonHelper.findChildView(R.id.tilEmail, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilEmail)
         }
-        val layoutForm = CommonHelper.findChildView(2131363009, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363009)
-        val otherInputLayout = CommonHelper.findChildView(2131363010, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363010)
-        if (CommonHelper.findChildView(2131363011, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363011)
+        val layoutForm = CommonHelper.findChildView(R.id.tilCpf, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilCpf)
+        val otherInputLayout = CommonHelper.findChildView(R.id.tilPassword, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilPassword)
+        if (CommonHelper.findChildView(R.id.tilPhone, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilPhone)
         }
-        if (CommonHelper.findChildView(2131363012, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363012)
+        if (CommonHelper.findChildView(R.id.tilDob, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilDob)
         }
-        val additionalInputLayout = CommonHelper.findChildView(2131363013, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363013)
-        val layoutPhotoPrompt = CommonHelper.findChildView(2131363014, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363014)
-        if (CommonHelper.findChildView(2131363015, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363015)
+        val additionalInputLayout = CommonHelper.findChildView(R.id.tilStreet, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilStreet)
+        val layoutPhotoPrompt = CommonHelper.findChildView(R.id.tilPassport, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilPassport)
+        if (CommonHelper.findChildView(R.id.tilNumber, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilNumber)
         }
-        val layoutCnpj = CommonHelper.findChildView(2131363016, contentView) as TextInputLayout?
-            ?: throw missingView(contentView, 2131363016)
-        if (CommonHelper.findChildView(2131363017, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363017)
+        val layoutCnpj = CommonHelper.findChildView(R.id.tilCnpj, contentView) as TextInputLayout?
+            ?: throw missingView(contentView, R.id.tilCnpj)
+        if (CommonHelper.findChildView(R.id.tilComplement, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilComplement)
         }
-        if (CommonHelper.findChildView(2131363018, contentView) as TextInputLayout? == null) {
-            throw missingView(contentView, 2131363018)
+        if (CommonHelper.findChildView(R.id.tilExtra, contentView) as TextInputLayout? == null) {
+            throw missingView(contentView, R.id.tilExtra)
         }
-        val tieCnpj = CommonHelper.findChildView(2131363088, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363088)
-        if (CommonHelper.findChildView(2131363090, contentView) as TextInputEditText? == null) {
-            throw missingView(contentView, 2131363090)
+        val tieCnpj = CommonHelper.findChildView(R.id.tieCnpj, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieCnpj)
+        if (CommonHelper.findChildView(R.id.tieExtra, contentView) as TextInputEditText? == null) {
+            throw missingView(contentView, R.id.tieExtra)
         }
-        val tieCpf = CommonHelper.findChildView(2131363091, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363091)
-        val tieDob = CommonHelper.findChildView(2131363092, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363092)
-        val tieEmail = CommonHelper.findChildView(2131363093, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363093)
-        val tieNumero = CommonHelper.findChildView(2131363094, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363094)
-        val tieName = CommonHelper.findChildView(2131363096, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363096)
-        val tiePassaport = CommonHelper.findChildView(2131363097, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363097)
-        val tieComplemento = CommonHelper.findChildView(2131363098, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363098)
-        val tieRua = CommonHelper.findChildView(2131363099, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363099)
-        val tieSenha = CommonHelper.findChildView(2131363100, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363100)
-        val tieTelefone = CommonHelper.findChildView(2131363102, contentView) as TextInputEditText?
-            ?: throw missingView(contentView, 2131363102)
-        val tvError = CommonHelper.findChildView(2131363170, contentView) as TextView?
-            ?: throw missingView(contentView, 2131363170)
-        val tvDocumentLabel = CommonHelper.findChildView(2131363270, contentView) as TextView?
-            ?: throw missingView(contentView, 2131363270)
-        val cbAgreement = CommonHelper.findChildView(2131363358, contentView) as CheckBox?
-            ?: throw missingView(contentView, 2131363358)
-        val tvLinkTerms = CommonHelper.findChildView(2131363438, contentView) as TextView?
-            ?: throw missingView(contentView, 2131363438)
+        val tieCpf = CommonHelper.findChildView(R.id.tieCpf, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieCpf)
+        val tieDob = CommonHelper.findChildView(R.id.tieDob, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieDob)
+        val tieEmail = CommonHelper.findChildView(R.id.tieEmail, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieEmail)
+        val tieNumero = CommonHelper.findChildView(R.id.tieNumero, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieNumero)
+        val tieName = CommonHelper.findChildView(R.id.tieName, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieName)
+        val tiePassaport = CommonHelper.findChildView(R.id.tiePassaport, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tiePassaport)
+        val tieComplemento = CommonHelper.findChildView(R.id.tieComplemento, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieComplemento)
+        val tieRua = CommonHelper.findChildView(R.id.tieRua, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieRua)
+        val tieSenha = CommonHelper.findChildView(R.id.tieSenha, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieSenha)
+        val tieTelefone = CommonHelper.findChildView(R.id.tieTelefone, contentView) as TextInputEditText?
+            ?: throw missingView(contentView, R.id.tieTelefone)
+        val tvError = CommonHelper.findChildView(R.id.tvRegistrationError, contentView) as TextView?
+            ?: throw missingView(contentView, R.id.tvRegistrationError)
+        val tvDocumentLabel = CommonHelper.findChildView(R.id.tvDocumentLabel, contentView) as TextView?
+            ?: throw missingView(contentView, R.id.tvDocumentLabel)
+        val cbAgreement = CommonHelper.findChildView(R.id.cbAgreement, contentView) as CheckBox?
+            ?: throw missingView(contentView, R.id.cbAgreement)
+        val tvLinkTerms = CommonHelper.findChildView(R.id.tvLinkTerms, contentView) as TextView?
+            ?: throw missingView(contentView, R.id.tvLinkTerms)
         // The arguments must follow the constructor's parameter order exactly; several share a
         // type, so a swap would still compile.
         val content = ContentCreateAccountBinding(
@@ -329,27 +329,27 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             tieRua, tieSenha, tieTelefone, tvError, tvDocumentLabel,
             cbAgreement, tvLinkTerms
         )
-        if (CommonHelper.findChildView(2131362421, view) as ImageView? == null) {
-            throw missingView(view, 2131362421)
+        if (CommonHelper.findChildView(R.id.ivCreateAccountLogo, view) as ImageView? == null) {
+            throw missingView(view, R.id.ivCreateAccountLogo)
         }
-        val ivBackground = CommonHelper.findChildView(2131362505, view) as ImageView?
-            ?: throw missingView(view, 2131362505)
-        if (CommonHelper.findChildView(2131362908, view) as ScrollView? == null) {
-            throw missingView(view, 2131362908)
+        val ivBackground = CommonHelper.findChildView(R.id.ivCreateAccountBackground, view) as ImageView?
+            ?: throw missingView(view, R.id.ivCreateAccountBackground)
+        if (CommonHelper.findChildView(R.id.svCreateAccount, view) as ScrollView? == null) {
+            throw missingView(view, R.id.svCreateAccount)
         }
-        val tvTitle = CommonHelper.findChildView(2131363244, view) as TextView?
-            ?: throw missingView(view, 2131363244)
+        val tvTitle = CommonHelper.findChildView(R.id.tvCreateAccountTitle, view) as TextView?
+            ?: throw missingView(view, R.id.tvCreateAccountTitle)
         binding = FragmentDocumentBinding(view as CoordinatorLayout, backButton, content, ivBackground, tvTitle)
 
         // The bottom sheet takes the coordinator's layout params (its sheet behavior) but is added
         // to the content view only where it is used (onCreate).
-        val bottomSheetView = layoutInflater.inflate(2131558661, binding.root, false)
-        val btPhoto = CommonHelper.findChildView(2131361919, bottomSheetView) as Button?
-            ?: throw missingView(bottomSheetView, 2131361919)
-        val exit = CommonHelper.findChildView(2131362395, bottomSheetView) as ImageButton?
-            ?: throw missingView(bottomSheetView, 2131362395)
-        val ivDocument = CommonHelper.findChildView(2131362519, bottomSheetView) as ImageView?
-            ?: throw missingView(bottomSheetView, 2131362519)
+        val bottomSheetView = layoutInflater.inflate(R.layout.layout_document_photo, binding.root, false)
+        val btPhoto = CommonHelper.findChildView(R.id.btPhoto, bottomSheetView) as Button?
+            ?: throw missingView(bottomSheetView, R.id.btPhoto)
+        val exit = CommonHelper.findChildView(R.id.ibPhotoExit, bottomSheetView) as ImageButton?
+            ?: throw missingView(bottomSheetView, R.id.ibPhotoExit)
+        val ivDocument = CommonHelper.findChildView(R.id.ivDocument, bottomSheetView) as ImageView?
+            ?: throw missingView(bottomSheetView, R.id.ivDocument)
         layoutBottomSheetBinding = ActiveVehicleBinding(bottomSheetView as ConstraintLayout, btPhoto, exit, ivDocument)
         // The content view is set only after every lookup succeeded, so a missing view fails
         // before anything is shown.
@@ -393,7 +393,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
 
         // The mask drops the alpha byte: 0xFF1A2B3C becomes 0x1A2B3C, giving "#1a2b3c" for the
         // HTML text; six digits always, so 0xFF00FF00 gives "#00ff00".
-        val hexColor = String.format("#%06x", ColorHelper.getColor(this, 2131100924) and 0xffffff)
+        val hexColor = String.format("#%06x", ColorHelper.getColor(this, R.color.terms_link) and 0xffffff)
         var legalText = getString(R.string.terms_of_service, hexColor)
         // Split on N because the single-argument Html.fromHtml is deprecated from that level.
         val htmlText =

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.createaccount
 
+import br.com.renvavex.plataformamobc.R
 import adapter.FlagAdapter
 import android.app.Activity
 import android.content.Intent
@@ -26,13 +27,13 @@ class FlagActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the layout's views, failing on the first required one that is missing
-        val rootView = layoutInflater.inflate(2131558458, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_flag, null, false)
         // A missing view throws with its resource name, while a wrong view type throws
         // ClassCastException.
-        val searchInput = CommonHelper.findChildView(2131362262, rootView) as AppCompatEditText?
-            ?: throw missingView(rootView, 2131362262)
-        val flagList = CommonHelper.findChildView(2131362887, rootView) as RecyclerView?
-            ?: throw missingView(rootView, 2131362887)
+        val searchInput = CommonHelper.findChildView(R.id.edtSearch, rootView) as AppCompatEditText?
+            ?: throw missingView(rootView, R.id.edtSearch)
+        val flagList = CommonHelper.findChildView(R.id.rvList, rootView) as RecyclerView?
+            ?: throw missingView(rootView, R.id.rvList)
         // The layout root must be a ConstraintLayout or this cast throws.
         val root = rootView as ConstraintLayout
         binding = FragmentHistoryBinding(root, searchInput, flagList, 0)

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.problems
 
+import br.com.renvavex.plataformamobc.R
 import adapters.OptionsAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -49,21 +50,21 @@ class ProblemsActivity : BaseActivity(), OptionClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the layout's views by hand, failing on the first one that is missing
-        val view = layoutInflater.inflate(2131558481, null, false)
-        val btnContinue = ViewBindingUtils.findChildViewById(2131361980, view) as MaterialButton?
-            ?: throw missingViewError(view, 2131361980)
-        ViewBindingUtils.findChildViewById(2131362126, view) as ConstraintLayout?
-            ?: throw missingViewError(view, 2131362126)
-        ViewBindingUtils.findChildViewById(2131362411, view) as ImageView?
-            ?: throw missingViewError(view, 2131362411)
-        val btnBack = ViewBindingUtils.findChildViewById(2131362502, view) as ImageButton?
-            ?: throw missingViewError(view, 2131362502)
-        val recyclerView = ViewBindingUtils.findChildViewById(2131362887, view) as RecyclerView?
-            ?: throw missingViewError(view, 2131362887)
-        val tvTitle = ViewBindingUtils.findChildViewById(2131363391, view) as TextView?
-            ?: throw missingViewError(view, 2131363391)
-        val tvSubtitle = ViewBindingUtils.findChildViewById(2131363430, view) as TextView?
-            ?: throw missingViewError(view, 2131363430)
+        val view = layoutInflater.inflate(R.layout.activity_problems, null, false)
+        val btnContinue = ViewBindingUtils.findChildViewById(R.id.btnContinue, view) as MaterialButton?
+            ?: throw missingViewError(view, R.id.btnContinue)
+        ViewBindingUtils.findChildViewById(R.id.walletCard, view) as ConstraintLayout?
+            ?: throw missingViewError(view, R.id.walletCard)
+        ViewBindingUtils.findChildViewById(R.id.ivProblems, view) as ImageView?
+            ?: throw missingViewError(view, R.id.ivProblems)
+        val btnBack = ViewBindingUtils.findChildViewById(R.id.backButton, view) as ImageButton?
+            ?: throw missingViewError(view, R.id.backButton)
+        val recyclerView = ViewBindingUtils.findChildViewById(R.id.rvList, view) as RecyclerView?
+            ?: throw missingViewError(view, R.id.rvList)
+        val tvTitle = ViewBindingUtils.findChildViewById(R.id.tvTitle, view) as TextView?
+            ?: throw missingViewError(view, R.id.tvTitle)
+        val tvSubtitle = ViewBindingUtils.findChildViewById(R.id.tvSubtitle, view) as TextView?
+            ?: throw missingViewError(view, R.id.tvSubtitle)
         val root = view as ConstraintLayout
         binding = ActivityProblemsBinding(root, btnContinue, btnBack, recyclerView, tvTitle, tvSubtitle, 4)
         setContentView(root)

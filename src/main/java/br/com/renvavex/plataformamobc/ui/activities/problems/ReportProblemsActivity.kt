@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.problems
 
+import br.com.renvavex.plataformamobc.R
 import adapters.ProblemsAdapter
 import android.os.Bundle
 import android.os.Parcelable
@@ -72,45 +73,45 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the layout's views by hand, failing on the first one that is missing
-        val view = layoutInflater.inflate(2131558489, null, false)
-        ViewBindingUtils.findChildViewById(2131361806, view)
-            ?: throw missingViewError(view, 2131361806)
-        val btnAdvance = ViewBindingUtils.findChildViewById(2131361948, view) as MaterialButton?
-            ?: throw missingViewError(view, 2131361948)
-        ViewBindingUtils.findChildViewById(2131362099, view) as ConstraintLayout?
-            ?: throw missingViewError(view, 2131362099)
-        ViewBindingUtils.findChildViewById(2131362108, view) as ConstraintLayout?
-            ?: throw missingViewError(view, 2131362108)
-        ViewBindingUtils.findChildViewById(2131362115, view) as ConstraintLayout?
-            ?: throw missingViewError(view, 2131362115)
-        val cardTicket = ViewBindingUtils.findChildViewById(2131362176, view) as MaterialCardView?
-            ?: throw missingViewError(view, 2131362176)
-        ViewBindingUtils.findChildViewById(2131362191, view) as MaterialCardView?
-            ?: throw missingViewError(view, 2131362191)
-        val btnBack = ViewBindingUtils.findChildViewById(2131362502, view) as ImageButton?
-            ?: throw missingViewError(view, 2131362502)
-        val loadingView = ViewBindingUtils.findChildViewById(2131362840, view)
-            ?: throw missingViewError(view, 2131362840)
+        val view = layoutInflater.inflate(R.layout.activity_report_problems, null, false)
+        ViewBindingUtils.findChildViewById(R.id.reportAppBar, view)
+            ?: throw missingViewError(view, R.id.reportAppBar)
+        val btnAdvance = ViewBindingUtils.findChildViewById(R.id.btnAdvance, view) as MaterialButton?
+            ?: throw missingViewError(view, R.id.btnAdvance)
+        ViewBindingUtils.findChildViewById(R.id.reportContent, view) as ConstraintLayout?
+            ?: throw missingViewError(view, R.id.reportContent)
+        ViewBindingUtils.findChildViewById(R.id.reportItems, view) as ConstraintLayout?
+            ?: throw missingViewError(view, R.id.reportItems)
+        ViewBindingUtils.findChildViewById(R.id.reportFields, view) as ConstraintLayout?
+            ?: throw missingViewError(view, R.id.reportFields)
+        val cardTicket = ViewBindingUtils.findChildViewById(R.id.cardTicket, view) as MaterialCardView?
+            ?: throw missingViewError(view, R.id.cardTicket)
+        ViewBindingUtils.findChildViewById(R.id.cardFields, view) as MaterialCardView?
+            ?: throw missingViewError(view, R.id.cardFields)
+        val btnBack = ViewBindingUtils.findChildViewById(R.id.backButton, view) as ImageButton?
+            ?: throw missingViewError(view, R.id.backButton)
+        val loadingView = ViewBindingUtils.findChildViewById(R.id.progressBar, view)
+            ?: throw missingViewError(view, R.id.progressBar)
         val includedLayout = LoadingLayoutBinding.bind(loadingView)
-        val recyclerView = ViewBindingUtils.findChildViewById(2131362887, view) as RecyclerView?
-            ?: throw missingViewError(view, 2131362887)
-        ViewBindingUtils.findChildViewById(2131363042, view) as TextView?
-            ?: throw missingViewError(view, 2131363042)
-        val titleInput = ViewBindingUtils.findChildViewById(2131363107, view) as TextInputEditText?
-            ?: throw missingViewError(view, 2131363107)
-        val descriptionInput = ViewBindingUtils.findChildViewById(2131363109, view) as TextInputEditText?
-            ?: throw missingViewError(view, 2131363109)
-        val layoutTitle = ViewBindingUtils.findChildViewById(2131363118, view) as TextInputLayout?
-            ?: throw missingViewError(view, 2131363118)
-        val layoutDescription = ViewBindingUtils.findChildViewById(2131363119, view) as TextInputLayout?
-            ?: throw missingViewError(view, 2131363119)
-        val includedView = ViewBindingUtils.findChildViewById(2131363136, view)
-            ?: throw missingViewError(view, 2131363136)
+        val recyclerView = ViewBindingUtils.findChildViewById(R.id.rvList, view) as RecyclerView?
+            ?: throw missingViewError(view, R.id.rvList)
+        ViewBindingUtils.findChildViewById(R.id.tvItemsLabel, view) as TextView?
+            ?: throw missingViewError(view, R.id.tvItemsLabel)
+        val titleInput = ViewBindingUtils.findChildViewById(R.id.tieTitle, view) as TextInputEditText?
+            ?: throw missingViewError(view, R.id.tieTitle)
+        val descriptionInput = ViewBindingUtils.findChildViewById(R.id.tieDescription, view) as TextInputEditText?
+            ?: throw missingViewError(view, R.id.tieDescription)
+        val layoutTitle = ViewBindingUtils.findChildViewById(R.id.tilTitle, view) as TextInputLayout?
+            ?: throw missingViewError(view, R.id.tilTitle)
+        val layoutDescription = ViewBindingUtils.findChildViewById(R.id.tilDescription, view) as TextInputLayout?
+            ?: throw missingViewError(view, R.id.tilDescription)
+        val includedView = ViewBindingUtils.findChildViewById(R.id.reportIncluded, view)
+            ?: throw missingViewError(view, R.id.reportIncluded)
         IncludedLayoutBinding.bind(includedView)
-        val tvHeader = ViewBindingUtils.findChildViewById(2131363446, view) as TextView?
-            ?: throw missingViewError(view, 2131363446)
-        ViewBindingUtils.findChildViewById(2131363531, view)
-            ?: throw missingViewError(view, 2131363531)
+        val tvHeader = ViewBindingUtils.findChildViewById(R.id.walletTitle, view) as TextView?
+            ?: throw missingViewError(view, R.id.walletTitle)
+        ViewBindingUtils.findChildViewById(R.id.reportFooter, view)
+            ?: throw missingViewError(view, R.id.reportFooter)
         val root = view as FrameLayout
         binding = ActivityReportProblemsBinding(
             root, btnAdvance, cardTicket, btnBack, includedLayout, recyclerView,
@@ -141,15 +142,15 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         if (extras != null) {
             // A missing "problem" extra leaves problem null, and the !! below then throws.
             problem = extras.getParcelable("problem")
-            binding.tvHeader.text = getString(2131952293, problem?.title)
+            binding.tvHeader.text = getString(R.string.report_problem_header, problem?.title)
             if(intent.hasExtra("projectId")){
                 projectId = intent.getStringExtra("projectId").toString()
             }
             // Type 2 gets its own title hint; every other type, including null, gets the other
             // one.
             binding.layoutTitle.hint = getString(
-                if(problem?.type == 2) 2131951864
-                else 2131951863
+                if(problem?.type == 2) R.string.report_title_hint_station
+                else R.string.report_title_hint
             )
 
             val editText: EditText? = binding.layoutDescription.editText

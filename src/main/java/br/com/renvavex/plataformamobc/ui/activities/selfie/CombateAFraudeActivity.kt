@@ -83,53 +83,53 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558443, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_combate_a_fraude, null, false)
         // Binds the required child views; the id of the first missing one is reported
-        var missingId = 2131361886
+        var missingId = R.id.appBarLayout
         // missingId is set before each lookup so that, when the block returns null, the exception
         // names the view that failed rather than the one before it. Keep each assignment directly
         // ahead of its own lookup.
         val inflatedBinding = run bind@{
-            if (ViewFinder.findChildViewById(2131361886, view) as AppBarLayout? == null) return@bind null
-            missingId = 2131361936
-            val button = ViewFinder.findChildViewById(2131361936, view) as MaterialButton? ?: return@bind null
-            missingId = 2131362024
-            if (ViewFinder.findChildViewById(2131362024, view) as ConstraintLayout? == null) return@bind null
-            missingId = 2131362152
-            if (ViewFinder.findChildViewById(2131362152, view) as ConstraintLayout? == null) return@bind null
-            missingId = 2131362156
-            if (ViewFinder.findChildViewById(2131362156, view) as FrameLayout? == null) return@bind null
-            missingId = 2131362157
-            if (ViewFinder.findChildViewById(2131362157, view) as ConstraintLayout? == null) return@bind null
-            missingId = 2131362500
-            val allDoneImage = ViewFinder.findChildViewById(2131362500, view) as ImageView? ?: return@bind null
-            missingId = 2131362521
-            if (ViewFinder.findChildViewById(2131362521, view) as ImageView? == null) return@bind null
-            missingId = 2131362569
-            if (ViewFinder.findChildViewById(2131362569, view) as ImageView? == null) return@bind null
-            missingId = 2131362574
-            val takePhotosImage = ViewFinder.findChildViewById(2131362574, view) as ImageView? ?: return@bind null
-            missingId = 2131362575
-            val takeSelfieImage = ViewFinder.findChildViewById(2131362575, view) as ImageView? ?: return@bind null
-            missingId = 2131362840
-            if (ViewFinder.findChildViewById(2131362840, view) as ProgressBar? == null) return@bind null
-            missingId = 2131362841
-            if (ViewFinder.findChildViewById(2131362841, view) as ProgressBar? == null) return@bind null
-            missingId = 2131362842
-            val loadingView = ViewFinder.findChildViewById(2131362842, view) ?: return@bind null
+            if (ViewFinder.findChildViewById(R.id.appBarLayout, view) as AppBarLayout? == null) return@bind null
+            missingId = R.id.continueButton
+            val button = ViewFinder.findChildViewById(R.id.continueButton, view) as MaterialButton? ?: return@bind null
+            missingId = R.id.bottomLayout
+            if (ViewFinder.findChildViewById(R.id.bottomLayout, view) as ConstraintLayout? == null) return@bind null
+            missingId = R.id.stepsLayout
+            if (ViewFinder.findChildViewById(R.id.stepsLayout, view) as ConstraintLayout? == null) return@bind null
+            missingId = R.id.fragmentContainer
+            if (ViewFinder.findChildViewById(R.id.fragmentContainer, view) as FrameLayout? == null) return@bind null
+            missingId = R.id.content_layout
+            if (ViewFinder.findChildViewById(R.id.content_layout, view) as ConstraintLayout? == null) return@bind null
+            missingId = R.id.ivAllDone
+            val allDoneImage = ViewFinder.findChildViewById(R.id.ivAllDone, view) as ImageView? ?: return@bind null
+            missingId = R.id.ivStepLine1
+            if (ViewFinder.findChildViewById(R.id.ivStepLine1, view) as ImageView? == null) return@bind null
+            missingId = R.id.ivStepLine2
+            if (ViewFinder.findChildViewById(R.id.ivStepLine2, view) as ImageView? == null) return@bind null
+            missingId = R.id.ivTakePhotos
+            val takePhotosImage = ViewFinder.findChildViewById(R.id.ivTakePhotos, view) as ImageView? ?: return@bind null
+            missingId = R.id.ivTakeSelfie
+            val takeSelfieImage = ViewFinder.findChildViewById(R.id.ivTakeSelfie, view) as ImageView? ?: return@bind null
+            missingId = R.id.progressBar
+            if (ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar? == null) return@bind null
+            missingId = R.id.progressBarSteps
+            if (ViewFinder.findChildViewById(R.id.progressBarSteps, view) as ProgressBar? == null) return@bind null
+            missingId = R.id.loading
+            val loadingView = ViewFinder.findChildViewById(R.id.loading, view) ?: return@bind null
             // The loading view gets its own nested binding. showLoading reaches it through
             // binding.loading.container.
             val loadingBinding = LayoutLoadingBinding.bind(loadingView)
-            missingId = 2131362937
-            val slideView = ViewFinder.findChildViewById(2131362937, view) as SlideToActView? ?: return@bind null
-            missingId = 2131363132
-            val toolbar = ViewFinder.findChildViewById(2131363132, view) as Toolbar? ?: return@bind null
-            missingId = 2131363172
-            val allDoneText = ViewFinder.findChildViewById(2131363172, view) as TextView? ?: return@bind null
-            missingId = 2131363433
-            val takePhotosText = ViewFinder.findChildViewById(2131363433, view) as TextView? ?: return@bind null
-            missingId = 2131363434
-            val takeSelfieText = ViewFinder.findChildViewById(2131363434, view) as TextView? ?: return@bind null
+            missingId = R.id.slideToAct
+            val slideView = ViewFinder.findChildViewById(R.id.slideToAct, view) as SlideToActView? ?: return@bind null
+            missingId = R.id.toolbar
+            val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as Toolbar? ?: return@bind null
+            missingId = R.id.allDoneText
+            val allDoneText = ViewFinder.findChildViewById(R.id.allDoneText, view) as TextView? ?: return@bind null
+            missingId = R.id.takePhotosText
+            val takePhotosText = ViewFinder.findChildViewById(R.id.takePhotosText, view) as TextView? ?: return@bind null
+            missingId = R.id.takeSelfieText
+            val takeSelfieText = ViewFinder.findChildViewById(R.id.takeSelfieText, view) as TextView? ?: return@bind null
             // The root is cast to LinearLayout, so a layout whose root is a different view type
             // fails here with a ClassCastException instead of the missing-view exception.
             ActivityCombateAFraudeBinding(view as LinearLayout, button, allDoneImage, takePhotosImage,
@@ -365,8 +365,8 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
             // the user is sent to settings instead.
             if (!permsenable.shouldShowRationale(perm)) {
                 SettingsDialog(this,
-                    getString(2131952303),
-                    getString(2131952465),
+                    getString(R.string.rationale_ask_again),
+                    getString(R.string.title_settings_dialog),
                     getString(android.R.string.ok),
                     getString(android.R.string.cancel),
                     16061)

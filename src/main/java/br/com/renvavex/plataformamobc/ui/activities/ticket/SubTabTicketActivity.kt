@@ -126,9 +126,9 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         builder.setMessage(message)
         builder.setIcon(icon)
 
-        builder.setNegativeButton(getText(2131952196)) { _, _ ->
+        builder.setNegativeButton(getText(R.string.ticket_no)) { _, _ ->
         }
-        builder.setPositiveButton(getString(2131952541)) { _, _ ->
+        builder.setPositiveButton(getString(R.string.ticket_yes)) { _, _ ->
             onConfirm()
         }
 
@@ -156,9 +156,9 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
                 // A null highlighted flag counts as not highlighted.
                 val color = if (ticket?.highlighted == true) {
-                    2131099819
+                    R.color.ticket_highlighted
                 } else {
-                    2131099725
+                    R.color.ticket_default
                 }
                 (binding.cardAvailable.mainLayout as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(this, color))
 
@@ -341,7 +341,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             if (data != "") {
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_qrcode)
                 val title = getString(R.string.qrCodeReaderError)
-                val buttonText = getString(2131952225)
+                val buttonText = getString(R.string.ticket_understood)
                 val callback = B.f_2(this, 8)
                 val errorDialog = m3.g_2(this)
                 errorDialog.f()
@@ -387,8 +387,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle("")
                     builder.setMessage(ticket!!.alertMessage)
-                    builder.setNegativeButton(getText(2131952196), E2.a_2(this, 1))
-                    builder.setPositiveButton(getString(2131952541), E2.a_2(this, 2))
+                    builder.setNegativeButton(getText(R.string.ticket_no), E2.a_2(this, 1))
+                    builder.setPositiveButton(getString(R.string.ticket_yes), E2.a_2(this, 2))
                     builder.show()
                 }
                 else{
@@ -403,7 +403,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 showPermissionRationale()
             }
             // The action changes even when ticket is null and no dialog appears.
-            2131361950 -> {
+            R.id.cancel_reservation_button -> {
                 action = ReserveAction.RESERVED_CANCEL
 
                 if (ticket != null) {
@@ -601,7 +601,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             ScreenLanguagesEnum.BUTTON_TRIP,
             "screenLanguagesEnum"
         )?.find { it?.key == "BUTTON_TRIP" }?.text
-        (binding.topBar.ivTopBackground as ImageView).setTint(ContextCompat.getColor(this, 2131099725))
+        (binding.topBar.ivTopBackground as ImageView).setTint(ContextCompat.getColor(this, R.color.ticket_default))
 
     }
 
@@ -677,14 +677,14 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         builder.H = ""
         builder.G = ""
         builder.J = true
-        builder.n = ContextCompat.getColor(this, 2131099725)
+        builder.n = ContextCompat.getColor(this, R.color.ticket_default)
         builder.P = true
-        builder.h = ContextCompat.getColor(this, 2131099725)
-        builder.p = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, 2131099725))
+        builder.h = ContextCompat.getColor(this, R.color.ticket_default)
+        builder.p = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, R.color.ticket_default))
         builder.O = true
-        builder.o = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, 2131099725))
+        builder.o = android.support.v4.media.session.a_2.n(this, ContextCompat.getColor(this, R.color.ticket_default))
         builder.N = true
-        builder.m = getString(2131951741)
+        builder.m = getString(R.string.ticket_dialog_cancel)
         val drawable = ContextCompat.getDrawable(this, R.drawable.ic_qr_code)
         if (drawable != null) {
             builder.A = drawable

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.wallet
 
+import br.com.renvavex.plataformamobc.R
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageButton
@@ -20,29 +21,29 @@ class SaldoRenvavexActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558490, null, false)
+        val view = layoutInflater.inflate(R.layout.wallet_balance, null, false)
 
         // Bind the layout's views; fail if a required one is missing
-        var missingId = 2131362048
+        var missingId = R.id.walletHeader
         var boundViews: WalletBalanceBinding? = null
-        if ((CommonHelper.findChildView(2131362048, view) as ConstraintLayout?) != null) {
-            missingId = 2131362126
-            if ((CommonHelper.findChildView(2131362126, view) as ConstraintLayout?) != null) {
-                missingId = 2131362502
-                val backButton = CommonHelper.findChildView(2131362502, view) as ImageButton?
+        if ((CommonHelper.findChildView(R.id.walletHeader, view) as ConstraintLayout?) != null) {
+            missingId = R.id.walletCard
+            if ((CommonHelper.findChildView(R.id.walletCard, view) as ConstraintLayout?) != null) {
+                missingId = R.id.backButton
+                val backButton = CommonHelper.findChildView(R.id.backButton, view) as ImageButton?
                 if (backButton != null) {
-                    missingId = 2131362515
-                    if ((CommonHelper.findChildView(2131362515, view) as ImageView?) != null) {
+                    missingId = R.id.walletIcon
+                    if ((CommonHelper.findChildView(R.id.walletIcon, view) as ImageView?) != null) {
                         val root = view as ConstraintLayout
-                        missingId = 2131362904
-                        if ((CommonHelper.findChildView(2131362904, view) as ScrollView?) != null) {
-                            missingId = 2131363220
-                            val balanceText = CommonHelper.findChildView(2131363220, view) as TextView?
+                        missingId = R.id.walletScroll
+                        if ((CommonHelper.findChildView(R.id.walletScroll, view) as ScrollView?) != null) {
+                            missingId = R.id.balanceText
+                            val balanceText = CommonHelper.findChildView(R.id.balanceText, view) as TextView?
                             if (balanceText != null) {
-                                missingId = 2131363314
-                                if ((CommonHelper.findChildView(2131363314, view) as TextView?) != null) {
-                                    missingId = 2131363446
-                                    if ((CommonHelper.findChildView(2131363446, view) as TextView?) != null) {
+                                missingId = R.id.walletLabel
+                                if ((CommonHelper.findChildView(R.id.walletLabel, view) as TextView?) != null) {
+                                    missingId = R.id.walletTitle
+                                    if ((CommonHelper.findChildView(R.id.walletTitle, view) as TextView?) != null) {
                                         boundViews = WalletBalanceBinding(root, backButton, balanceText, 0)
                                     }
                                 }

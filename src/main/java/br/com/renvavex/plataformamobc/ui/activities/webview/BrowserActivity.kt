@@ -68,33 +68,33 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
     @SuppressLint("SetJavaScriptEnabled")
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558437, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_browser, null, false)
 
         // Bind the layout's views; fail if a required one is missing
-        var missingId = 2131361846
+        var missingId = R.id.back_button
         var boundViews: BrowserBinding? = null
-        val backButton = CommonHelper.findChildView(2131361846, view) as ImageView?
+        val backButton = CommonHelper.findChildView(R.id.back_button, view) as ImageView?
         if (backButton != null) {
-            missingId = 2131361854
-            val actionBookmark = CommonHelper.findChildView(2131361854, view) as ImageView?
+            missingId = R.id.action_bookmark
+            val actionBookmark = CommonHelper.findChildView(R.id.action_bookmark, view) as ImageView?
             if (actionBookmark != null) {
-                missingId = 2131361859
-                val forwardButton = CommonHelper.findChildView(2131361859, view) as ImageView?
+                missingId = R.id.forward_button
+                val forwardButton = CommonHelper.findChildView(R.id.forward_button, view) as ImageView?
                 if (forwardButton != null) {
-                    missingId = 2131362126
-                    if ((CommonHelper.findChildView(2131362126, view) as ConstraintLayout?) != null) {
-                        missingId = 2131362504
-                        val closeButton = CommonHelper.findChildView(2131362504, view) as ImageButton?
+                    missingId = R.id.walletCard
+                    if ((CommonHelper.findChildView(R.id.walletCard, view) as ConstraintLayout?) != null) {
+                        missingId = R.id.close_button
+                        val closeButton = CommonHelper.findChildView(R.id.close_button, view) as ImageButton?
                         if (closeButton != null) {
                             val root = view as CoordinatorLayout
-                            missingId = 2131362840
-                            val progressBar = CommonHelper.findChildView(2131362840, view) as ProgressBar?
+                            missingId = R.id.progressBar
+                            val progressBar = CommonHelper.findChildView(R.id.progressBar, view) as ProgressBar?
                             if (progressBar != null) {
-                                missingId = 2131363446
-                                val titleText = CommonHelper.findChildView(2131363446, view) as TextView?
+                                missingId = R.id.walletTitle
+                                val titleText = CommonHelper.findChildView(R.id.walletTitle, view) as TextView?
                                 if (titleText != null) {
-                                    missingId = 2131363574
-                                    val webView = CommonHelper.findChildView(2131363574, view) as WebView?
+                                    missingId = R.id.webView
+                                    val webView = CommonHelper.findChildView(R.id.webView, view) as WebView?
                                     if (webView != null) {
                                         boundViews = BrowserBinding(
                                             root,
