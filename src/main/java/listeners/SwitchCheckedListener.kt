@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.ui.activities.createaccount.CreateAccountA
 class SwitchCheckedListener(val activity: Activity, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         val screen = activity as CreateAccountActivity
-        if (kind == 0) screen.hasAcceptedTerms = isChecked else screen.hasPhotoSelected = isChecked
+        if (kind == 0) screen.hasAcceptedTerms = isChecked else screen.hasAcceptedPrivacy = isChecked
         screen.updateSubmitButtonState()
     }
 }

@@ -116,7 +116,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
     var hasValidEmail = false
     var hasValidDocument = false
     var hasAcceptedTerms = false
-    var hasPhotoSelected = false
+    var hasAcceptedPrivacy = false
     var isFormValid = false
     var isCountryFlagLoaded = false
     var errorDialog: ErrorDialog? = null
@@ -128,7 +128,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
      * These AtomicBoolean instances are passed to the mask watchers, so the watcher and this
      * activity share the same object.
      */
-    val isEmailValidated: AtomicBoolean = AtomicBoolean(false)
+    val isDobValidated: AtomicBoolean = AtomicBoolean(false)
     val isCpfValidated: AtomicBoolean = AtomicBoolean(false)
     /**
      * Starts true, so outside the mobfacil branch the first OR group of updateSubmitButtonState is
@@ -136,13 +136,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
      */
     var isCnpjOrPassportValid = true
     val isPasswordValidated: AtomicBoolean = AtomicBoolean(false)
-    val isDocumentValidated: AtomicBoolean = AtomicBoolean(false)
+    val isPhoneValidated: AtomicBoolean = AtomicBoolean(false)
     var documentType: String = "N"
     /**
      * Set to false whenever the registration settings carry a message, and that keeps the submit
      * button disabled.
      */
-    var isDobOptional = true
+    var isRegistrationOpen = true
     lateinit var layoutBottomSheetBinding: ActiveVehicleBinding
     var selectedEnterprise: Enterprise = Enterprise()
 
@@ -360,11 +360,8 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         val component = componentBuilder.build()
         CommonHelper.checkNotNull(component.clientConfig)
         appPreferenceHelper = component.provideAppContextWrapper()
-        val createdPresenter = component.provideLoginPresenter()
-        presenter = createdPresenter
-        // createdPresenter and presenter are the same object here, so both the interactor and the
-        // listener end up on the presenter this activity keeps.
-        createdPresenter.interactor = this
+        presenter = component.provideLoginPresenter()
+        presenter.interactor = this
         presenter.listener = this
 
         // The document type radio group is shown for one flavor only; elsewhere documentType stays
@@ -396,16 +393,16 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         val hexColor = String.format("#%06x", ColorHelper.getColor(this, R.color.terms_link) and 0xffffff)
         var legalText = getString(R.string.terms_of_service, hexColor)
         // Split on N because the single-argument Html.fromHtml is deprecated from that level.
-        val htmlText =
+        val termsHtml =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HtmlCompat.fromHtml(legalText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(legalText)
             }
-        binding.tvTitle.text = htmlText
+        binding.tvTitle.text = termsHtml
         legalText = getString(R.string.read_the_terms, hexColor)
-        val htmlText2 =
+        val readTermsHtml =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HtmlCompat.fromHtml(legalText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
@@ -413,17 +410,17 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                 Html.fromHtml(legalText)
             }
 
-        binding.content.tvLinkTerms.text = htmlText2
-        val strMessage = appPreferenceHelper.getRegistrationSettings().message
+        binding.content.tvLinkTerms.text = readTermsHtml
+        val registrationMessage = appPreferenceHelper.getRegistrationSettings().message
         // A null or empty message hides the banner; any other text shows it and blocks submission
-        // through isDobOptional.
-        if (strMessage != null && strMessage.isNotEmpty()) {
-            isDobOptional = false
+        // through isRegistrationOpen.
+        if (registrationMessage != null && registrationMessage.isNotEmpty()) {
+            isRegistrationOpen = false
             binding.content.layoutError.visibility = View.VISIBLE
-            binding.content.tvError.text = strMessage
+            binding.content.tvError.text = registrationMessage
         } else {
             binding.content.layoutError.visibility = View.GONE
-            isDobOptional = true
+            isRegistrationOpen = true
         }
         // Sets the initial button state before any watcher has run.
         updateSubmitButtonState()
@@ -448,7 +445,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             PhoneMaskWatcher(
                 it,
                 binding.content.tieTelefone,
-                isDocumentValidated,
+                isPhoneValidated,
                 this
             )
         }
@@ -472,7 +469,7 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                 binding.content.tieDob,
                 this,
                 "##/##/####",
-                isEmailValidated
+                isDobValidated
             )
         )
 
@@ -558,18 +555,16 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
 
         val password = binding.content.tieSenha.text.toString()
         val dob = binding.content.tieDob.text.toString()
-        val docType = documentType
         // With no spinner selection this is the id of the default Enterprise().
         val enterpriseId: String = selectedEnterprise.id.toString()
         val street = binding.content.tieRua.text.toString()
         val address2 = binding.content.tieComplemento.text.toString()
         val houseNumber = binding.content.tieNumero.text.toString()
-        val picturebase64 = pictureBase64
         // The Boolean goes out as the text "true" or "false".
-        val countryflag = isCountryFlagLoaded.toString()
-        val passportnumber = ViewUtils.removeSpecialCharacters(binding.content.tiePassaport.text.toString())
+        val countryFlag = isCountryFlagLoaded.toString()
+        val passportNumber = ViewUtils.removeSpecialCharacters(binding.content.tiePassaport.text.toString())
 
-        val countryID = selectedCountry.id.toString()
+        val countryId = selectedCountry.id.toString()
 
         // Create json body object for requesting.
         val registrationRequest = CreateAccountRequest(
@@ -581,15 +576,15 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
             fidelityId,
             password,
             dob,
-            docType,
+            documentType,
             enterpriseId,
             street,
             address2,
             houseNumber,
-            picturebase64,
-            countryflag,
-            countryID,
-            passportnumber,
+            pictureBase64,
+            countryFlag,
+            countryId,
+            passportNumber,
             emptyText
         )
 
@@ -627,13 +622,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         return false
     }
 
-    override fun onItemSelected(parant: AdapterView<*>, arg1: View?, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The adapter holds Enterprise items from the enterprise settings, so the cast matches
         // what the adapter holds.
-        selectedEnterprise = parant.getItemAtPosition(position) as Enterprise
+        selectedEnterprise = parent.getItemAtPosition(position) as Enterprise
     }
 
-    override fun onNothingSelected(arg0: AdapterView<*>) {
+    override fun onNothingSelected(parent: AdapterView<*>) {
     }
 
     override fun openMainScreen() {
@@ -653,24 +648,24 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
         // flavor.
         isFormValid = if (BuildConfig.FLAVOR == "mobfacil") {
             // For mobfacil, all conditions must be true: CPF, date of birth, email, name, terms, document and phone
-            isCpfValidated.get() && isEmailValidated.get()
+            isCpfValidated.get() && isDobValidated.get()
                     && hasValidEmail
                     && hasValidName
                     && hasAcceptedTerms
                     && hasValidDocument
-                    && (isDocumentValidated.get())
+                    && (isPhoneValidated.get())
         } else {
             // For other branches, require either password validation or valid document
             (isPasswordValidated.get() || isCnpjOrPassportValid || isCpfValidated.get()) // At least one must be true
-                    && isEmailValidated.get()
+                    && isDobValidated.get()
                     && hasValidEmail
                     && hasValidName
                     && hasValidDocument
-                    && (isDocumentValidated.get())
+                    && (isPhoneValidated.get())
         }
-        // Besides the form checks, both a selected photo and isDobOptional are required, so a
-        // registration message always keeps the button off.
-        if (isFormValid && hasPhotoSelected && isDobOptional) {
+        // Besides the form checks, both the privacy acceptance and isRegistrationOpen are required,
+        // so a registration message always keeps the button off.
+        if (isFormValid && hasAcceptedPrivacy && isRegistrationOpen) {
             binding.content.btCreateAccount.isClickable = true
             binding.content.btCreateAccount.isEnabled = true
             ViewUtils.setButtonActive(binding.content.btCreateAccount, true)
@@ -723,9 +718,9 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                                 bitmap.compress(
                                     Bitmap.CompressFormat.JPEG, 10, this
                                 )
-                                // Flag 0 is Base64.DEFAULT, which wraps the output with line
-                                // breaks every 76 characters.
-                                Base64.encodeToString(toByteArray(), 0)
+                                // Base64.DEFAULT wraps the output with line breaks every 76
+                                // characters.
+                                Base64.encodeToString(toByteArray(), Base64.DEFAULT)
                             }
                         }
                     } ?: ""
@@ -779,13 +774,13 @@ class CreateAccountActivity : BaseActivity(), CreateAccountView, TextView.OnEdit
                     // sees the clear before it is removed.
                     binding.content.tieTelefone.setText("")
                     binding.content.tieTelefone.removeTextChangedListener(phoneMaskWatcher)
-                    // The new watcher uses the new country's mask and shares isDocumentValidated
+                    // The new watcher uses the new country's mask and shares isPhoneValidated
                     // with the old one.
                     phoneMaskWatcher = it.phoneMask?.let { mask ->
                         PhoneMaskWatcher(
                             mask,
                             binding.content.tieTelefone,
-                            isDocumentValidated,
+                            isPhoneValidated,
                             this
                         )
                     }
