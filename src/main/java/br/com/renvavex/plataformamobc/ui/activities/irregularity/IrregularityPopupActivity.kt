@@ -23,6 +23,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
@@ -163,31 +164,27 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         binding.tvFooter.text = popup?.footer ?: ""
         binding.tvIrregularityDescription.text = popup?.irregularity?.description ?: ""
 
-        val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-
         // One row per vehicle, appended to llVehicles in list order.
         popup?.irregularity?.vehicles?.forEach { item ->
             val inflater = LayoutInflater.from(this)
-            val principalBinding = LimitBikeBinding.inflate(inflater)
-            principalBinding.placa.text = item.plate
-            principalBinding.push.text = item.description
-            principalBinding.modelo.text = item.model
-            principalBinding.pagar.text = popup?.payButtonText ?: ""
+            val vehicleBinding = LimitBikeBinding.inflate(inflater)
+            vehicleBinding.placa.text = item.plate
+            vehicleBinding.push.text = item.description
+            vehicleBinding.modelo.text = item.model
+            vehicleBinding.pagar.text = popup?.payButtonText ?: ""
             // Only an explicit false hides the pay button; a null payable still shows it.
-            principalBinding.pagar.visibility = if (item.payable == false) View.GONE else View.VISIBLE
+            vehicleBinding.pagar.visibility = if (item.payable == false) View.GONE else View.VISIBLE
 
-            principalBinding.pagar.setOnClickListener {
-                val openUrl = item.url
-
+            vehicleBinding.pagar.setOnClickListener {
                 // The browser result returns under browserRequestCode, which onActivityResult
                 // turns into RESULT_OK and finish().
                 this.navigateForResult(BrowserActivity::class.java, HistoryConstants.browserRequestCode, Bundle().apply {
-                    putString("url", openUrl)
+                    putString("url", item.url)
                     putString("title", getString(R.string.payment_history_title))
                 })
             }
 
-            binding.llVehicles.addView(principalBinding.root)
+            binding.llVehicles.addView(vehicleBinding.root)
         }
 
         // Only the first option flagged default is preselected; with none, paymentOption stays
@@ -197,17 +194,13 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         }
 
         // Each listener dispatches on its index
-        val cliqueDescription = OptionClickListener(this, 0)
-        binding.clPaymentOption.setOnClickListener(cliqueDescription)
+        binding.clPaymentOption.setOnClickListener(OptionClickListener(this, 0))
 
-        val cliqueDescription1 = OptionClickListener(this, 1)
-        binding.clDetails.setOnClickListener(cliqueDescription1)
+        binding.clDetails.setOnClickListener(OptionClickListener(this, 1))
 
-        val cliqueDescription2 = OptionClickListener(this, 2)
-        binding.btResumeRegularizeNow.setOnClickListener(cliqueDescription2)
+        binding.btResumeRegularizeNow.setOnClickListener(OptionClickListener(this, 2))
 
-        val cliqueDescription3 = OptionClickListener(this, 3)
-        binding.tvLink.setOnClickListener(cliqueDescription3)
+        binding.tvLink.setOnClickListener(OptionClickListener(this, 3))
     }
 
     override fun onPixSuccess(response: PixResponse) {
@@ -217,17 +210,16 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
     }
 
     override fun onDebitoSuccess(response: DebitoResponse) {
-        val openUrl = response.data?.url
-        val intent = Bundle()
-        intent.putString("url", openUrl)
-        intent.putString("title", getString(R.string.payment_history_title))
+        val extras = Bundle()
+        extras.putString("url", response.data?.url)
+        extras.putString("title", getString(R.string.payment_history_title))
 
-        this.navigateForResult(BrowserActivity::class.java, HistoryConstants.browserRequestCode, intent)
+        this.navigateForResult(BrowserActivity::class.java, HistoryConstants.browserRequestCode, extras)
     }
 
     @SuppressLint("WrongConstant", "SetTextI18n")
     override fun onError(error: ErrorMessage) {
-        this.window.clearFlags(16)
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         val dialog = AppHelpers.createErrorDialog(this, error)
         // Without window focus the dialog is dropped, but the button is still re-enabled and its
         // label restored.
