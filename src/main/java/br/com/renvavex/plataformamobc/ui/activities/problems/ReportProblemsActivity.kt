@@ -135,7 +135,6 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         presenterProblems.listener = this
 
         val extras = intent.extras
-        val intent = intent
 
         // Without extras, problem stays the default Problem() and no header, hints or text
         // watchers are set up.
@@ -153,12 +152,12 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
                 else R.string.report_title_hint
             )
 
-            val editText: EditText? = binding.layoutDescription.editText
+            val descriptionEditText: EditText? = binding.layoutDescription.editText
             // Index 0 marks the description watcher, 1 the title watcher.
-            editText?.addTextChangedListener(ProblemTextWatcher(this,defaultIndex))
+            descriptionEditText?.addTextChangedListener(ProblemTextWatcher(this,defaultIndex))
 
-            val editTextTitle: EditText? = binding.layoutTitle.editText
-            editTextTitle?.addTextChangedListener(ProblemTextWatcher(this,1))
+            val titleEditText: EditText? = binding.layoutTitle.editText
+            titleEditText?.addTextChangedListener(ProblemTextWatcher(this,1))
 
             // With a ticket, type 1 hides the ticket card and other types hide the title field.
             if (intent.hasExtra("ticket")){
@@ -195,8 +194,8 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
     private fun missingViewError(root: View, id: Int) =
         NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    override fun onOptionSelected(view: View, any: Any) {
-        val item = any as Item
+    override fun onOptionSelected(view: View, element: Any) {
+        val item = element as Item
 
         // Duplicates are skipped, so each item is in the list at most once and one remove clears
         // it.
@@ -227,13 +226,12 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
 
             else -> return
         }
-        val nextButton = binding.btnAdvance
-        ViewUtils.setEnabledState(nextButton, shouldEnable)
+        ViewUtils.setEnabledState(binding.btnAdvance, shouldEnable)
     }
 
-    override fun onStationInsertResponse(any: StationInsertProblemResponse) {
+    override fun onStationInsertResponse(response: StationInsertProblemResponse) {
         val callback = ImageCaptureTask(this, 20)
-        val errorDialog = any.rootResponse?.errorMessage?.let {
+        val errorDialog = response.rootResponse?.errorMessage?.let {
             AppHelpers.createErrorDialog(this@ReportProblemsActivity, it)
         }
         errorDialog?.callback = callback
@@ -244,20 +242,20 @@ class ReportProblemsActivity : BaseActivity(), OptionClickListener, ReportProble
         }
     }
 
-    override fun onProblemsResponse(any: ProblemsResponse) {
+    override fun onProblemsResponse(response: ProblemsResponse) {
 
     }
 
-    override fun setLoading(any: Boolean) {
-        binding.includedLayout.progressLayout.visibility = if (any) View.VISIBLE else View.GONE
+    override fun setLoading(show: Boolean) {
+        binding.includedLayout.progressLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /**
      * Errors that arrive while the window lacks focus are dropped, not queued.
      */
-    override fun onError(any: ErrorMessage) {
+    override fun onError(error: ErrorMessage) {
         if(hasWindowFocus()){
-            AppHelpers.createErrorDialog(this, any).show()
+            AppHelpers.createErrorDialog(this, error).show()
         }
     }
 
