@@ -87,23 +87,23 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
-        intent: Intent?
+        data: Intent?
     ) {
-        super.onActivityResult( requestCode, resultCode, intent)
+        super.onActivityResult( requestCode, resultCode, data)
         if (requestCode==scanRequestCode){
             // The tag is set to the opposite of the returned flash state so that toggleFlash()
             // flips it back. For example, is_lightened = true makes the tag false, and the toggle
             // turns the flash on again.
-            binding.flashButton.tag = !(intent!!.getBooleanExtra("is_lightened",false))
+            binding.flashButton.tag = !(data!!.getBooleanExtra("is_lightened",false))
             toggleFlash()
             if (resultCode== RESULT_OK){
 
-                scannedCode= intent.getStringExtra("text")!!
-                intent.getStringExtra("barcode_name")!!
-                processScannedCode(  intent.getStringExtra("text")!!)
+                scannedCode= data.getStringExtra("text")!!
+                data.getStringExtra("barcode_name")!!
+                processScannedCode(  data.getStringExtra("text")!!)
                 return
             }
-        } else if (requestCode == 111 && resultCode == 0) {
+        } else if (requestCode == 111 && resultCode == RESULT_CANCELED) {
             finish()
         }
     }
@@ -125,8 +125,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         val view : ConstraintLayout? = binding.root as ConstraintLayout
         setContentView(view)
 
-        val tempComponent = InteractorModule()
-        val component = tempComponent.apply {
+        val component = InteractorModule().apply {
             clientConfig = ClientConfig(this@QrCodeActivity, 0)
         }.build()
 
@@ -333,8 +332,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
     }
 
     private fun processScannedCode( code: String) {
-        val regex = digitsPattern
-        val match = regex.find(code)
+        val match = digitsPattern.find(code)
         // Only the first run of digits is kept, so "AB-0042-X" gives "0042". With no digit, the
         // code is empty.
         scannedCode = match?.value.orEmpty()
@@ -360,8 +358,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
             val btOkListener = DialogAction(this, 2)
 
             val btRefuseListener = DialogAction(this, 3)
-            val dialogs = ErrorDialog(this)
-            dialogs.apply {
+            val dialog = ErrorDialog(this)
+            dialog.apply {
                 initialize()
 
                 this.applyDefaults()
@@ -395,8 +393,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
             val btOkListener = DialogAction(this, 0)
 
             val btRefuseListener = DialogAction(this, 1)
-            val dialogs = ErrorDialog(this)
-            dialogs.apply {
+            val dialog = ErrorDialog(this)
+            dialog.apply {
                 initialize()
 
                 this.applyDefaults()
@@ -435,13 +433,11 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         val delay = unlockDelayMillis
 
         if (vehicle != null) {
-            var sn = vehicle.serialNumber
-            var key = vehicle.unlockKey
             try {
 
                 // The unlock and the scanner runnable below share the same 1000 ms delay. The
                 // scanner runnable is posted even when no vehicle matches.
-                handler?.postDelayed(DispatchRunnable(this,sn, key,14), delay)
+                handler?.postDelayed(DispatchRunnable(this,vehicle.serialNumber, vehicle.unlockKey,14), delay)
 
             } catch (e: Exception) {
                 Log.e("ERROR","failed unlocking")
@@ -466,8 +462,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
                 val btOkListener = DialogDismiss(5)
 
                 val btRefuseListener = ErrorClickAction(23, error, this)
-                val dialogs = ErrorDialog(this)
-                dialogs.apply {
+                val dialog = ErrorDialog(this)
+                dialog.apply {
                     initialize()
 
                     this.applyDefaults()
@@ -502,8 +498,8 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
                 val title = error.detail().title
                 val message = error.detail().message
 
-                val dialogs = ErrorDialog(this)
-                dialogs.apply {
+                val dialog = ErrorDialog(this)
+                dialog.apply {
                     initialize()
 
                     this.applyDefaults()
@@ -528,19 +524,19 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
         }
     }
 
-    fun requestBikeUnlock(sn: String, key: String?) {
+    fun requestBikeUnlock(serialNumber: String, key: String?) {
 
         // Without a key no unlock request is sent.
         if (key == null) return
 
-        val StrUser = appPreferenceHelper.getUser()
-        val userName  = StrUser?.name ?:""
+        val user = appPreferenceHelper.getUser()
+        val userName  = user?.name ?:""
         // This replaces the scanned code with the unlock key, so any later read of scannedCode
         // sees the key, not the plate.
         scannedCode = key
 
         val request = UnlockRequest(
-            sn,
+            serialNumber,
             key.trim(),
             if (appPreferenceHelper.getLogin() == "") appPreferenceHelper.getDocument() else appPreferenceHelper.getLogin(),
             userName
@@ -570,7 +566,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
             !(it as Boolean)
         } ?: true
         binding.flashButton.tag = flashEnabled
-        val i = if (flashEnabled) {
+        val iconRes = if (flashEnabled) {
             NavigationUtils.setFlashEnabled(binding.zXingScanner, this,true);
             R.drawable.ic_baseline_flashlight_on_24
 
@@ -582,7 +578,7 @@ class QrCodeActivity : BaseActivity(), PermissionCallbacks, LoadingView, ScanRes
             R.drawable.ic_baseline_flashlight_off_24
         }
 
-        binding.flashButton.setImageResource(i);
+        binding.flashButton.setImageResource(iconRes);
 
     }
 
