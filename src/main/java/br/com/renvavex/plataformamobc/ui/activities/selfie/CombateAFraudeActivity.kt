@@ -140,11 +140,11 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
         setContentView(view)
 
         // Builds the injected dependencies and wires the presenter
-        val component = InteractorModule()
-        component.clientConfig = ClientConfig(this, 0.toByte())
-        val builtComponent = component.build()
-        appPreferenceHelper = builtComponent.provideAppContextWrapper()
-        Objects.requireNonNull(builtComponent.combateAFraudeModule)
+        val componentBuilder = InteractorModule()
+        componentBuilder.clientConfig = ClientConfig(this, 0.toByte())
+        val component = componentBuilder.build()
+        appPreferenceHelper = component.provideAppContextWrapper()
+        Objects.requireNonNull(component.combateAFraudeModule)
         val defaultPresenter = ApiPresenter(1)
         defaultPresenter.subscriptions = SubscriptionHolder(0)
         presenter = defaultPresenter
@@ -339,18 +339,18 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
 
     @AfterPermissionGranted(1233)
     fun readPermissiontask() {
-        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val perms2 = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+        val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val mediaPermissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
 
         // From API 33 image access is requested as READ_MEDIA_IMAGES. Earlier levels use
         // READ_EXTERNAL_STORAGE.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            if (!a_2.B(this, *perms2)) {
-                a_2.M(this, getString(R.string.permission_media_txt), 1233, *perms2)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            if (!a_2.B(this, *mediaPermissions)) {
+                a_2.M(this, getString(R.string.permission_media_txt), 1233, *mediaPermissions)
             }
         } else {
-            if (!a_2.B(this, *perms)) {
-                a_2.M(this, getString(R.string.permission_media_txt), 1233, *perms)
+            if (!a_2.B(this, *storagePermissions)) {
+                a_2.M(this, getString(R.string.permission_media_txt), 1233, *storagePermissions)
             }
         }
     }
@@ -358,12 +358,12 @@ class CombateAFraudeActivity : BaseActivity(), OptionClickAction, PermissionCall
     override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {}
 
     override fun showPermissionRationale(perms: List<String>) {
-        val permsenable = PermissionRationaleChecker.of(this)
+        val rationaleChecker = PermissionRationaleChecker.of(this)
         // Handle permanently-denied permission dialog
         for (perm in perms) {
             // A false rationale answer after a denial means the system will not prompt again, so
             // the user is sent to settings instead.
-            if (!permsenable.shouldShowRationale(perm)) {
+            if (!rationaleChecker.shouldShowRationale(perm)) {
                 SettingsDialog(this,
                     getString(R.string.rationale_ask_again),
                     getString(R.string.title_settings_dialog),
