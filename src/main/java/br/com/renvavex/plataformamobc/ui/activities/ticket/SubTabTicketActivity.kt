@@ -13,9 +13,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.Html
 import android.view.View
-import android.widget.ImageButton
-import android.widget.ImageView
-import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,7 +39,6 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import base.BaseActivity
 import app.presenter.ApiPresenter
 import component.ActivityComponent
-import databinding.ChronometerBinding
 import databinding.SubTabTicketBinding
 import dialogs.RemoveCardDialog
 import enums.ReserveAction
@@ -61,8 +57,6 @@ import station.StationView
 import timing.ChronometerUtils
 
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.switchmaterial.SwitchMaterial
 
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.functions.Functions
@@ -98,7 +92,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
     var stationLocation: LatLng? = null
     lateinit var appPreferenceHelper: AppPreferenceHelper
     private var screenLanguages: ArrayList<ScreenLanguages>? = null
-    private var    lenguafeRenovationsStations: ScreenLanguages? = null
+    private var automaticRenovationLanguage: ScreenLanguages? = null
 
     private lateinit var binding: SubTabTicketBinding
 
@@ -144,15 +138,15 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         when (ticket?.status?.state) {
 
             ("AVAILABLE") -> {
-                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.VISIBLE
-                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
-                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
-                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
+                binding.cardAvailable.primaryView.visibility = View.VISIBLE
+                binding.cardTrip.container.visibility = View.GONE
+                binding.cardReserved.mainLayout.visibility = View.GONE
+                binding.cardBlocked.container.visibility = View.GONE
 
-                (binding.cardAvailable.nameText as TextView).text = ticket?.name
+                binding.cardAvailable.nameText.text = ticket?.name
                 binding.cardAvailable.descriptionText.text = ticket?.description
                 binding.cardAvailable.detailText.text = ticket?.details
-                (binding.cardAvailable.infoText as TextView).text = this.lenguafeRenovationsStations?.text
+                binding.cardAvailable.infoText.text = this.automaticRenovationLanguage?.text
 
                 // A null highlighted flag counts as not highlighted.
                 val color = if (ticket?.highlighted == true) {
@@ -160,44 +154,44 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 } else {
                     R.color.ticket_default
                 }
-                (binding.cardAvailable.mainLayout as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(this, color))
+                binding.cardAvailable.mainLayout.setBackgroundColor(ContextCompat.getColor(this, color))
 
-                (binding.cardAvailable.secondaryView as SwitchMaterial).isChecked = ticket?.automaticRenovation != "OFF"
-                (binding.cardAvailable.secondaryView as SwitchMaterial).visibility = defaultTicketVisibility()
-                (binding.cardAvailable.infoText as TextView).visibility = defaultTicketVisibility()
+                binding.cardAvailable.secondaryView.isChecked = ticket?.automaticRenovation != "OFF"
+                binding.cardAvailable.secondaryView.visibility = defaultTicketVisibility()
+                binding.cardAvailable.infoText.visibility = defaultTicketVisibility()
 
             }
 
             ("TRIP") -> {
-                (binding.cardTrip.container as ConstraintLayout).visibility = View.VISIBLE
-                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
-                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
-                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
+                binding.cardTrip.container.visibility = View.VISIBLE
+                binding.cardAvailable.primaryView.visibility = View.GONE
+                binding.cardReserved.mainLayout.visibility = View.GONE
+                binding.cardBlocked.container.visibility = View.GONE
 
-                (binding.cardTrip.nameText as TextView).text = ticket?.name
+                binding.cardTrip.nameText.text = ticket?.name
                 binding.cardTrip.descriptionText.text = ticket?.description
-                (binding.cardTrip.bikeText as TextView).text = ticket?.status?.bikeNumber.toString()
+                binding.cardTrip.bikeText.text = ticket?.status?.bikeNumber.toString()
                 // A TRIP ticket must carry startTime and countdown, or the !! throws. The timer is
                 // keyed by the id string, which is "null" for a null id.
                 ChronometerUtils.start(
                     ticket?.id.toString(),
                     ticket?.status?.startTime!!,
-                    binding.cardTrip.chronometer as ChronometerBinding,
+                    binding.cardTrip.chronometer,
                     ticket?.status?.countdown!!
                 )
             }
 
             ("BLOCKED") -> {
-                (binding.cardBlocked.container as ConstraintLayout).visibility = View.VISIBLE
-                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
-                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
-                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.GONE
+                binding.cardBlocked.container.visibility = View.VISIBLE
+                binding.cardTrip.container.visibility = View.GONE
+                binding.cardAvailable.primaryView.visibility = View.GONE
+                binding.cardReserved.mainLayout.visibility = View.GONE
 
                 binding.cardBlocked.nameText.text = ticket?.name
-                (binding.cardBlocked.descriptionText as TextView).text = ticket?.description
-                (binding.cardBlocked.positionText as TextView).text = ticket?.status?.positionNumber.toString()
-                (binding.cardBlocked.bikeText as TextView).text = ticket?.status?.bikeNumber.toString()
-                (binding.cardBlocked.stationText as TextView).text =
+                binding.cardBlocked.descriptionText.text = ticket?.description
+                binding.cardBlocked.positionText.text = ticket?.status?.positionNumber.toString()
+                binding.cardBlocked.bikeText.text = ticket?.status?.bikeNumber.toString()
+                binding.cardBlocked.stationText.text =
                     "${ticket?.status?.stationId} - ${ticket?.status?.stationName}"
                 val icon = if (action == ReserveAction.AVAILABLE) {
                     getString(R.string.allow_returning_in_station)
@@ -208,15 +202,15 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
             ("RESERVED") -> {
                 val icon = getString(R.string.allow_picking_up_at_station)
-                (binding.cardReserved.mainLayout as ConstraintLayout).visibility = View.VISIBLE
-                (binding.cardTrip.container as ConstraintLayout).visibility = View.GONE
-                (binding.cardAvailable.primaryView as ConstraintLayout).visibility = View.GONE
-                (binding.cardBlocked.container as ConstraintLayout).visibility = View.GONE
+                binding.cardReserved.mainLayout.visibility = View.VISIBLE
+                binding.cardTrip.container.visibility = View.GONE
+                binding.cardAvailable.primaryView.visibility = View.GONE
+                binding.cardBlocked.container.visibility = View.GONE
 
-                (binding.cardReserved.nameText as TextView).text = ticket?.name
+                binding.cardReserved.nameText.text = ticket?.name
                 binding.cardReserved.descriptionText.text = ticket?.description
-                (binding.cardReserved.infoText as TextView).text = ticket?.status?.positionNumber.toString()
-                (binding.cardReserved.secondaryView as TextView).text = ticket?.status?.bikeNumber.toString()
+                binding.cardReserved.infoText.text = ticket?.status?.positionNumber.toString()
+                binding.cardReserved.secondaryView.text = ticket?.status?.bikeNumber.toString()
                 binding.cardReserved.detailText.text = "${ticket?.status?.stationId} - ${ticket?.status?.stationName}"
 
                 // Same rule as the TRIP card: status, startTime and countdown must be non-null
@@ -224,7 +218,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 ChronometerUtils.start(
                     ticket?.id.toString(),
                     ticket?.status!!.startTime!!,
-                    binding.cardReserved.chronometer as ChronometerBinding,
+                    binding.cardReserved.chronometer,
                     ticket?.status!!.countdown!!
                 )
             }
@@ -262,9 +256,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             listOf<View>(binding.cardAvailable.primaryView, binding.cardTrip.container, binding.cardReserved.mainLayout,
                 binding.cardBlocked.container).forEach { it.visibility = View.GONE }
         }
-        val d_ = l_2(d6.l0_2.s(list))
         j_2.r(
-            d_,
+            l_2(d6.l0_2.s(list)),
             E2.d_2(0),
             e_2(this, 0),
             f_2(this, 0)
@@ -277,12 +270,12 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
 
     override fun showStation(response: StationResponse) {
         appPreferenceHelper.saveStationResponse(response)
-        val it = Intent(this, ChooseBikeActivity::class.java)
-        it.putExtra("EXTRA_TICKET_TOKEN", ticket)
+        val chooseBikeIntent = Intent(this, ChooseBikeActivity::class.java)
+        chooseBikeIntent.putExtra("EXTRA_TICKET_TOKEN", ticket)
         // The station response is saved and the ticket and action travel as extras under these two
         // keys.
-        it.putExtra("RESERVAR_RETIRAR_STATION_BIKE", action as Parcelable)
-        startActivity(it)
+        chooseBikeIntent.putExtra("RESERVAR_RETIRAR_STATION_BIKE", action as Parcelable)
+        startActivity(chooseBikeIntent)
     }
 
     fun onStationLoaded(response: StationResponse) {
@@ -321,24 +314,24 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         if (resultCode == RESULT_OK && requestCode == 111) {
 
             val bundle = Bundle()
-            val i: Class<*>
+            val nextScreen: Class<*>
             if ( "marica"== "santos" || "marica" == "bikevitoria") {
-                i = ConfirmBuyActivity::class.java
+                nextScreen = ConfirmBuyActivity::class.java
             }else{
-                i = ConfirmNewBuyBikesActivity::class.java
+                nextScreen = ConfirmNewBuyBikesActivity::class.java
 
             }
 
-            this.openNextScreen(bundle,i)
+            this.openNextScreen(bundle,nextScreen)
 
 
         }
         // This check ignores resultCode. An absent message becomes "", and an empty message shows
         // nothing.
         if (requestCode == HistoryConstants.REQUEST_CODE_QR) {
-            var data = data?.getStringExtra(HistoryConstants.EXTRA_QR_MESSAGE)
-            data = data ?: ""
-            if (data != "") {
+            var message = data?.getStringExtra(HistoryConstants.EXTRA_QR_MESSAGE)
+            message = message ?: ""
+            if (message != "") {
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_qrcode)
                 val title = getString(R.string.qrCodeReaderError)
                 val buttonText = getString(R.string.ticket_understood)
@@ -349,7 +342,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 errorDialog.A = drawable
                 errorDialog.b = title
                 // The returned message is rendered as HTML, not as plain text.
-                errorDialog.k = Html.fromHtml(data)
+                errorDialog.k = Html.fromHtml(message)
                 errorDialog.l = buttonText
                 errorDialog.c()
                 errorDialog.b()
@@ -371,13 +364,12 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 // Does nothing when no ticket is loaded. The dialog gets the ticket under
                 // ARG_TICKET and the tag "remove_card".
                 ticket?.let { ticket ->
-                    val fm = supportFragmentManager
                     val dialog = RemoveCardDialog()
                     val args = Bundle()
                     args.putParcelable(HistoryConstants.ARG_TICKET, ticket)
                     dialog.arguments = args
                     dialog.targetFragment
-                    dialog.show(fm, "remove_card")
+                    dialog.show(supportFragmentManager, "remove_card")
                 }
             }
 
@@ -432,14 +424,14 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 val title = getString(R.string.allow_returning_in_station)
                 // Shared with the image target, which shows the message once the image is loaded
                 val message = Ref.ObjectRef<String>()
-                var pendingText: String
-                var pendingTextImg: String?
+                var messageText: String
+                var imageUrl: String?
 
                 val json = appPreferenceHelper.preferences.getString("PREF_KEY_TICKETS", "{}")
                 // With nothing stored under "PREF_KEY_TICKETS", "{}" is parsed. A null
                 // validateDistance then throws below.
                 val ticketsResponse =
-                    appPreferenceHelper.jsonConverter.fromJson(TicketsResponse::class.java, json) as TicketsResponse
+                    appPreferenceHelper.jsonConverter.fromJson(TicketsResponse::class.java, json)
 
                 if (ticketsResponse.data?.validateDistance?: throw NullPointerException()) {
                     val distanceInMeters = ticketsResponse.data?.maxDistance?.toDouble()
@@ -451,34 +443,34 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                             stationLocation
                         ) > distanceInMeters
                     ) {
-                        pendingTextImg = ticketsResponse.data?.outOfRangeImage
-                        pendingText = ticketsResponse.data?.outOfRangeMessage ?: ""
+                        imageUrl = ticketsResponse.data?.outOfRangeImage
+                        messageText = ticketsResponse.data?.outOfRangeMessage ?: ""
                         // Placeholders are filled from the ticket status via toString(). A
                         // stationId of 12 gives "12", and a null field gives the text "null".
-                        pendingText = pendingText.replace(
+                        messageText = messageText.replace(
                             "<<stationId>>",
                             ticket?.status?.stationId.toString()
                         )
-                        pendingText = pendingText.replace(
+                        messageText = messageText.replace(
                             "<<stationName>>",
                             ticket?.status?.stationName.toString()
                         )
-                        pendingText = pendingText.replace(
+                        messageText = messageText.replace(
                             "<<positionNumber>>",
                             ticket?.status?.positionNumber.toString()
                         )
                     } else {
-                        pendingTextImg = ticketsResponse.data?.inRangeImage
-                        pendingText = ticketsResponse.data?.inRangeMessage ?: ""
-                        pendingText = pendingText.replace(
+                        imageUrl = ticketsResponse.data?.inRangeImage
+                        messageText = ticketsResponse.data?.inRangeMessage ?: ""
+                        messageText = messageText.replace(
                             "<<stationId>>",
                             ticket?.status?.stationId.toString()
                         )
-                        pendingText = pendingText.replace(
+                        messageText = messageText.replace(
                             "<<stationName>>",
                             ticket?.status?.stationName.toString()
                         )
-                        pendingText = pendingText.replace(
+                        messageText = messageText.replace(
                             "<<positionNumber>>",
                             ticket?.status?.positionNumber.toString()
                         )
@@ -487,23 +479,23 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 } else {
 
                     // When distance is not validated, the in-range image and text are always used.
-                    pendingTextImg = ticketsResponse.data?.inRangeImage
-                    pendingText = ticketsResponse.data?.inRangeMessage ?: ""
-                    pendingText = pendingText.replace(
+                    imageUrl = ticketsResponse.data?.inRangeImage
+                    messageText = ticketsResponse.data?.inRangeMessage ?: ""
+                    messageText = messageText.replace(
                         "<<stationId>>",
                         ticket?.status?.stationId.toString()
                     )
-                    pendingText = pendingText.replace(
+                    messageText = messageText.replace(
                         "<<stationName>>",
                         ticket?.status?.stationName.toString()
                     )
-                    pendingText = pendingText.replace(
+                    messageText = messageText.replace(
                         "<<positionNumber>>",
                         ticket?.status?.positionNumber.toString()
                     )
 
                 }
-                message.element = pendingText
+                message.element = messageText
                 // Reset to AVAILABLE whatever action was set before.
                 action = ReserveAction.AVAILABLE
 
@@ -517,8 +509,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
                 // here.
                 pendingCallbacks.add(callback)
                 // With no image URL the message is shown without the image.
-                if (pendingTextImg != null) {
-                    E7.w_2.d().e(pendingTextImg).b(callback)
+                if (imageUrl != null) {
+                    E7.w_2.d().e(imageUrl).b(callback)
                 } else {
                     showConfirmDialog(title, message.element, null) { }
                 }
@@ -528,8 +520,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         }
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = SubTabTicketBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -550,21 +542,21 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         this.bikeStationPresenter.context = this
         MainActivity()
         if (MiscUtils.isFlavorBikes()) {
-            (binding.cardTrip.extraButton as MaterialButton).visibility = View.VISIBLE
+            binding.cardTrip.extraButton.visibility = View.VISIBLE
         }
 
-        (binding.cardAvailable.actionButton as MaterialButton).visibility = if(MiscUtils.isFlavorBikesjc() || MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
-        (binding.cardAvailable.chronometer as MaterialButton).visibility =if(MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
+        binding.cardAvailable.actionButton.visibility = if(MiscUtils.isFlavorBikesjc() || MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
+        binding.cardAvailable.chronometer.visibility =if(MiscUtils.isFlavorBikes()){ View.GONE}else{View.VISIBLE}
 
-        (binding.cardTrip.actionButton as MaterialButton).visibility = if(MiscUtils.isFlavorBikesjc()){ View.GONE}else{View.VISIBLE}
-        (binding.cardTrip.extraButton as MaterialButton).visibility = if (MiscUtils.isFlavorBicicletar() || MiscUtils.isFlavorBikes()) View.VISIBLE else View.GONE
+        binding.cardTrip.actionButton.visibility = if(MiscUtils.isFlavorBikesjc()){ View.GONE}else{View.VISIBLE}
+        binding.cardTrip.extraButton.visibility = if (MiscUtils.isFlavorBicicletar() || MiscUtils.isFlavorBikes()) View.VISIBLE else View.GONE
 
         // The marica flavor has no home button.
         binding.btnHome.visibility = if (MiscUtils.isFlavorMarica()) View.GONE else View.VISIBLE
 
         binding.btnHome.setOnClickListener(E2.g_2(this, 0))
 
-        (binding.cardTrip.extraButton as MaterialButton).setOnClickListener(E2.g_2(this, 1))
+        binding.cardTrip.extraButton.setOnClickListener(E2.g_2(this, 1))
 
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
@@ -576,32 +568,32 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         // For marica the available-card action button is hidden and gets no click listener. This
         // overrides the visibility set a few lines above.
         if (MiscUtils.isFlavorMarica()) {
-            (binding.cardAvailable.actionButton as MaterialButton).visibility = View.GONE
+            binding.cardAvailable.actionButton.visibility = View.GONE
         } else {
-            (binding.cardAvailable.actionButton as MaterialButton).setOnClickListener(this)
+            binding.cardAvailable.actionButton.setOnClickListener(this)
         }
-        (binding.cardAvailable.chronometer as MaterialButton).setOnClickListener(this)
-        (binding.cardReserved.primaryView as MaterialButton).setOnClickListener(this)
-        (binding.cardReserved.actionButton as MaterialButton).setOnClickListener(this)
-        (binding.cardTrip.actionButton as MaterialButton).setOnClickListener(this)
-        (binding.topBar.imageButton as ImageButton).setOnClickListener(E2.g_2(this, 2))
+        binding.cardAvailable.chronometer.setOnClickListener(this)
+        binding.cardReserved.primaryView.setOnClickListener(this)
+        binding.cardReserved.actionButton.setOnClickListener(this)
+        binding.cardTrip.actionButton.setOnClickListener(this)
+        binding.topBar.imageButton.setOnClickListener(E2.g_2(this, 2))
 
         this.screenLanguages = appPreferenceHelper.getScreenLanguages()
         // Null when no "AUTOMATIC_RENOVATION" entry exists, which leaves the available card's info
         // text empty.
-        this.lenguafeRenovationsStations = screenLanguages?.find { it.key == "AUTOMATIC_RENOVATION" }
+        this.automaticRenovationLanguage = screenLanguages?.find { it.key == "AUTOMATIC_RENOVATION" }
 
-        (binding.cardAvailable.secondaryView as SwitchMaterial).visibility  = if (ticket?.automaticRenovation != null && ticket?.automaticRenovation != "NOT_APPLICABLE") View.VISIBLE else View.GONE
-        (binding.cardAvailable.secondaryView as SwitchMaterial).isChecked = ticket?.automaticRenovation == "ON"
+        binding.cardAvailable.secondaryView.visibility  = if (ticket?.automaticRenovation != null && ticket?.automaticRenovation != "NOT_APPLICABLE") View.VISIBLE else View.GONE
+        binding.cardAvailable.secondaryView.isChecked = ticket?.automaticRenovation == "ON"
 
-        (binding.cardAvailable.secondaryView as SwitchMaterial).setOnClickListener(E2.g_2(this, 3))
-        (binding.topBar.titleText as TextView).text = Z_2.q(
+        binding.cardAvailable.secondaryView.setOnClickListener(E2.g_2(this, 3))
+        binding.topBar.titleText.text = Z_2.q(
             appPreferenceHelper,
             "appPreferenceHelper",
             ScreenLanguagesEnum.BUTTON_TRIP,
             "screenLanguagesEnum"
         )?.find { it?.key == "BUTTON_TRIP" }?.text
-        (binding.topBar.ivTopBackground as ImageView).setTint(ContextCompat.getColor(this, R.color.ticket_default))
+        binding.topBar.ivTopBackground.setTint(ContextCompat.getColor(this, R.color.ticket_default))
 
     }
 
@@ -636,7 +628,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         observer?.let {
             if (!it.isDisposed) {
                 println("stopped")
-                observer?.let { it1 -> DisposableHelper.dispose(it1) }
+                observer?.let { current -> DisposableHelper.dispose(current) }
             }
         }
     }
