@@ -139,7 +139,6 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         presenterInfo.interactor = this
         presenterInfo.listener = this
 
-        val intent = getIntent()
         val url = intent.getStringExtra("url")
         val baseUrl = intent.getStringExtra("BaseURL")
 
@@ -192,17 +191,15 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         settings.setSupportZoom(true) // Habilita o zoom
         // Load the URL
         if (intent.hasExtra("BaseURL")) {
-            val baseURL = baseUrl ?: ""
             binding.webView.loadDataWithBaseURL(
                 "https://shopline.itau.com.br/shopline/shopline.aspx",
-                baseURL,
+                baseUrl ?: "",
                 "text/html",
                 "UTF-8",
                 null
             )
         } else {
-            val urlRenew = url ?: ""
-            binding.webView.loadUrl(urlRenew)
+            binding.webView.loadUrl(url ?: "")
         }
 
         val currentUrl = binding.webView.url
@@ -218,28 +215,28 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
     }
 
     public override fun showError(error: ErrorMessage) {
-        val window: ErrorDialog
+        val errorDialog: ErrorDialog
         val icon: Drawable? = ColorHelper.getDrawable(this, R.drawable.ic_error_outline_black_24dp)
-        val message = error.detail().title()
-        val messageDetail = error.detail().message()
+        val title = error.detail().title()
+        val message = error.detail().message()
         val buttonText = getString(R.string.ok)
         val listener = ErrorClickAction(8, error, this)
         (ErrorDialog(this).also {
-            window = it
+            errorDialog = it
         }).initialize()
-        window.applyDefaults()
-        window.icon = icon
-        window.title = message
-        window.message = Html.fromHtml(messageDetail)
-        window.positiveText = buttonText
-        window.setupLayout()
-        window.setupButtons()
-        window.positiveListener = listener
-        window.cancelable = false
-        window.canceledOnTouchOutside = false
-        dialog = window
+        errorDialog.applyDefaults()
+        errorDialog.icon = icon
+        errorDialog.title = title
+        errorDialog.message = Html.fromHtml(message)
+        errorDialog.positiveText = buttonText
+        errorDialog.setupLayout()
+        errorDialog.setupButtons()
+        errorDialog.positiveListener = listener
+        errorDialog.cancelable = false
+        errorDialog.canceledOnTouchOutside = false
+        dialog = errorDialog
         if (hasWindowFocus()) {
-            window.show()
+            errorDialog.show()
         }
     }
 
@@ -253,35 +250,35 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
                 infoResponse.getData()?.getConfiguration()?.getBaseUrlDev()
             else infoResponse.getData()?.getConfiguration()?.getBaseUrl()
         )
-        val window: ErrorDialog
+        val errorDialog: ErrorDialog
         val icon: Drawable? = ColorHelper.getDrawable(this, R.drawable.ic_error_outline_black_24dp)
-        val message = getString(R.string.shopline_success)
-        val messageDetail = dialogText
+        val title = getString(R.string.shopline_success)
+        val message = dialogText
         val buttonText = getString(R.string.ok)
         val listener = ActivityAction(this, 14)
         (ErrorDialog(this).also {
-            window = it
+            errorDialog = it
         }).initialize()
-        window.applyDefaults()
-        window.icon = icon
-        window.title = message
-        window.message = Html.fromHtml(messageDetail)
-        window.positiveText = buttonText
-        window.setupLayout()
-        window.setupButtons()
-        window.positiveListener = listener
-        window.cancelable = false
-        window.canceledOnTouchOutside = false
-        dialog = window
+        errorDialog.applyDefaults()
+        errorDialog.icon = icon
+        errorDialog.title = title
+        errorDialog.message = Html.fromHtml(message)
+        errorDialog.positiveText = buttonText
+        errorDialog.setupLayout()
+        errorDialog.setupButtons()
+        errorDialog.positiveListener = listener
+        errorDialog.cancelable = false
+        errorDialog.canceledOnTouchOutside = false
+        dialog = errorDialog
         if (hasWindowFocus()) {
-            window.show()
+            errorDialog.show()
         }
     }
 
     @Throws(IOException::class)
     private fun saveScaledImage(): String {
-        val cameraImagePath = cameraImagePath?.removePrefix("file:")
-        val originalBitmap = BitmapFactory.decodeFile(cameraImagePath)
+        val imagePath = cameraImagePath?.removePrefix("file:")
+        val originalBitmap = BitmapFactory.decodeFile(imagePath)
             ?: throw IOException("Erro ao decodificar a imagem")
 
         // Redimensionar
@@ -289,24 +286,24 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         val originalWidth = originalBitmap.width
         val originalHeight = originalBitmap.height
         // The aspect ratio is kept; the longer side becomes maxResolution, or stays if shorter.
-        val scale = originalWidth.toFloat() / originalHeight
+        val aspectRatio = originalWidth.toFloat() / originalHeight
         val longSide = kotlin.math.min(maxResolution, kotlin.math.max(originalWidth, originalHeight))
         val newWidth: Int
         val newHeight: Int
-        if (scale > 1f) {
+        if (aspectRatio > 1f) {
             newWidth = longSide
-            newHeight = (longSide / scale).toInt()
+            newHeight = (longSide / aspectRatio).toInt()
         } else {
-            newWidth = (longSide * scale).toInt()
+            newWidth = (longSide * aspectRatio).toInt()
             newHeight = (longSide)
         }
         val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, false)
 
         // Comprimir o Bitmap em memória
         val compressionQuality = 100
-        val byteArrayOutputStream = ByteArrayOutputStream().use { baos ->
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, baos)
-            baos.toByteArray()
+        val compressedBytes = ByteArrayOutputStream().use { outputStream ->
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, outputStream)
+            outputStream.toByteArray()
         }
 
         // Salvar o arquivo comprimido no armazenamento externo
@@ -317,8 +314,8 @@ class BrowserActivity : BaseActivity(), OptionClickAction, PermissionResultListe
         val storageDir: File? =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val imageFile = File.createTempFile(imageFileName, ".png", storageDir)
-        FileOutputStream(imageFile).use { fos ->
-            fos.write(byteArrayOutputStream)
+        FileOutputStream(imageFile).use { outputStream ->
+            outputStream.write(compressedBytes)
         }
 
         return imageFile.absolutePath
