@@ -140,7 +140,7 @@ class CardsPagerAdapter : Y0.a_2() {
                 // isMine decides the first split: owned vehicles never reach the usage branches
                 // below.
                 val vehicle = item as Vehicle
-                val vehicle_mine = vehicle.isMine
+                val isMine = vehicle.isMine
 
                 val args = VehicleCardArgs(
                     inflater = inflater,
@@ -162,7 +162,7 @@ class CardsPagerAdapter : Y0.a_2() {
 
                 try {
 
-                    if (vehicle_mine) {
+                    if (isMine) {
                         // For role 2 users the card is built without a listener and also made
                         // neither clickable nor enabled.
                         if (user != null && user.userType == 2) {
@@ -190,10 +190,10 @@ class CardsPagerAdapter : Y0.a_2() {
                             cardBinding.cardView.setOnClickListener(NoOpClickListener())
                         }
                     } else if (vehicle.usage != null && vehicle.usage!!.hasActions) {
-                        val finish_caption = screenLanguages?.firstOrNull {
+                        val finishCaption = screenLanguages?.firstOrNull {
                             it.key == "CARD_FINISH"
                         }
-                        val renew_caption = screenLanguages?.firstOrNull {
+                        val renewCaption = screenLanguages?.firstOrNull {
                             it.key == "CARD_RENEW"
                         }
                         val usage = vehicle.usage
@@ -215,7 +215,7 @@ class CardsPagerAdapter : Y0.a_2() {
                                     // A caption from screen languages wins over the packaged
                                     // string. It is null when the list is null or has no matching
                                     // key.
-                                    finishButton.text = finish_caption?.text
+                                    finishButton.text = finishCaption?.text
                                         ?: finishButton.context.getString(R.string.card_finish)
                                     finishButton.setOnClickListener(OnCardClickListener(args, 3))
                                     val isActive = vehicle.usage?.isActive!!
@@ -223,11 +223,11 @@ class CardsPagerAdapter : Y0.a_2() {
                                     // Text is the same in both branches. Only the listener index
                                     // depends on isActive: 5 when active, 4 when not.
                                     if (!isActive) {
-                                        toggleButton.text = renew_caption?.text
+                                        toggleButton.text = renewCaption?.text
                                             ?: toggleButton.context.getString(R.string.card_renew_toggle)
                                         toggleButton.setOnClickListener(OnCardClickListener(args, 4))
                                     } else {
-                                        toggleButton.text = renew_caption?.text
+                                        toggleButton.text = renewCaption?.text
                                             ?: toggleButton.context.getString(R.string.card_renew_toggle)
                                         toggleButton.setOnClickListener(OnCardClickListener(args, 5))
                                     }
@@ -264,11 +264,11 @@ class CardsPagerAdapter : Y0.a_2() {
                                 val actions = cardBinding.content as UsageActionsBinding
                                 actions.usageText.text = vehicle.usage?.description
                                 val finishButton = actions.finishButton
-                                finishButton.text = finish_caption?.text
+                                finishButton.text = finishCaption?.text
                                     ?: finishButton.context.getString(R.string.card_finish_usage)
                                 finishButton.setOnClickListener(OnCardClickListener(args, 1))
                                 val renewButton = actions.renewButton
-                                renewButton.text = renew_caption?.text
+                                renewButton.text = renewCaption?.text
                                     ?: renewButton.context.getString(R.string.card_renew)
                                 renewButton.setOnClickListener(OnCardClickListener(args, 2))
                             }
@@ -583,8 +583,7 @@ class CardsPagerAdapter : Y0.a_2() {
                                 items.first{ it -> it is BikeStation && it.id == item.id }
                             else
                                 items.first { it -> it is Vehicle && it.name == (item as Vehicle).name }
-                val index = items.indexOf(found)
-                return index
+                return items.indexOf(found)
             }
         } catch (e: Exception) {
         }
