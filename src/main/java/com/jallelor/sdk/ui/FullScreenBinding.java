@@ -83,11 +83,11 @@ public final class FullScreenBinding implements ViewBindingHolder {
         int i = modSeed + 39;
         modCounter = i % 128;
         int i2 = i % 2;
-        FullScreenBinding inflate = inflateInternal(inflater);
+        FullScreenBinding binding = inflateInternal(inflater);
         if (i2 != 0) {
             int i3 = 27 / 0;
         }
-        return inflate;
+        return binding;
     }
 
     private static FullScreenBinding inflateInternal(LayoutInflater inflater) {
@@ -96,11 +96,11 @@ public final class FullScreenBinding implements ViewBindingHolder {
         // Inflating with no parent and attachToRoot false means the root element's layout
         // attributes are not turned into LayoutParams here. The caller must add the returned root
         // to a container, which then supplies its own params.
-        View inflate = inflater.inflate(R.layout.activity_full_screen, null, false);
-        FullScreenBinding bind = bind(inflate);
+        View root = inflater.inflate(R.layout.activity_full_screen, null, false);
+        FullScreenBinding binding = bind(root);
         int i2 = modSeed;
         modCounter = Z_2.z((i2 | 98) << 1, i2 ^ 98, 1, 128);
-        return bind;
+        return binding;
     }
 
     /**
@@ -113,19 +113,19 @@ public final class FullScreenBinding implements ViewBindingHolder {
         int i1 = ((i | 99) << 1) - (i ^ 99);
         modSeed = i1 % 128;
         if (i1 % 2 == 0) {
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.jallelor__closeButtonImageView, rootView);
+            ImageView closeButtonImageView = (ImageView) ViewFinder.findChildViewById(R.id.jallelor__closeButtonImageView, rootView);
             throw null;
         }
         // id is reassigned together with each lookup, so after any null result it still holds the
         // id that failed. The exception at the end depends on this. If the lookups are reordered
         // or a new view is added, keep each assignment paired with its own lookup.
         int id;
-        ImageView imageView;
-        if ((imageView = (ImageView) ViewFinder.findChildViewById(id = R.id.jallelor__closeButtonImageView, rootView)) != null) {
+        ImageView closeButtonImageView;
+        if ((closeButtonImageView = (ImageView) ViewFinder.findChildViewById(id = R.id.jallelor__closeButtonImageView, rootView)) != null) {
             // The root is cast unconditionally, so the layout's top element must be a FrameLayout.
             // Any other root type fails with ClassCastException rather than the missing-view
             // exception.
-            FrameLayout frameLayout = (FrameLayout) rootView;
+            FrameLayout rootFrame = (FrameLayout) rootView;
             LinearLayout header;
             // Each result is cast to the type the binding declares. A view that exists but has a
             // different class in the layout throws ClassCastException, not the missing-view error.
@@ -149,42 +149,42 @@ public final class FullScreenBinding implements ViewBindingHolder {
                     int i9 = i8 % 2;
                     id = R.id.jallelor__hovalView;
                     if (i9 == 0) {
-                        HovalView hoval = (HovalView) ViewFinder.findChildViewById(id, rootView);
+                        HovalView hovalView = (HovalView) ViewFinder.findChildViewById(id, rootView);
                         throw null;
                     }
-                    HovalView hoval;
-                    if ((hoval = (HovalView) ViewFinder.findChildViewById(id, rootView)) != null) {
-                        ImageView imageView2;
-                        if ((imageView2 = (ImageView) ViewFinder.findChildViewById(id = R.id.jallelor__imageHistogramPreView, rootView)) != null) {
+                    HovalView hovalView;
+                    if ((hovalView = (HovalView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                        ImageView imageHistogramPreView;
+                        if ((imageHistogramPreView = (ImageView) ViewFinder.findChildViewById(id = R.id.jallelor__imageHistogramPreView, rootView)) != null) {
                             int i10 = modSeed;
                             int i11 = i10 & 29;
                             modCounter = (i11 + (i10 ^ 29 | i11)) % 128;
-                            JallelorLogoView jallelor__jallelorLogoImageView;
-                            if ((jallelor__jallelorLogoImageView = (JallelorLogoView) ViewFinder
+                            JallelorLogoView jallelorLogo;
+                            if ((jallelorLogo = (JallelorLogoView) ViewFinder
                                     .findChildViewById(id = R.id.jallelor__jallelorLogoImageView, rootView)) != null) {
                                 int i12 = modCounter;
                                 int i13 = i12 & 25;
                                 int i14 = i12 ^ 25 | i13;
                                 modSeed = ((i13 ^ i14) + ((i14 & i13) << 1)) % 128;
-                                LivenessDebugOverlay liveness_debug_overlay;
-                                if ((liveness_debug_overlay = (LivenessDebugOverlay) ViewFinder
+                                LivenessDebugOverlay livenessDebugOverlay;
+                                if ((livenessDebugOverlay = (LivenessDebugOverlay) ViewFinder
                                         .findChildViewById(id = R.id.jallelor__liveness_debug_overlay, rootView)) != null) {
                                     int i15 = modCounter;
                                     int i16 = i15 & 57;
                                     modSeed = (((i15 | 57) & ~i16) + (i16 << 1)) % 128;
-                                    ImageView jallelor__logoImageView;
-                                    if ((jallelor__logoImageView = (ImageView) ViewFinder
+                                    ImageView logoImageView;
+                                    if ((logoImageView = (ImageView) ViewFinder
                                             .findChildViewById(id = R.id.jallelor__logoImageView, rootView)) != null) {
                                         int i17 = modSeed;
                                         modCounter = ((i17 ^ 87) + ((i17 & 87) << 1)) % 128;
-                                        TextView jallelor__promptTextView;
-                                        if ((jallelor__promptTextView = (TextView) ViewFinder
+                                        TextView promptTextView;
+                                        if ((promptTextView = (TextView) ViewFinder
                                                 .findChildViewById(id = R.id.jallelor__promptTextView, rootView)) != null) {
                                             int i18 = modCounter;
                                             int i19 = i18 & 101;
                                             modSeed = (i19 + (i18 ^ 101 | i19)) % 128;
-                                            RendererView jallelor__rendererView;
-                                            if ((jallelor__rendererView = (RendererView) ViewFinder
+                                            RendererView rendererView;
+                                            if ((rendererView = (RendererView) ViewFinder
                                                     .findChildViewById(id = R.id.jallelor__rendererView, rootView)) != null) {
                                                 int i20 = modSeed;
                                                 int i21 = i20 & 83;
@@ -192,23 +192,23 @@ public final class FullScreenBinding implements ViewBindingHolder {
                                                 modCounter = i22 % 128;
                                                 int i23 = i22 % 2;
                                                 id = R.id.jallelor__textViewDebug;
-                                                AppCompatTextView jallelor__textViewDebug;
+                                                AppCompatTextView textViewDebug;
                                                 if (i23 != 0) {
-                                                    jallelor__textViewDebug = (AppCompatTextView) ViewFinder
+                                                    textViewDebug = (AppCompatTextView) ViewFinder
                                                             .findChildViewById(id, rootView);
                                                     int i24 = 60 / 0;
                                                 } else {
-                                                    jallelor__textViewDebug = (AppCompatTextView) ViewFinder
+                                                    textViewDebug = (AppCompatTextView) ViewFinder
                                                             .findChildViewById(id, rootView);
                                                 }
-                                                if (jallelor__textViewDebug != null) {
+                                                if (textViewDebug != null) {
                                                     int i25 = modCounter;
                                                     int i26 = (i25 ^ 1) + ((i25 & 1) << 1);
                                                     modSeed = i26 % 128;
                                                     int i27 = i26 % 2;
                                                     id = R.id.jallelor__titleTextView;
                                                     if (i27 == 0) {
-                                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder
+                                                        AppCompatTextView titleTextView = (AppCompatTextView) ViewFinder
                                                                 .findChildViewById(id, rootView);
                                                         throw null;
                                                     }
@@ -220,10 +220,10 @@ public final class FullScreenBinding implements ViewBindingHolder {
                                                         // getRoot() therefore all refer to the same view,
                                                         // and changes to contentFrame's children change the
                                                         // root's children.
-                                                        FullScreenBinding binding = new FullScreenBinding(frameLayout, imageView, frameLayout, header,
-                                                                headerContainer, hoval, imageView2, jallelor__jallelorLogoImageView,
-                                                                liveness_debug_overlay, jallelor__logoImageView,
-                                                                jallelor__promptTextView, jallelor__rendererView, jallelor__textViewDebug,
+                                                        FullScreenBinding binding = new FullScreenBinding(rootFrame, closeButtonImageView, rootFrame, header,
+                                                                headerContainer, hovalView, imageHistogramPreView, jallelorLogo,
+                                                                livenessDebugOverlay, logoImageView,
+                                                                promptTextView, rendererView, textViewDebug,
                                                                 titleTextView);
                                                         int i28 = modCounter;
                                                         modSeed = ((i28 & 35) + (i28 | 35)) % 128;
@@ -243,10 +243,10 @@ public final class FullScreenBinding implements ViewBindingHolder {
         // Reached only when some required view was not found. getResourceName gives the full
         // "package:type/entry" form, so the message names the exact id entry, for example an
         // "id/jallelor__header" entry when the header is absent.
-        String vd = rootView.getResources().getResourceName(id);
+        String resourceName = rootView.getResources().getResourceName(id);
         // A NullPointerException is thrown for a missing view, so callers cannot tell it apart
         // from other null failures by type alone. Only the message identifies the view.
-        throw new NullPointerException("Missing required view with ID: ".concat(vd));
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
