@@ -12,9 +12,9 @@ class SessionObserver(val presenter: MainPresenter) : BaseObserver() {
 
     }
 
-    override fun onNext(any: Any) {
+    override fun onNext(value: Any) {
         // The payload must be a HashMap with String keys; any other object makes this cast throw.
-        val hashMap = any as HashMap<String, Any>
+        val hashMap = value as HashMap<String, Any>
         // A map with "sessioId" is a started session, so the shared error counter is reset and
         // later errors are reported again.
         if (hashMap.containsKey("sessioId")) {

@@ -4,11 +4,11 @@ import android.hardware.SensorManager
 
 import app.presenter.SensorRegistry
 
-class SensorManagerHolder(val sensorManager: SensorManager, json: Int) {
+class SensorManagerHolder(val sensorManager: SensorManager, mode: Int) {
 
     init {
-        // Only a json value of 1 touches the registry; every other value leaves it as it is.
-        if (json == 1) {
+        // Only a mode of 1 touches the registry; every other value leaves it as it is.
+        if (mode == 1) {
             // Touching the registry makes sure it is initialised before the holder is used.
             SensorRegistry.defaultEntry
         }
