@@ -122,9 +122,9 @@ class IrregularityPopupActivity : BaseActivity(), PaymentResultView, UserView, V
         // it.
         binding = IrregularityPopupBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val appComponent = InteractorModule()
-        appComponent.clientConfig = ClientConfig(this)
-        val component = appComponent.build()
+        val componentBuilder = InteractorModule()
+        componentBuilder.clientConfig = ClientConfig(this)
+        val component = componentBuilder.build()
         appPreferenceHelper = component.provideAppContextWrapper()
         generalPaymentPresenter = PresenterProvider.provide(component)
         debitPresenter = DebitPresenterProvider.provide(component)

@@ -69,11 +69,11 @@ class ProblemsActivity : BaseActivity(), OptionClickListener {
         binding = ActivityProblemsBinding(root, btnContinue, btnBack, recyclerView, tvTitle, tvSubtitle, 4)
         setContentView(root)
 
-        val appComponent = InteractorModule().apply {
+        val componentBuilder = InteractorModule().apply {
             infoFactory = InfoFactory(12)
             clientConfig = ClientConfig(this@ProblemsActivity, 0.toByte())
         }
-        preferenceHelper = appComponent.build().provideAppContextWrapper()
+        preferenceHelper = componentBuilder.build().provideAppContextWrapper()
 
         val rvList = binding.rvList
         // Title and subtitle change only when an entry keyed by REPORTED_PROBLEM's name is found;
