@@ -1,15 +1,13 @@
-// Stand-in for Retrofit under its obfuscated name; d_2(...) builds one through Retrofit.Builder from the parts MainPresenter.build() collects.
+// Stand-in for Retrofit's package-private constructor under an obfuscated name: d_2(...) builds a Retrofit through Retrofit.Builder from the parts MainPresenter.build() collects.
 package I
 
-import E8.H_2
+import okhttp3.HttpUrl
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-typealias d_2 = Retrofit
-
-fun d_2(callFactory: okhttp3.Call.Factory, url: H_2, converters: List<Any?>, adapters: List<Any?>): d_2 {
-    val builder = Retrofit.Builder().callFactory(callFactory).baseUrl(url.url)
+fun d_2(callFactory: okhttp3.Call.Factory, url: HttpUrl, converters: List<Any?>, adapters: List<Any?>): Retrofit {
+    val builder = Retrofit.Builder().callFactory(callFactory).baseUrl(url)
     converters.filterIsInstance<Converter.Factory>().forEach { builder.addConverterFactory(it) }
     adapters.filterIsInstance<CallAdapter.Factory>().forEach { builder.addCallAdapterFactory(it) }
     return builder.build()

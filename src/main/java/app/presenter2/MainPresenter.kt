@@ -1,8 +1,5 @@
 package app.presenter2
 
-import E8.H_2
-import E8.J_2
-import E8.K_2
 import G9.L_2
 import account.AccountFragment
 import account.AccountInteractor
@@ -81,6 +78,10 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.util.Collections
 import java.util.Objects
+import okhttp3.Call
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Executor
 import java.util.concurrent.PriorityBlockingQueue
@@ -794,13 +795,13 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     }
 
     /**
-     * Rejects the URL unless the last element of its f list is empty. The error message ties this
+     * Rejects the URL unless its last path segment is empty. The error message ties this
      * to the URL ending in /.
      */
     fun baseUrl(baseUrl: String?) {
         Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val url = H_2.b_2.c(baseUrl!!)
-        val segments = url.f
+        val url = HttpUrl.get(baseUrl!!)
+        val segments = url.pathSegments()
         if ("" != segments[segments.size - 1]) {
             throw IllegalArgumentException("baseUrl must end in /: $url")
         }
@@ -811,13 +812,13 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
      * baseUrl() must be called first. Only the default constructor path creates the list slots
      * read here.
      */
-    fun build(): I.d_2 {
-        if ((listener as H_2?) == null) {
+    fun build(): Retrofit {
+        if ((listener as HttpUrl?) == null) {
             throw IllegalStateException("Base URL required.")
         }
-        // With no call factory in context, a new K_2(J_2()) is used.
-        val customFactory = context as E8.k_2?
-        val callFactory: E8.k_2 = customFactory ?: K_2(J_2())
+        // With no call factory in context, a new OkHttpClient is used.
+        val customFactory = context as Call.Factory?
+        val callFactory: Call.Factory = customFactory ?: OkHttpClient.Builder().build()
         val callbackExecutor = L_2.a
         val platform = L_2.c
         val adapterFactories = interactor as ArrayList<Any?>
@@ -837,7 +838,7 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
         converterFactories.add(G9.c_2(0))
         converterFactories.addAll(converters)
         converterFactories.addAll(defaultConverters)
-        val url = listener as H_2
+        val url = listener as HttpUrl
         // Both lists are fresh copies, so later changes to the view or interactor lists do not
         // reach the built object.
         val unmodifiableConverters = Collections.unmodifiableList(converterFactories)
