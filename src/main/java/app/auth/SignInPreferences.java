@@ -17,14 +17,12 @@ public final class SignInPreferences {
     public final ReentrantLock lock = new ReentrantLock();
 
     public SignInPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public static SignInPreferences getInstance(Context context) {
         F_2.j(context);
-        ReentrantLock reentrantLock = instanceLock;
-        reentrantLock.lock();
+        instanceLock.lock();
         try {
             if (instance == null) {
                 // The application context is kept, not the caller's, and only the first caller's
@@ -34,19 +32,18 @@ public final class SignInPreferences {
             return instance;
         }
         finally {
-            reentrantLock.unlock();
+            instanceLock.unlock();
         }
     }
 
-    public final String getString(String string) {
-        ReentrantLock reentrantLock = this.lock;
-        reentrantLock.lock();
+    public final String getString(String key) {
+        this.lock.lock();
         try {
             // Returns null when the key is absent.
-            return this.prefs.getString(string, null);
+            return this.prefs.getString(key, null);
         }
         finally {
-            reentrantLock.unlock();
+            this.lock.unlock();
         }
     }
 }
