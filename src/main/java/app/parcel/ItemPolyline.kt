@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 
 data class ItemPolyline(val description: String?, val sectorToken: String?, val latLng: LatLng?): Parcelable {
     companion object {
-        // Mend: ModelCreator's type 28 is Position, so ItemPolyline reads back its own fields (g5 §7).
+        // ModelCreator's type 28 is Position, so ItemPolyline reads back its own fields.
         @JvmField
         val CREATOR = object : Parcelable.Creator<ItemPolyline> {
             override fun createFromParcel(source: Parcel) =
