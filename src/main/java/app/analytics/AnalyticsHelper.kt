@@ -11,10 +11,8 @@ import app.net.ResponseCallback
 import app.provider.ProvidedObject
 import app.session.SessionSettings
 import app.time.TimeProvider
-import com.google.android.gms.internal.measurement.V3_2
 import com.google.android.gms.internal.measurement.W3_2
 import com.google.android.gms.internal.measurement.Y3_2
-import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.gms.internal.measurement.n4_2
 import com.google.android.gms.internal.measurement.o3_2
@@ -60,20 +58,20 @@ class AnalyticsHelper(
     override fun read(): Any {
         return when (kind) {
             0 -> {
-                W3_2.b.get() as V3_2 as Y3_2
+                W3_2.b.get() as Y3_2
                 Y3_2.a.a() as Boolean
             }
             1 -> {
-                o4_2.b.get() as n4_2 as q4_2
+                o4_2.b.get() as n4_2
                 q4_2.e.a() as Boolean
             }
             2 -> {
-                o4_2.b.get() as n4_2 as q4_2
+                o4_2.b.get() as n4_2
                 q4_2.d.a() as Boolean
             }
             else -> {
                 // toInt keeps only the low 32 bits of the Long.
-                m3_2.b.get() as l3_2 as o3_2
+                m3_2.b.get() as o3_2
                 (o3_2.J.a() as Long).toInt()
             }
         }
@@ -82,11 +80,11 @@ class AnalyticsHelper(
     companion object {
         // Default config, valid for one hour
         @JvmStatic
-        fun createConfig(e: TimeProvider): Config {
+        fun createConfig(timeProvider: TimeProvider): Config {
             val session = SessionSettings(8)
             val features = FeatureFlags(true, false, false)
             // 3600000 ms = 60 × 60 × 1000, one hour from the time provider's current time.
-            val expiresAt = e.getCurrentTimeMillis() + 3600000
+            val expiresAt = timeProvider.getCurrentTimeMillis() + 3600000
             return Config(expiresAt, session, features, 10.0, 1.2, 60)
         }
     }

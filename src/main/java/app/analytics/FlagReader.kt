@@ -6,8 +6,6 @@ import app.storage.DataInitializer
 import app.storage.UpdateStep
 import com.google.android.gms.internal.measurement.B4_2
 import com.google.android.gms.internal.measurement.D4_2
-import com.google.android.gms.internal.measurement.E4_2
-import com.google.android.gms.internal.measurement.P3_2
 import com.google.android.gms.internal.measurement.Q3_2
 import com.google.android.gms.internal.measurement.S3_2
 import com.google.android.gms.internal.measurement.p4_2
@@ -15,7 +13,6 @@ import com.google.android.gms.internal.measurement.r4_2
 import com.google.android.gms.internal.measurement.s4_2
 import com.google.android.gms.internal.measurement.t3_2
 import com.google.android.gms.internal.measurement.v3_2
-import com.google.android.gms.internal.measurement.w3_2
 
 /**
  * kind selects which flag read() returns. Any value other than 0, 1 or 2 falls to the last branch.
@@ -38,19 +35,19 @@ class FlagReader(
             // Each branch casts the shared instance to the expected type, then reads one Boolean
             // flag.
             0 -> {
-                p4_2.b.get() as s4_2 as r4_2
+                p4_2.b.get() as s4_2
                 r4_2.a.a() as Boolean
             }
             1 -> {
-                Q3_2.b.get() as P3_2 as S3_2
+                Q3_2.b.get() as S3_2
                 S3_2.a.a() as Boolean
             }
             2 -> {
-                t3_2.b.get() as w3_2 as v3_2
+                t3_2.b.get() as v3_2
                 v3_2.b.a() as Boolean
             }
             else -> {
-                B4_2.b.get() as E4_2 as D4_2
+                B4_2.b.get() as D4_2
                 D4_2.a.a() as Boolean
             }
         }

@@ -53,20 +53,20 @@ open class PlaceSelectionHandler(
     override fun read(): Any {
         return when (kind) {
             0 -> {
-                p4_2.b.get() as s4_2 as r4_2
+                p4_2.b.get() as s4_2
                 r4_2.b.a() as Boolean
             }
             1 -> {
-                o4_2.b.get() as n4_2 as q4_2
+                o4_2.b.get() as n4_2
                 q4_2.a.a() as Boolean
             }
             // Kinds 1 and 2 read different flags from the same source.
             2 -> {
-                o4_2.b.get() as n4_2 as q4_2
+                o4_2.b.get() as n4_2
                 q4_2.c.a() as Boolean
             }
             else -> {
-                E3_2.b.get() as D3_2 as G3_2
+                E3_2.b.get() as D3_2
                 G3_2.a.a() as Boolean
             }
         }
