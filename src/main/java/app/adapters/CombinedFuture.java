@@ -32,36 +32,35 @@ implements P5.b_2 {
     public final AtomicInteger countdown;
     public ArrayList results;
 
-    public CombinedFuture(ArrayList list, boolean bl, ExecutorRegistry executorRegistry) {
-        this.futures = list;
+    public CombinedFuture(ArrayList futures, boolean allMustSucceed, ExecutorRegistry executorRegistry) {
+        this.futures = futures;
         // This only reserves capacity; the list stays empty until the null-filling loop below.
-        this.results = new ArrayList<Object>(list.size());
-        this.allMustSucceed = bl;
-        this.countdown = new AtomicInteger(list.size());
+        this.results = new ArrayList<Object>(futures.size());
+        this.allMustSucceed = allMustSucceed;
+        this.countdown = new AtomicInteger(futures.size());
         this.delegate = FutureUtils.fromCallback(new KmlLayerLoader(this));
         this.a(new ListenerTask(this, 3), MiscUtils.getTertiaryInstance());
         // With no inputs the countdown starts at 0 and no input task would ever fire, so the empty
         // result is delivered here.
         if (this.futures.isEmpty()) {
-            ArrayList list2 = new ArrayList(this.results);
             // The callback is read right after the delegate is built, so it must already be
             // assigned by then.
-            this.callback.onSuccess(list2);
+            this.callback.onSuccess(new ArrayList(this.results));
             return;
         }
         // Pre-filling with nulls lets each input task call set(index) without going out of bounds.
-        int n = 0;
-        while (n < this.futures.size()) {
+        int i = 0;
+        while (i < this.futures.size()) {
             this.results.add(null);
-            ++n;
+            ++i;
         }
-        List list3 = this.futures;
-        int n2 = 0;
-        while (n2 < list3.size()) {
-            P5.b_2 listenableFuture = (P5.b_2)list3.get(n2);
+        List inputs = this.futures;
+        int index = 0;
+        while (index < inputs.size()) {
+            P5.b_2 input = (P5.b_2)inputs.get(index);
             // Each input gets its own index so its value lands in the matching slot.
-            listenableFuture.a(new DispatchTask(this, n2, 0, listenableFuture), executorRegistry);
-            ++n2;
+            input.a(new DispatchTask(this, index, 0, input), executorRegistry);
+            ++index;
         }
     }
 
@@ -72,32 +71,31 @@ implements P5.b_2 {
     }
 
     @Override
-    public final boolean cancel(boolean bl) {
+    public final boolean cancel(boolean mayInterruptIfRunning) {
         // Cancels every input first, then the combined result.
-        List list = this.futures;
-        if (list != null) {
-            Iterator iterator2 = list.iterator();
-            while (iterator2.hasNext()) {
-                P5.b_2 listenableFuture = (P5.b_2)iterator2.next();
-                listenableFuture.cancel(bl);
+        List inputs = this.futures;
+        if (inputs != null) {
+            Iterator iterator = inputs.iterator();
+            while (iterator.hasNext()) {
+                P5.b_2 input = (P5.b_2)iterator.next();
+                input.cancel(mayInterruptIfRunning);
             }
         }
-        return this.delegate.cancel(bl);
+        return this.delegate.cancel(mayInterruptIfRunning);
     }
 
     @Override
     public final Object get() throws InterruptedException, ExecutionException {
         // Waits on each input in order before reading the combined result.
-        List list = this.futures;
-        P5.b_2 listenableFuture = this.delegate;
-        if (list != null && !(listenableFuture.isDone())) {
-            Iterator iterator2 = list.iterator();
+        List inputs = this.futures;
+        if (inputs != null && !(this.delegate.isDone())) {
+            Iterator iterator = inputs.iterator();
             outer:
-            while (iterator2.hasNext()) {
-                P5.b_2 f2 = (P5.b_2)iterator2.next();
-                while (!f2.isDone()) {
+            while (iterator.hasNext()) {
+                P5.b_2 input = (P5.b_2)iterator.next();
+                while (!input.isDone()) {
                     try {
-                        f2.get();
+                        input.get();
                     }
                     catch (Error err) {
                         throw err;
@@ -114,7 +112,7 @@ implements P5.b_2 {
                 }
             }
         }
-        return (List)listenableFuture.get();
+        return (List)this.delegate.get();
     }
 
     @Override
@@ -130,7 +128,6 @@ implements P5.b_2 {
     @Override
     public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         // Unlike get(), this waits on the combined result only and never on the inputs.
-        P5.b_2 listenableFuture = this.delegate;
-        return (List)listenableFuture.get(timeout, unit);
+        return (List)this.delegate.get(timeout, unit);
     }
 }
