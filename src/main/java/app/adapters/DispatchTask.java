@@ -14,8 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetSettling;
 
 import app.analytics.CameraHelper;
 
-import app.concurrent.CompletionCallback;
-
 import app.intents.IntentSink;
 
 import java.util.ArrayList;
@@ -36,35 +34,33 @@ public final class DispatchTask implements Runnable {
     /**
      * Always builds a type 3 task that hands the intent and index to the sink.
      */
-    public DispatchTask(int i, Intent intent, IntentSink intentSink) {
+    public DispatchTask(int index, Intent intent, IntentSink intentSink) {
         this.type = 3;
         this.source = intentSink;
         this.holder = intent;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
     public final void run() {
         switch (this.type) {
             case 0: {
-                P5.b_2 listenableFuture = (P5.b_2)this.source;
+                P5.b_2 input = (P5.b_2)this.source;
                 CombinedFuture combinedFuture = (CombinedFuture)this.holder;
-                int n = this.index;
-                AtomicInteger atomicInteger = combinedFuture.countdown;
-                ArrayList arrayList = combinedFuture.results;
-                P5.b_2 listenableFuture2 = combinedFuture.delegate;
+                AtomicInteger countdown = combinedFuture.countdown;
+                ArrayList results = combinedFuture.results;
+                P5.b_2 delegate = combinedFuture.delegate;
                 // Once the combined future is done or its results are cleared, this input's value
                 // is not stored.
-                if (listenableFuture2.isDone() || arrayList == null) {
+                if (delegate.isDone() || results == null) {
                     a_2.p("Future was done before all dependencies completed", combinedFuture.allMustSucceed);
                     return;
                 }
                 try {
-                    a_2.p("Tried to set value from future which is not done", listenableFuture.isDone());
-                    Object object2 = FutureCallbacks.getDone(listenableFuture);
+                    a_2.p("Tried to set value from future which is not done", input.isDone());
                     // Writing by index keeps results in input order whatever order the inputs
                     // finish in.
-                    arrayList.set(n, object2);
+                    results.set(this.index, FutureCallbacks.getDone(input));
                 } catch (CancellationException e) {
                     // Without allMustSucceed a cancelled input just leaves its slot null.
                     if (combinedFuture.allMustSucceed) {
@@ -73,39 +69,34 @@ public final class DispatchTask implements Runnable {
                 } catch (ExecutionException e) {
                     if (combinedFuture.allMustSucceed) {
                         // The cause is reported, not the ExecutionException wrapper.
-                        Throwable e2 = e.getCause();
-                        combinedFuture.callback.onFailure(e2);
+                        combinedFuture.callback.onFailure(e.getCause());
                     }
                 } catch (RuntimeException e) {
                     if (combinedFuture.allMustSucceed) {
-                        RuntimeException e2 = e;
-                        combinedFuture.callback.onFailure(e2);
+                        combinedFuture.callback.onFailure(e);
                     }
                 } catch (Error err) {
-                    Error err2 = err;
                     // An Error is reported even when allMustSucceed is false.
-                    combinedFuture.callback.onFailure(err2);
+                    combinedFuture.callback.onFailure(err);
                 } finally {
                     // Every outcome counts down; the last one delivers the collected results.
-                    int count = atomicInteger.decrementAndGet();
+                    int count = countdown.decrementAndGet();
                     a_2.p("Less than 0 remaining futures", count >= 0);
                     if (count == 0) {
-                        ArrayList arrayList3 = combinedFuture.results;
-                        if (arrayList3 != null) {
-                            CompletionCallback callCompleter3 = combinedFuture.callback;
+                        ArrayList finalResults = combinedFuture.results;
+                        if (finalResults != null) {
                             // The callback gets a copy of the results list.
-                            ArrayList list = new ArrayList<>(arrayList3);
-                            callCompleter3.onSuccess(list);
+                            combinedFuture.callback.onSuccess(new ArrayList<>(finalResults));
                         } else {
-                            a_2.p(null, listenableFuture2.isDone());
+                            a_2.p(null, delegate.isDone());
                         }
                     }
                 }
                 return;
             }
             case 1: {
-                Object object = ((CameraHelper)this.source).target;
-                ((f_2)this.holder).a(this.index, object);
+                Object target = ((CameraHelper)this.source).target;
+                ((f_2)this.holder).a(this.index, target);
                 return;
             }
             case 2: {
@@ -127,11 +118,11 @@ public final class DispatchTask implements Runnable {
         BottomSheetSettling.L((BottomSheetBehavior)this.holder, (View)this.source, this.index, false);
     }
 
-    public DispatchTask(BottomSheetBehavior bottomSheetBehavior, View view, int i) {
+    public DispatchTask(BottomSheetBehavior bottomSheetBehavior, View view, int index) {
         this.type = 5;
         this.holder = bottomSheetBehavior;
         this.source = view;
-        this.index = i;
+        this.index = index;
     }
 
     /**
