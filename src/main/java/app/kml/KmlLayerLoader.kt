@@ -5,10 +5,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.net.Uri
 import android.os.BadParcelableException
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Looper
 import android.os.NetworkOnMainThreadException
 import android.os.RemoteException
@@ -24,7 +26,6 @@ import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.viewpager2.widget.ViewPager2
 import api.Api
-import api.ApiClient
 import base.BaseClient
 import base.Preconditions
 import base.RemoteListener
@@ -98,7 +99,6 @@ import kmlrender.KmlRenderer
 import kmlrender.KmlStyle
 import lifecycle.DeferredLifecycle
 import lifecycle.LifecycleDelegate
-import lifecycle.PendingTask
 import location.LocationSettingsRequest
 import location.SettingsResultCallback
 import locationservice.LocationClient
@@ -132,12 +132,10 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.FilterInputStream
 import java.io.IOException
-import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedList
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -201,8 +199,8 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         }
     }
 
-    constructor(set: Any?) {
-        target = set
+    constructor(target: Any?) {
+        this.target = target
     }
 
     constructor()
@@ -215,12 +213,12 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
         fun parseKml(inputStream: FilterInputStream): KmlDocument {
-            val pullParser = XmlPullParserFactory.newInstance()
+            val factory = XmlPullParserFactory.newInstance()
             // With namespaces on, name is the local name, so prefixed elements match these checks
             // by their local name alone.
-            pullParser.setNamespaceAware(true)
+            factory.setNamespaceAware(true)
 
-            val xmlPullParser = pullParser.newPullParser()
+            val xmlPullParser = factory.newPullParser()
             // A null encoding lets the pull parser take the encoding from the document itself.
             xmlPullParser.setInput(inputStream, null)
 
@@ -271,8 +269,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
             }
             // The default style is stored under the null key. addLayerToMap falls back to it when
             // a placemark's styleId has no entry in the styles map.
-            val kmlStyle = KmlStyle()
-            (kml.styles as HashMap<Any?, Any?>).put(null, kmlStyle)
+            (kml.styles as HashMap<Any?, Any?>).put(null, KmlStyle())
             return kml
         }
 
@@ -299,79 +296,79 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         val tertiaryLoader = Loader(map, 3)
         val baseLoader = Loader(map, 0)
 
-        val k: Renderer = KmlRenderer(map, context, primaryLoader, secondaryLoader, tertiaryLoader, baseLoader)
-        val u = BufferedInputStream(stream)
+        val renderer: Renderer = KmlRenderer(map, context, primaryLoader, secondaryLoader, tertiaryLoader, baseLoader)
+        val bufferedStream = BufferedInputStream(stream)
         // The mark lets the stream rewind when the input is not a ZIP. Reading the ZIP header
         // consumes bytes, and reset() at the plain-KML branch returns to the first byte. reset()
         // throws IOException once more than 1024 bytes have been read past the mark.
-        u.mark(1024)
-        val d = ZipInputStream(u)
+        bufferedStream.mark(1024)
+        val zipStream = ZipInputStream(bufferedStream)
         try {
-            var e: ZipEntry? = d.nextEntry
-            val i = k.features
+            var entry: ZipEntry? = zipStream.nextEntry
+            val features = renderer.features
 
-            if (e != null) {
-                val p = HashMap<String, Bitmap>()
-                var k1: KmlDocument? = null
-                while (e != null) {
+            if (entry != null) {
+                val bitmaps = HashMap<String, Bitmap>()
+                var document: KmlDocument? = null
+                while (entry != null) {
                     // Only the first entry ending in ".kml" is parsed, with a case-insensitive
                     // check in the default locale. Later .kml entries fall into the image branch
                     // and are logged as unsupported.
-                    if (k1 == null && e.name.lowercase(Locale.getDefault()).endsWith(".kml")) {
-                        k1 = parseKml(d)
+                    if (document == null && entry.name.lowercase(Locale.getDefault()).endsWith(".kml")) {
+                        document = parseKml(zipStream)
                     } else {
                         // Any entry that BitmapFactory cannot decode is logged and skipped, not
                         // treated as an error. Decoded bitmaps are keyed by the full entry name,
                         // including any folder path.
-                        val b = BitmapFactory.decodeStream(d)
-                        if (b != null) {
-                            p[e.name] = b
+                        val bitmap = BitmapFactory.decodeStream(zipStream)
+                        if (bitmap != null) {
+                            bitmaps[entry.name] = bitmap
                         } else {
-                            Log.w("KmlLayer", "Unsupported KMZ contents file type: " + e.name)
+                            Log.w("KmlLayer", "Unsupported KMZ contents file type: " + entry.name)
                         }
                     }
-                    e = d.nextEntry
+                    entry = zipStream.nextEntry
                 }
                 // An archive with entries but no .kml file is rejected here, after every entry has
                 // been read.
-                if (k1 == null) {
+                if (document == null) {
                     throw IllegalArgumentException("KML not found in InputStream")
                 }
-                k.documentStyles = k1.styles as HashMap<Any?, Any?>
-                k.styleMaps = k1.styleMaps as HashMap<Any?, Any?>
-                i.putAll(k1.placemarks as HashMap<Any?, Any?>)
-                k.containerList = k1.containers as ArrayList<Any?>
-                k.groundOverlays = k1.groundOverlays as HashMap<Any?, Any?>
-                for ((key, value) in p) {
-                    (k.imageCache.bitmaps as HashMap<String, Bitmap>).put(key, value)
+                renderer.documentStyles = document.styles as HashMap<Any?, Any?>
+                renderer.styleMaps = document.styleMaps as HashMap<Any?, Any?>
+                features.putAll(document.placemarks as HashMap<Any?, Any?>)
+                renderer.containerList = document.containers as ArrayList<Any?>
+                renderer.groundOverlays = document.groundOverlays as HashMap<Any?, Any?>
+                for ((key, value) in bitmaps) {
+                    renderer.imageCache.bitmaps.put(key, value)
                 }
             } else {
                 // nextEntry returned null on the first call, so the input is read as plain KML
                 // from the start.
-                u.reset()
-                val k1 = parseKml(u)
-                k.documentStyles = k1.styles as HashMap<Any?, Any?>
-                k.styleMaps = k1.styleMaps as HashMap<Any?, Any?>
-                i.putAll(k1.placemarks as HashMap<Any?, Any?>)
-                k.containerList = k1.containers as ArrayList<Any?>
-                k.groundOverlays = k1.groundOverlays as HashMap<Any?, Any?>
+                bufferedStream.reset()
+                val document = parseKml(bufferedStream)
+                renderer.documentStyles = document.styles as HashMap<Any?, Any?>
+                renderer.styleMaps = document.styleMaps as HashMap<Any?, Any?>
+                features.putAll(document.placemarks as HashMap<Any?, Any?>)
+                renderer.containerList = document.containers as ArrayList<Any?>
+                renderer.groundOverlays = document.groundOverlays as HashMap<Any?, Any?>
             }
             // target is assigned only after a successful parse. On any exception the finally block
             // still closes all three streams and target keeps its previous value.
-            target = k
+            target = renderer
         } finally {
             stream.close()
-            u.close()
-            d.close()
+            bufferedStream.close()
+            zipStream.close()
         }
     }
 
     fun getFlavorList(flavor: String): List<Int> {
         // Keys are matched exactly and are case-sensitive. An unknown flavor or null items yields
         // a new empty list, never null.
-        val timeSignal = (target as HashMap<*, *>)[flavor] as SelectionSets?
-        if (timeSignal != null) {
-            val list = timeSignal.items()
+        val selectionSets = (target as HashMap<*, *>)[flavor] as SelectionSets?
+        if (selectionSets != null) {
+            val list = selectionSets.items()
             if (list != null) {
                 return list
             }
@@ -392,11 +389,11 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         lifecycle.delegate = delegate
         // Queued tasks run in insertion order after the delegate is set, so they can use it. If a
         // task throws, the queue is not cleared.
-        val it = (lifecycle.pendingTasks as LinkedList<*>).iterator()
-        while (it.hasNext()) {
-            (it.next() as PendingTask).run()
+        val iterator = lifecycle.pendingTasks.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().run()
         }
-        (lifecycle.pendingTasks as LinkedList<*>).clear()
+        lifecycle.pendingTasks.clear()
         lifecycle.savedState = null
     }
 
@@ -456,9 +453,8 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     }
 
     override fun build(): ContentInfoCompat {
-        val rootView = target as ContentInfo.Builder
-        val contains = rootView.build()
-        return ContentInfoCompat.Builder(contains.clip, contains.source).setFlags(contains.flags).setLinkUri(contains.linkUri).setExtras(contains.extras).build()
+        val info = (target as ContentInfo.Builder).build()
+        return ContentInfoCompat.Builder(info.clip, info.source).setFlags(info.flags).setLinkUri(info.linkUri).setExtras(info.extras).build()
     }
 
     override fun onClientConnected(bundle: Bundle?) {
@@ -527,11 +523,10 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
             }
             val view = target as PreviewView
             val mode: ImplementationMode = view.a_4
-            val hardwareLevel = (request.camera as CameraInternal).cameraInfo.characteristics
+            val hardwareLevel = camera.cameraInfo.characteristics
                 .get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) as Int
-            // INFO_SUPPORTED_HARDWARE_LEVEL 2 is the LEGACY level, so isLegacy is true exactly
-            // when hardwareLevel == 2.
-            val isLegacy = (if (hardwareLevel == 2) "androidx.camera.camera2.legacy" else "androidx.camera.camera2")
+            // isLegacy is true exactly when the camera is at the LEGACY hardware level.
+            val isLegacy = (if (hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) "androidx.camera.camera2.legacy" else "androidx.camera.camera2")
                 .equals("androidx.camera.camera2.legacy")
             val quirks: QuirkSet = DeviceQuirks.all
             val hasSurfaceQuirk =
@@ -540,7 +535,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
             // level is 25 or higher, the camera is not LEGACY, and neither surface quirk is
             // present. Mode ordinal 0 picks it, ordinal 1 forces TextureView, and any other
             // ordinal throws. If any condition fails, TextureView is used.
-            val useSurfaceView = if (!request.rgba8888Required && Build.VERSION.SDK_INT > 24 && !isLegacy && hasSurfaceQuirk == 0) {
+            val useSurfaceView = if (!request.rgba8888Required && Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !isLegacy && hasSurfaceQuirk == 0) {
                 when (mode.ordinal) {
                     0 -> true
                     1 -> false
@@ -590,12 +585,12 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     }
 
     override fun begin() {
-        val boundingBox = target as ResultHandler
-        for (client in boundingBox.clients.values as Collection<ApiClient>) {
+        val handler = target as ResultHandler
+        for (client in handler.clients.values) {
             client.disconnect()
         }
         // Every client is disconnected before the validated scopes are reset to an empty set.
-        boundingBox.apiClient.validatedScopes = Collections.emptySet()
+        handler.apiClient.validatedScopes = Collections.emptySet()
     }
 
     override fun onFailure(call: HttpCall, error: Throwable) {
@@ -604,7 +599,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
 
     override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
         target = handler
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
         }
     }
@@ -640,9 +635,9 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
             val proxy: BinderProxy = listener as RemoteListenerProxy
             val parcel = proxy.obtainData()
             try {
-                // Transaction code 2 is sent with flag 1 (IBinder.FLAG_ONEWAY), so no reply parcel
-                // is needed. The data parcel is recycled even if transact throws.
-                proxy.remote.transact(2, parcel, null, 1)
+                // Transaction code 2 is sent one-way, so no reply parcel is needed. The data parcel
+                // is recycled even if transact throws.
+                proxy.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY)
             } finally {
                 parcel.recycle()
             }
@@ -680,10 +675,10 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     }
 
     override fun attachCompleter(completer: Completer): Any {
-        val subject = target as CombinedFuture
+        val future = target as CombinedFuture
         // A second call fails this check, because a completer can be attached only once.
-        com.combateafraude.documentdetector.controller.utils.a_2.p("The result can only set once!", subject.callback == null)
-        subject.callback = completer
+        com.combateafraude.documentdetector.controller.utils.a_2.p("The result can only set once!", future.callback == null)
+        future.callback = completer
         // The returned string only labels the future and holds no result.
         return "ListFuture[$this]"
     }
@@ -727,8 +722,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
                 val core = handler.core
                 val elapsed = System.currentTimeMillis() - core.startTime
                 val controller = core.controller
-                val task = LogTask(controller, elapsed, data)
-                controller.worker.submit(task)
+                controller.worker.submit(LogTask(controller, elapsed, data))
             } catch (e: JSONException) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
             }
@@ -797,7 +791,7 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         }
         when (result) {
             is Success -> {
-                val text = (result as Success).value as String
+                val text = result.value as String
                 try {
                     // The three values are parsed in order, and the first Failure is returned as
                     // the result. A ShortCircuit from any of them makes the whole call return
@@ -849,10 +843,9 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
         }
         when (result) {
             is Success -> {
-                val decoded = (result as Success).value as ByteArray
+                val decoded = result.value as ByteArray
                 result = try {
-                    val charset: Charset = Charsets.UTF_8
-                    val json = JSONObject(String(decoded, charset))
+                    val json = JSONObject(String(decoded, Charsets.UTF_8))
                     val typeKey = TypeKey.instance.value()
                     // Each field is read leniently: a missing or wrongly typed value becomes null
                     // and falls back to the same field in defaults. A malformed JSON body still
@@ -936,78 +929,76 @@ class KmlLayerLoader : FutureResolver, ClientState, ConnectionListener, HttpCall
     }
 
     fun addLayerToMap() {
-        val parser = target as Renderer
-        if (parser !is KmlRenderer) {
+        val renderer = target as Renderer
+        if (renderer !is KmlRenderer) {
             throw UnsupportedOperationException("Stored renderer is not a KmlRenderer")
         }
-        val k1 = parser
         // layerOnMap is set first. Otherwise the loop below would record null for every feature
         // and add nothing.
-        k1.layerOnMap = true
-        k1.containers = k1.containerList
-        val styles = k1.styles
+        renderer.layerOnMap = true
+        renderer.containers = renderer.containerList
+        val styles = renderer.styles
         // Document styles must be in styles before the style maps are resolved against them.
         // Ground overlays are added before containers.
-        styles.putAll(k1.documentStyles)
-        Renderer.assignStyleMap(k1.styleMaps, styles)
-        k1.addGroundOverlays(k1.groundOverlays, k1.containers)
-        k1.addContainers(k1.containers, true)
-        val features = k1.features
-        for (e in features.keys as Set<Element>) {
-            val layerOnMap = k1.layerOnMap
-            var eventType: Any? = null
-            if (layerOnMap) {
+        styles.putAll(renderer.documentStyles)
+        Renderer.assignStyleMap(renderer.styleMaps, styles)
+        renderer.addGroundOverlays(renderer.groundOverlays, renderer.containers)
+        renderer.addContainers(renderer.containers, true)
+        val features = renderer.features
+        for (feature in features.keys as Set<Element>) {
+            var mapObject: Any? = null
+            if (renderer.layerOnMap) {
                 // Any object already on the map for this feature is removed before it is added
                 // again, so repeat calls do not leave duplicates.
-                if (features.containsKey(e)) {
-                    k1.removeFromMap(features[e])
+                if (features.containsKey(feature)) {
+                    renderer.removeFromMap(features[feature])
                 }
-                val geometry = e.geometry
+                val geometry = feature.geometry
                 if (geometry != null) {
-                    if (e is Element) {
+                    if (feature is Element) {
                         // A feature is hidden only when its "visibility" property parses to 0. A
                         // non-numeric value throws NumberFormatException.
                         val visible =
-                            !e.properties.containsKey("visibility") || Integer.parseInt(e.getProperty("visibility")) != 0
-                        val id = e.styleId
-                        val allStyles = k1.styles
+                            !feature.properties.containsKey("visibility") || Integer.parseInt(feature.getProperty("visibility")) != 0
+                        val id = feature.styleId
+                        val allStyles = renderer.styles
                         val defaultStyle = allStyles[null] as KmlStyle?
-                        val p1 = if (allStyles[id] != null) allStyles[id] as KmlStyle? else defaultStyle
-                        eventType = k1.addPlacemark(e, e.geometry, p1, e.inlineStyle, visible)
+                        val style = if (allStyles[id] != null) allStyles[id] as KmlStyle? else defaultStyle
+                        mapObject = renderer.addPlacemark(feature, feature.geometry, style, feature.inlineStyle, visible)
                     } else {
-                        eventType = k1.addFeature(e, geometry)
+                        mapObject = renderer.addFeature(feature, geometry)
                     }
                 }
             }
             // Writing to an existing key does not change the map's structure, so the iteration
             // over keys is not disturbed. Features without geometry are stored with null.
-            features[e] = eventType
+            features[feature] = mapObject
         }
         // The flags make each URL list start downloads only once per renderer. Each URL is removed
         // from its list once its task has started.
-        if (!k1.markerIconsRequested) {
-            k1.markerIconsRequested = true
-            val filterOutput = k1.markerIconUrls.iterator()
-            while (filterOutput.hasNext()) {
-                val filterInput = filterOutput.next() as String
-                ImageDownloadTask(k1, filterInput, 0).execute()
-                filterOutput.remove()
+        if (!renderer.markerIconsRequested) {
+            renderer.markerIconsRequested = true
+            val iterator = renderer.markerIconUrls.iterator()
+            while (iterator.hasNext()) {
+                val url = iterator.next()
+                ImageDownloadTask(renderer, url, 0).execute()
+                iterator.remove()
             }
         }
-        if (!k1.groundImagesRequested) {
-            k1.groundImagesRequested = true
-            val filterOutput = k1.groundOverlayUrls.iterator()
-            while (filterOutput.hasNext()) {
-                val filterInput = filterOutput.next() as String
-                ImageDownloadTask(k1, filterInput, 1).execute()
-                filterOutput.remove()
+        if (!renderer.groundImagesRequested) {
+            renderer.groundImagesRequested = true
+            val iterator = renderer.groundOverlayUrls.iterator()
+            while (iterator.hasNext()) {
+                val url = iterator.next()
+                ImageDownloadTask(renderer, url, 1).execute()
+                iterator.remove()
             }
         }
         // The cached bitmaps are cleared only when the pending image count is zero.
-        if (k1.pendingImageCount == 0) {
-            val i = k1.imageCache
-            if (i != null) {
-                val bitmaps = i.bitmaps as HashMap<*, *>
+        if (renderer.pendingImageCount == 0) {
+            val imageCache = renderer.imageCache
+            if (imageCache != null) {
+                val bitmaps = imageCache.bitmaps
                 if (!bitmaps.isEmpty()) {
                     bitmaps.clear()
                 }
