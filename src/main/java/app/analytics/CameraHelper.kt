@@ -15,6 +15,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import barcode.NotFoundException
@@ -113,9 +114,9 @@ class CameraHelper(
 
     override fun onMessage(msg: String) {
         val activity: Activity = target as ConfirmNewBuyZaeMapActivity
-        MessageUtils.showMessage(activity, msg, 0)
-        // A result of -1 is Activity.RESULT_OK, set after the message is shown.
-        activity.setResult(-1)
+        MessageUtils.showMessage(activity, msg, Toast.LENGTH_SHORT)
+        // The result is set after the message is shown.
+        activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 
@@ -148,24 +149,24 @@ class CameraHelper(
         recorder.recordEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
     }
 
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean = d(view)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean = dismiss(view)
 
-    fun d(view: View): Boolean {
+    fun dismiss(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<*>
         val canDismiss = behavior.canSwipeDismissView(view)
         var handled = false
         if (canDismiss) {
             var rtl = false
-            // A layout direction of 1 is right-to-left. The view is pushed off the side it would
-            // be swiped towards: left for start-to-end in RTL or end-to-start in LTR, otherwise
-            // right.
-            if (ViewCompat.getLayoutDirection(view) == 1) {
+            // The view is pushed off the side it would be swiped towards: left for start-to-end
+            // in RTL or end-to-start in LTR, otherwise right.
+            if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 rtl = true
             }
             val direction = behavior.swipeDirection
             handled = true
             var left = view.width
-            if (direction == 0 && rtl || direction == 1 && !rtl) {
+            if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && rtl ||
+                direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !rtl) {
                 left = -view.width
             }
 
@@ -236,7 +237,7 @@ class CameraHelper(
         if ((digitalZoom as Float) < 1.0f) {
             zoom = 1.0f
         } else {
-            zoom = digitalZoom as Float
+            zoom = digitalZoom
         }
         return zoom
     }
@@ -279,7 +280,7 @@ class CameraHelper(
      * Subclasses match here, while findByClass needs the exact class. Both return on the first
      * match in list order.
      */
-    fun hasListenerOfType(type: Class<*>): Boolean {
+    fun hasQuirkOfType(type: Class<*>): Boolean {
         val quirks = target as ArrayList<Quirk?>
         for (quirk in quirks) {
             if (type.isAssignableFrom(quirk!!.javaClass)) {
@@ -329,8 +330,7 @@ class CameraHelper(
         // executor.
         request!!.markDelivered()
         request.addMarker("post-response")
-        val deliveryRunnable = ResponseDeliveryRunnable(request, response, runnable, 19)
-        (target as HandlerExecutor).execute(deliveryRunnable)
+        (target as HandlerExecutor).execute(ResponseDeliveryRunnable(request, response, runnable, 19))
     }
 
     // Walks the line with Bresenham's algorithm and measures up to the second
@@ -471,9 +471,8 @@ class CameraHelper(
                         val executor = CameraExecutors.mainThreadExecutor()
                         val listeners = sessionConfig.errorListeners
                         if (!listeners.isEmpty()) {
-                            (target as CameraImpl).debugLog("Posting surface closed", Throwable())
-                            val runnable = SessionErrorRunnable(listeners[0] as SessionErrorListener, sessionConfig)
-                            executor.execute(runnable)
+                            camera.debugLog("Posting surface closed", Throwable())
+                            executor.execute(SessionErrorRunnable(listeners[0] as SessionErrorListener, sessionConfig))
                         }
                     }
                 } else if (throwable is CancellationException) {
@@ -564,18 +563,14 @@ class CameraHelper(
                     channel!!.log(message)
                     return
                 }
-                val first = args[0]
-                val second = args[1]
-                channel!!.logWithThreeArgs(message, first, second, args[2])
+                channel!!.logWithThreeArgs(message, args[0], args[1], args[2])
                 return
             }
-            val first = args[0]
-            channel!!.logWithTwoArgs(first, message, args[1])
+            channel!!.logWithTwoArgs(args[0], message, args[1])
             return
 
         }
-        val first = args[0]
-        channel!!.logWithArg(first, message)
+        channel!!.logWithArg(args[0], message)
     }
 
     @Throws(NotFoundException::class)
@@ -684,7 +679,7 @@ class CameraHelper(
         if (finder.possibleCenters.isEmpty()) {
             throw NotFoundException.instance
         }
-        return finder.possibleCenters[0] as AlignmentPattern
+        return finder.possibleCenters[0]
     }
 
 
@@ -693,9 +688,9 @@ class CameraHelper(
             val sdk = Build.VERSION.SDK_INT
             // API 28 and above gets no handler wrapper. API 24 to 27 and older releases wrap the
             // handler.
-            return if (sdk >= 28) {
+            return if (sdk >= Build.VERSION_CODES.P) {
                 CameraDeviceCompatApi28(Objects.requireNonNull(device), null)
-            } else if (sdk >= 24) {
+            } else if (sdk >= Build.VERSION_CODES.N) {
                 CameraDeviceCompatApi24(device, CameraHandlerWrapper(handler))
             } else {
                 CameraDeviceCompatBase(device, CameraHandlerWrapper(handler))
