@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Surface
 import android.widget.TextView
+import android.widget.Toast
 import api.ApiClient
 import appcontext.AppContextHolder
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmNewBuyZaeActivity
@@ -88,7 +89,6 @@ import java.io.InputStream
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.EnumMap
-import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -121,8 +121,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
     override fun getSnapshot(): ConfigSnapshot = throw NullPointerException()
 
     override fun onFailure(e: Exception?) {
-        val latch = target as CountDownLatch
-        latch.countDown()
+        (target as CountDownLatch).countDown()
     }
 
     override fun applyConfig(visitor: OptionVisitor) {
@@ -135,8 +134,8 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
 
     override fun showMessageAndFinish(msg: String) {
         val activity: Activity = target as ConfirmNewBuyZaeActivity
-        MessageUtils.showMessage(activity, msg, 0)
-        activity.setResult(-1)
+        MessageUtils.showMessage(activity, msg, Toast.LENGTH_SHORT)
+        activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 
@@ -204,10 +203,10 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
         // With coefficients highest first, [1, 0, ..., 0] is x^errorCount. For example, errorCount
         // 4 gives [1,0,0,0,0], which is x^4.
         val unit = IntArray(errorCount + 1).also { it[0] = 1 }
-        val syndromePoly2 = Composite(field, unit)
+        val monomial = Composite(field, unit)
         val (euclideanR, euclideanT) = runEuclideanAlgorithm(
             field,
-            syndromePoly2,
+            monomial,
             syndromePoly,
             errorCount
         )
@@ -231,18 +230,18 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
     @Throws(DecodeException::class)
     private fun runEuclideanAlgorithm(
         field: GaloisField,
-        poly2: Composite,
+        monomial: Composite,
         syndrome: Composite,
         errorCount: Int
     ): Pair<Composite, Composite> {
         // Extended Euclid on x^errorCount and the syndrome polynomial. It stops once the remainder
         // degree drops below errorCount / 2, the most errors these check symbols can correct.
-        var rLast = poly2
+        var rLast = monomial
         var rCurrent = syndrome
         // The polynomial of higher degree is the first dividend
         if (rLast.degree() < rCurrent.degree()) {
             rLast = syndrome
-            rCurrent = poly2
+            rCurrent = monomial
         }
         var tLast = field.zero
         var tCurrent = field.one
@@ -254,13 +253,13 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
             }
             var rTemp = rLast
             val leadingTerm = rCurrent.coefficient(rCurrent.degree())
-            val leadingBz = field.inverse(leadingTerm)
+            val leadingInverse = field.inverse(leadingTerm)
             var q = field.zero
             // Long division of rLast by rCurrent. Each pass cancels the leading term of rTemp.
             while (rTemp.degree() >= rCurrent.degree() && !rTemp.isZero()) {
                 val exponent = rTemp.degree() - rCurrent.degree()
                 // The quotient term is lead(rTemp) / lead(rCurrent) times x^exponent.
-                val coefficient = field.multiply(rTemp.coefficient(rTemp.degree()), leadingBz)
+                val coefficient = field.multiply(rTemp.coefficient(rTemp.degree()), leadingInverse)
                 val term = if (exponent < 0) {
                     throw IllegalArgumentException()
                 } else if (coefficient == 0) {
@@ -275,12 +274,11 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
                 val otherCoeffs = if (exponent < 0) {
                     throw IllegalArgumentException()
                 } else {
-                    val other = rCurrent
-                    val otherField = other.first as GaloisField
+                    val otherField = rCurrent.first as GaloisField
                     if (coefficient == 0) {
                         otherField.zero
                     } else {
-                        val otherCoeffsArray = other.second as IntArray
+                        val otherCoeffsArray = rCurrent.second as IntArray
                         val size = otherCoeffsArray.size
                         // The `exponent` extra trailing zeros shift rCurrent's coefficients up by
                         // x^exponent.
@@ -364,12 +362,12 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
         errorMagnitudes: Composite
     ) {
         // Forney's formula gives each error magnitude from the evaluator and the other locators.
-        val xi = errorLocations.size
-        val yValues = IntArray(xi)
-        for (i in 0 until xi) {
+        val count = errorLocations.size
+        val yValues = IntArray(count)
+        for (i in 0 until count) {
             val xiInv = field.inverse(errorLocations[i])
             var term = 1
-            for (j in 0 until xi) {
+            for (j in 0 until count) {
                 if (i != j) {
                     val num = field.multiply(errorLocations[j], xiInv)
                     // Flipping bit 0 adds 1 in GF(2^m), so this factor is (1 + X_j / X_i).
@@ -405,20 +403,17 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      */
     @Synchronized
     fun getBuffer2(): ByteBuffer {
-        val plane = target as Image.Plane
-        return plane.buffer
+        return (target as Image.Plane).buffer
     }
 
     @Synchronized
     fun getPixelStride2(): Int {
-        val plane = target as Image.Plane
-        return plane.pixelStride
+        return (target as Image.Plane).pixelStride
     }
 
     @Synchronized
     fun getRowStride2(): Int {
-        val plane = target as Image.Plane
-        return plane.rowStride
+        return (target as Image.Plane).rowStride
     }
 
     /**
@@ -445,10 +440,9 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
         return builder.toString()
     }
 
-    fun setCaptureOption(captureRequest: CaptureRequest.Key<*>, value: Any?) {
-        val capturedOption = CaptureOptions.createOption(captureRequest)
-        val builder = target as MutableOptions
-        builder.insert(capturedOption, value)
+    fun setCaptureOption(key: CaptureRequest.Key<*>, value: Any?) {
+        val option = CaptureOptions.createOption(key)
+        (target as MutableOptions).insert(option, value)
     }
 
     /**
@@ -456,17 +450,15 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      * process is in the foreground, otherwise the flag waits for onSessionStart.
      */
     fun checkForegroundSession() {
-        val analytics = target as SessionManager
-        analytics.checkOnWorker()
-        val state = analytics.getStoredState()
+        val sessionManager = target as SessionManager
+        sessionManager.checkOnWorker()
+        val state = sessionManager.getStoredState()
         if (state.isSessionExpired(System.currentTimeMillis())) {
-            val sessionState = analytics.getStoredState()
-            sessionState.newSessionFlag.set(true)
+            sessionManager.getStoredState().newSessionFlag.set(true)
             val processInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(processInfo)
             if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                val logger = analytics.getLog()
-                logger.verbose.log("Detected application was in foreground")
+                sessionManager.getLog().verbose.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
         }
@@ -498,20 +490,19 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      * checkForegroundSession also starts a session here.
      */
     fun onSessionStart(newSession: Boolean, currentTime: Long) {
-        val analytics = target as SessionManager
-        analytics.checkOnWorker()
-        analytics.checkInitialized()
-        if (analytics.getStoredState().isSessionExpired(currentTime)) {
-            val state = analytics.getStoredState()
-            state.newSessionFlag.set(true)
+        val sessionManager = target as SessionManager
+        sessionManager.checkOnWorker()
+        sessionManager.checkInitialized()
+        if (sessionManager.getStoredState().isSessionExpired(currentTime)) {
+            sessionManager.getStoredState().newSessionFlag.set(true)
             A4.a()
-            val measurement = analytics.host as MeasurementHost
+            val measurement = sessionManager.host as MeasurementHost
             if (measurement.config.isFlagEnabled(null, Flags.SESSION_FLAG)) {
                 measurement.getRemoteService().refresh()
             }
         }
-        analytics.getStoredState().lastActive.set(currentTime)
-        if (analytics.getStoredState().newSessionFlag.get()) {
+        sessionManager.getStoredState().lastActive.set(currentTime)
+        if (sessionManager.getStoredState().newSessionFlag.get()) {
             startSession(currentTime)
         }
     }
@@ -536,35 +527,30 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      * stays set.
      */
     fun startSession(currentTime: Long) {
-        val analytics = target as SessionManager
-        analytics.checkOnWorker()
-        val measurement = analytics.host as MeasurementHost
+        val sessionManager = target as SessionManager
+        sessionManager.checkOnWorker()
+        val measurement = sessionManager.host as MeasurementHost
         if (!measurement.isEnabled()) {
             return
         }
-        val state = analytics.getStoredState()
-        state.lastActive.set(currentTime)
+        sessionManager.getStoredState().lastActive.set(currentTime)
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        val logger = analytics.getLog()
-        logger.verbose.logWithArg(elapsedRealtime, "Session started, time")
+        sessionManager.getLog().verbose.logWithArg(elapsedRealtime, "Session started, time")
         // The session id is the start time in whole seconds. For example, 5250 ms gives 5.
         val sessionStart = currentTime / 1000
         // The _sid user property is set before the _s event is logged.
-        analytics.getEvents().setUserProperty(currentTime, sessionStart, "auto", "_sid")
-        val lastStartState = analytics.getStoredState()
-        lastStartState.sessionId.set(sessionStart)
-        val sessionState = analytics.getStoredState()
-        sessionState.newSessionFlag.set(false)
+        sessionManager.getEvents().setUserProperty(currentTime, sessionStart, "auto", "_sid")
+        sessionManager.getStoredState().sessionId.set(sessionStart)
+        sessionManager.getStoredState().newSessionFlag.set(false)
         val eventParams = Bundle()
         eventParams.putLong("_sid", sessionStart)
-        analytics.getEvents().logEvent(currentTime, eventParams, "auto", "_s")
-        val sharedPreferences = analytics.getStoredState()
-        val lastReferrer = sharedPreferences.firstReferrer.get()
+        sessionManager.getEvents().logEvent(currentTime, eventParams, "auto", "_s")
+        val lastReferrer = sessionManager.getStoredState().firstReferrer.get()
         // The _ssr event is logged only when a first referrer has been stored.
         if (!TextUtils.isEmpty(lastReferrer)) {
             val params = Bundle()
             params.putString("_ffr", lastReferrer)
-            analytics.getEvents().logEvent(currentTime, params, "auto", "_ssr")
+            sessionManager.getEvents().logEvent(currentTime, params, "auto", "_ssr")
         }
     }
 
@@ -646,25 +632,23 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      * and the returned task still completes with null.
      */
     override fun then(value: Any?): Task<*>? {
-        val master = target as SettingsLoader
-        val client = master.client as Composite
-        val query = master.query as SettingsQuery
+        val loader = target as SettingsLoader
+        val client = loader.client as Composite
+        val query = loader.query as SettingsQuery
         val url = client.first as String
         var writer: FileWriter? = null
         val json: JSONObject? = try {
             val params = Composite.queryParams(query)
             val request = RequestSpec(url, params)
-            val headers = request.headers as HashMap<String, String>
+            val headers = request.headers
             headers.put("User-Agent", "Crashlytics Android SDK/19.0.0")
             headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_CRASHLYTICS_DEVELOPER_TOKEN")
             Composite.applyHeaders(request, query)
-            val requestMessage = "Requesting settings from $url"
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", requestMessage, null)
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", "Requesting settings from $url", null)
             }
-            val paramsMessage = "Settings query params were: $params"
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", paramsMessage, null)
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                Log.v("FirebaseCrashlytics", "Settings query params were: $params", null)
             }
             client.parseResponse(request.execute())
         } catch (e: IOException) {
@@ -672,10 +656,10 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
             null
         }
         if (json != null) {
-            val parsed = (master.parser as CameraHelper).parseSettings(json)
+            val parsed = (loader.parser as CameraHelper).parseSettings(json)
             val expiresAt = parsed.expiresAt
-            val cache = master.cacheStore as com.google.gson.internal.e_2
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            val cache = loader.cacheStore as com.google.gson.internal.e_2
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
             try {
@@ -695,14 +679,14 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
             }
             SettingsLoader.logJson(json, "Loaded settings: ")
             val instanceId = query.instanceIdentifier
-            val editor = (master.context as Context)
-                .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+            val editor = (loader.context as Context)
+                .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
             editor.putString("existing_instance_identifier", instanceId)
             // The current settings are replaced before the pending result is completed, so code
             // resumed by that result reads the new value.
             editor.apply()
-            (master.currentSettings as AtomicReference<Any?>).set(parsed)
-            ((master.pendingResult as AtomicReference<*>).get() as ResultSource).trySetResult(parsed)
+            (loader.currentSettings as AtomicReference<Any?>).set(parsed)
+            ((loader.pendingResult as AtomicReference<*>).get() as ResultSource).trySetResult(parsed)
         }
         return TaskResults.forResult(null)
     }
@@ -712,8 +696,8 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
      * also restricted to device idle.
      */
     override fun get(): Any? {
-        val singleton = target as InstanceProvider
-        val clock = singleton.get() as TimeSource?
+        val provider = target as InstanceProvider
+        val clock = provider.get() as TimeSource?
         val requirements = hashMapOf(
             DeliveryPriority.DEFAULT to PriorityConfig(30000L, 86400000L, emptySet()),
             DeliveryPriority.HIGHEST to PriorityConfig(1000L, 86400000L, emptySet()),
@@ -827,12 +811,12 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
         }
 
         private fun buildTarget(context: Context): Any? {
-            val fontManifest = Ref()
+            val holderRef = Ref()
             // Falls back to the given context when no application context is available
             val appContext = runCatching { context.applicationContext!! }.getOrDefault(context)
             // Falls back to the given context when the application context cannot be obtained.
-            fontManifest.value = AppContextHolder(appContext, 0.toByte())
-            val holder = fontManifest.value as AppContextHolder
+            holderRef.value = AppContextHolder(appContext, 0.toByte())
+            val holder = holderRef.value as AppContextHolder
             val holderContext = holder.context
             val services = SystemServices(holderContext)
             val cache = services.cache
@@ -900,14 +884,14 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField val 
          * short, gives an empty consent state.
          */
         @JvmStatic
-        fun parseState(str: String): TaggedDelegate {
+        fun parseState(serialized: String): TaggedDelegate {
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            if (str.length <= ConsentType.values().size || str[0] != '1') {
+            if (serialized.length <= ConsentType.values().size || serialized[0] != '1') {
                 return TaggedDelegate(0)
             }
             var charIndex = 1
             for (type in ConsentType.values()) {
-                val code = str[charIndex++]
+                val code = serialized[charIndex++]
                 // An unrecognized code character maps to UNSET.
                 map[type] = ConsentSource.values().firstOrNull { it.code == code } ?: ConsentSource.UNSET
             }
