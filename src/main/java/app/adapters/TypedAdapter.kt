@@ -44,6 +44,7 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.os.CancellationSignal
 import android.os.NetworkOnMainThreadException
 import android.os.Parcel
@@ -78,7 +79,6 @@ import app.analytics.ModeFactory
 
 import app.ui.helpers.NetworkUtils
 
-import analyticsconnector.EventConnector
 import analyticsconnector.EventConnectorImpl
 import api.DocumentApi
 import apiclient.ApiOperation
@@ -401,8 +401,8 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         // Only kind 2 can be cloned, and it copies the bitmap with the same config and mutability.
         return when (kind) {
             2 -> {
-                val bmp = target as Bitmap
-                TypedAdapter(bmp.copy(bmp.config!!, bmp.isMutable))
+                val bitmap = target as Bitmap
+                TypedAdapter(bitmap.copy(bitmap.config!!, bitmap.isMutable))
             }
             else -> throw CloneNotSupportedException()
         }
@@ -508,8 +508,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         call: RestCall,
         t: Throwable
     ) {
-        val failure = Result.failure<Any?>(t)
-        (target as ResumableContinuation<Any?>).resumeWith(failure)
+        (target as ResumableContinuation<Any?>).resumeWith(Result.failure<Any?>(t))
     }
 
     override fun getFromService(entry: Any?): Any {
@@ -518,8 +517,8 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
     }
 
     override fun deliverLocation(location: Any?) {
-        val payloads: LocationResult = target as LocationResult
-        (location as LocationReceiver).receive(payloads)
+        val locationResult: LocationResult = target as LocationResult
+        (location as LocationReceiver).receive(locationResult)
     }
 
     override fun wrapCall(call: Builder): Any {
@@ -628,15 +627,15 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
 
         // defaultVersion is read here, so it must be changed before construction to affect the
         // base URL.
-        val urlFinal = config.A(defaultVersion)
+        val baseUrl = config.A(defaultVersion)
 
         val presenter = MainPresenter(2)
-        presenter.baseUrl(urlFinal)
+        presenter.baseUrl(baseUrl)
         val gson = com.google.gson.Gson()
-        val devicePlatformAdapter = JsonConverterFactory(gson)
+        val converterFactory = JsonConverterFactory(gson)
         @Suppress("UNCHECKED_CAST")
         (presenter.view as ArrayList<Any?>)
-            .add(devicePlatformAdapter)
+            .add(converterFactory)
         presenter.context = HttpClient(builder)
 
         target = presenter.build().create(service) as DocumentApi
@@ -713,7 +712,7 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
         try {
             // No reply parcel is passed, so completion is set to null as soon as transact returns.
             // If transact throws, the parcel is still recycled but completion is never set.
-            proxy.remote.transact(1, parcel, null, 1)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -723,15 +722,6 @@ class TypedAdapter private constructor(@JvmField val kind: Int) : FutureResolver
     override fun logEvent(bundle: Bundle?) {
         // The event is logged under origin "clx" with name "_ae". The bundle is passed through as
         // is, including null.
-        val eventName = "_ae"
-        val eventOrigin = "clx"
-        val eventParams = bundle
-
-        val analyticsConnector = target as EventConnector
-        (analyticsConnector as EventConnectorImpl).logEvent(
-            eventOrigin,
-            eventName,
-            eventParams
-        )
+        (target as EventConnectorImpl).logEvent("clx", "_ae", bundle)
     }
 }
