@@ -136,7 +136,7 @@ class MainPresenterRequestsTest {
         TestServer.awaitMain { "Token inválido" in texts(screen.window.decorView) }
     }
 
-    // --- info (type 1), account (type 4), message (layout D), IMEI (type 10)
+    // --- info (type 1), account (type 4), message (context and interactor swapped), IMEI (type 10)
     @Test fun infoAnswersTheServersAddress() {
         module.provideInfoPresenter().apply { interactor = rec; listener = app }.requestInfo(InfoRequest(mapOf("platform" to "android")))
         assertEquals(server.url, rec.next<InfoResponse>().getData()!!.getConfiguration()!!.getBaseUrl())
