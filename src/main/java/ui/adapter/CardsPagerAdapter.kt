@@ -1,6 +1,7 @@
 package ui.adapter
 
 import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
 import br.com.renvavex.plataformamobc.R
 import android.app.Activity
 import android.util.Log
@@ -59,7 +60,7 @@ import preferences.AppPreferenceHelper
 import enums.ActivationState
 import app.util.MiscUtils
 
-class CardsPagerAdapter : Y0.a_2() {
+class CardsPagerAdapter : PagerAdapter() {
 
     /**
      * Holds a mix of Ticket, Vehicle and BikeStation objects, so every use checks or casts the
@@ -74,11 +75,11 @@ class CardsPagerAdapter : Y0.a_2() {
     lateinit var appPreferenceHelper: AppPreferenceHelper
     lateinit var buttonCallback: ButtonCallback
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return items.size
     }
 
-    override fun f(viewGroup: ViewGroup, position: Int): Any {
+    override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
         // Layouts are inflated with the activity as context.
         val inflater = LayoutInflater.from(activity)
         val item = items[position]
@@ -515,10 +516,10 @@ class CardsPagerAdapter : Y0.a_2() {
         // A view is built for every path except a not-owned vehicle with usage actions whose
         // status is neither 0 nor 5. That case leaves binding null, so it reaches this fallback.
         if (rootView == null) {
-            return super.f(viewGroup, position)
+            return super.instantiateItem(viewGroup, position)
         }
 
-        // The page view is attached here, and method a removes it again.
+        // The page view is attached here, and destroyItem removes it again.
         viewGroup.addView(rootView)
         return rootView
     }
@@ -529,14 +530,14 @@ class CardsPagerAdapter : Y0.a_2() {
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }
 
-    override fun a(position: Int, collection: ViewGroup, view: Any) {
-        // Objects returned by f for built pages are their root views, so this cast holds for
+    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
+        // Objects returned by instantiateItem for built pages are their root views, so this cast holds for
         // those.
         collection.removeView(view as View)
     }
 
-    override fun g(view: View, `object`: Any): Boolean {
-        // Identity, not equality: a page matches only the exact root view that f returned.
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        // Identity, not equality: a page matches only the exact root view that instantiateItem returned.
         return view === `object`
     }
 
@@ -544,11 +545,11 @@ class CardsPagerAdapter : Y0.a_2() {
     /**
      * The same value is returned for every object, whatever it is.
      */
-    override fun d(`object`: Any): Int {
-        return -2
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         var name: String? = null
         var isTicket: Boolean =false
         // Items here must be Tickets or Vehicles: anything else, a BikeStation included, fails the
@@ -597,6 +598,6 @@ class CardsPagerAdapter : Y0.a_2() {
         items.clear()
         items.addAll(newItems)
         // Called only after the list holds the new contents.
-        h()
+        notifyDataSetChanged()
     }
 }
