@@ -1,11 +1,12 @@
 package app.adapters;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 
-import androidx.activity.f_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.combateafraude.documentdetector.controller.utils.a_2;
@@ -96,14 +97,14 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 Object target = ((CameraHelper)this.source).target;
-                ((f_2)this.holder).a(this.index, target);
+                ((ActivityResultRegistry)this.holder).dispatchResult(this.index, target);
                 return;
             }
             case 2: {
                 // The SendIntentException travels back as an extra under the intent-sender request
                 // action.
                 Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException)this.source);
-                ((f_2)this.holder).b(this.index, 0, intent);
+                ((ActivityResultRegistry)this.holder).dispatchResult(this.index, Activity.RESULT_CANCELED, intent);
                 return;
             }
             case 3: {
