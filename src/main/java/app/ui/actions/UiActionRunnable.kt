@@ -42,9 +42,8 @@ class UiActionRunnable(@JvmField val target: Any, @JvmField val flag: Boolean, @
                         return
                     }
                 }
-                val im = ColorHelper.getSystemService(target.context, InputMethodManager::class.java)
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                im.showSoftInput(target, 1)
+                val inputMethodManager = ColorHelper.getSystemService(target.context, InputMethodManager::class.java)
+                inputMethodManager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
             }
 
             1 -> {
