@@ -1,6 +1,5 @@
 package app.history
 
-import android.widget.TextView
 import app.tabs.TabsFragment
 import br.com.renvavex.plataformamobc.data.models.Ticket
 import br.com.renvavex.plataformamobc.data.models.UsageHistory
@@ -18,6 +17,6 @@ class HistoryCallback(private val owner: Any, private val kind: Int) : (Any?) ->
         // The owner here is a mutable reference, so the ticket code is written into whichever
         // vehicle it currently holds.
         2 -> { val ticket = it as Ticket; val vehicle = owner as kotlin.jvm.internal.Ref.ObjectRef<Vehicle>; vehicle.element.setTicketCode(ticket.getCode().toString()); Unit }
-        else -> { val ticket = it as Ticket; val fragment = owner as TabsFragment; (fragment.binding!!.ticketCodeView as TextView).text = ticket.getCode(); Unit  }
+        else -> { val ticket = it as Ticket; val fragment = owner as TabsFragment; fragment.binding.ticketCodeView.text = ticket.getCode(); Unit  }
     }
 }
