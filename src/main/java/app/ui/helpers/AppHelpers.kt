@@ -26,6 +26,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -293,10 +294,9 @@ object AppHelpers {
                     // An empty string skips the call. A non-empty value that toColorInt cannot
                     // parse throws IllegalArgumentException, and nothing in this method catches
                     // it.
-                    val fillColor = fillColorRes
                     setRoundedBackground(
                         itemView.viewStation,
-                        fillColor.toColorInt(),
+                        fillColorRes.toColorInt(),
                         strokeColor.toColorInt(),
                         false
                     )
@@ -387,10 +387,9 @@ object AppHelpers {
                 val fillColorRes = color.fillColor()
                 // getting the fill color for rounded background
                 if (fillColorRes != "") {
-                    val fillColor = fillColorRes
                     setRoundedBackground(
                         itemView.viewStation,
-                        fillColor.toColorInt(),
+                        fillColorRes.toColorInt(),
                         strokeColor.toColorInt(),
                         false
                     )
@@ -630,18 +629,18 @@ object AppHelpers {
                     Manifest.permission.READ_PHONE_STATE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                val tManager =
+                val telephonyManager =
                     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
-                    if (tManager.deviceId != null) {
-                        imei = tManager.deviceId
+                    if (telephonyManager.deviceId != null) {
+                        imei = telephonyManager.deviceId
                     }
                 }
 
             }
-        } catch (w: Exception) {
+        } catch (e: Exception) {
             // Keep the generated unique id
         }
 
@@ -720,22 +719,21 @@ object AppHelpers {
         appPreferenceHelper: AppPreferenceHelper,
         screenLanguagesEnum: ButtonKey
     ): ScreenLanguages? {
-        var screenLanguageStr: ScreenLanguages? = null
+        var screenLanguage: ScreenLanguages? = null
 
-        val lista = Z_2.q(appPreferenceHelper, "appPreferenceHelper", screenLanguagesEnum, "screenLanguagesEnum")
+        val languages = Z_2.q(appPreferenceHelper, "appPreferenceHelper", screenLanguagesEnum, "screenLanguagesEnum")
 
         // A null list or no matching key returns null. Null entries are skipped by the safe call,
         // and the first match wins.
-        if (lista != null) {
-            for (i in lista) {
-                val language = i as ScreenLanguages?
+        if (languages != null) {
+            for (language in languages) {
                 if (language?.key() == screenLanguagesEnum.value) {
-                    screenLanguageStr = language
+                    screenLanguage = language
                     break
                 }
             }
         }
-        return screenLanguageStr
+        return screenLanguage
     }
 
     /**
@@ -769,7 +767,7 @@ object AppHelpers {
     }
 
     /**
-     * This animates from -1, which as an ARGB int is opaque white (0xFFFFFFFF), to green_500 and
+     * This animates from Color.WHITE, opaque white (0xFFFFFFFF), to green_500 and
      * back to white over 1500 ms. The view is left with a white background when the animation
      * ends.
      */
@@ -780,9 +778,9 @@ object AppHelpers {
         val colorAnimator = ObjectAnimator.ofInt(
             view,
             "backgroundColor",
-            -1,
+            Color.WHITE,
             colorTo,
-            -1
+            Color.WHITE
         ).apply {
             duration = 1500 // Tempo de animação em milissegundos
             // Without this evaluator, ofInt would interpolate the packed ARGB integer as a plain
@@ -883,7 +881,7 @@ object AppHelpers {
      * @param message The dialog message.
      * @param negativeButtonLabel The label for the negative button. If empty, this button won't show.
      * @param positiveButtonLabel The label for the positive button. If empty, this button won't show.
-     * @param lambda The function to run when the positive button is clicked.
+     * @param onConfirm The function to run when the positive button is clicked.
      */
     fun showConfirmDialog(
         activity: FragmentActivity,
@@ -891,7 +889,7 @@ object AppHelpers {
         message: String,
         negativeButtonLabel: String,
         positiveButtonLabel: String,
-        lambda: () -> Unit) {
+        onConfirm: () -> Unit) {
         val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(title)
         dialogBuilder.setMessage(message)
@@ -906,13 +904,13 @@ object AppHelpers {
 
         // Set the positive button if its label is not empty
         if (positiveButtonLabel != "") {
-            dialogBuilder.setPositiveButton(positiveButtonLabel, ConfirmClick(lambda, 1))
+            dialogBuilder.setPositiveButton(positiveButtonLabel, ConfirmClick(onConfirm, 1))
         }
 
         // Show the dialog if the activity is in foreground
         if (activity.hasWindowFocus()) {
             // This line is reached only when the activity window has focus. Otherwise nothing is
-            // displayed and lambda never runs.
+            // displayed and onConfirm never runs.
             dialogBuilder.show()
         }
     }
