@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.ImageFormat
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.CaptureResult
@@ -364,10 +365,10 @@ abstract class MiscUtils : Contract {
             throw AssertionError("cannot store more than MAX_VALUE elements")
         }
 
-        /** Copies the bytes of a JPEG image (format 256) out of its single plane. */
+        /** Copies the bytes of a JPEG image (ImageFormat.JPEG) out of its single plane. */
         @JvmStatic
         fun jpegImageToByteArray(image: ImageProxyData): ByteArray {
-            if (image.getFormat() != 256) {
+            if (image.getFormat() != ImageFormat.JPEG) {
                 throw IllegalArgumentException(
                     "Incorrect image format of the input image proxy: " + image.getFormat()
                 )
@@ -462,9 +463,10 @@ abstract class MiscUtils : Contract {
                 return null
             }
             val templateType = captureConfig.templateType
-            // Template 5 reprocesses a previous total capture result when one is available.
+            // A zero-shutter-lag template reprocesses a previous total capture result when one is
+            // available.
             val previousResult =
-                if (templateType == 5) captureConfig.callbackHolder?.result as CaptureResult? else null
+                if (templateType == CameraDevice.TEMPLATE_ZERO_SHUTTER_LAG) captureConfig.callbackHolder?.result as CaptureResult? else null
             val builder: CaptureRequest.Builder = if (previousResult is TotalCaptureResult) {
                 ReprocessRequests.create(device, previousResult)
             } else {
@@ -588,7 +590,7 @@ abstract class MiscUtils : Contract {
             val applicationContext = context.applicationContext
             // On API 30 and above, a context with an attribution tag is re-wrapped, so the tag is
             // kept on the returned context.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val attributionTag = AttributionCompat.getAttributionTag(context)
                 if (attributionTag != null) {
                     return AttributionCompat.createAttributionContext(applicationContext, attributionTag)
@@ -599,7 +601,7 @@ abstract class MiscUtils : Contract {
 
         private fun getBaseContext(wrapper: ContextWrapper): Context? {
             var context: Context? = wrapper.baseContext
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val attributionTag = AttributionCompat.getAttributionTag(wrapper)
                 if (attributionTag != null) {
                     context = AttributionCompat.createAttributionContext(context, attributionTag)
@@ -611,16 +613,16 @@ abstract class MiscUtils : Contract {
         @JvmStatic
         fun restoreSavedState(
             savedState: Bundle?,
-            inQueue: Bundle?,
+            defaultState: Bundle?,
         ): SavedStateHandle {
-            // With no saved state, the defaults in inQueue, if any, become the initial entries.
+            // With no saved state, the defaults in defaultState, if any, become the initial entries.
             if (savedState == null) {
-                if (inQueue == null) {
+                if (defaultState == null) {
                     return SavedStateHandle()
                 }
                 val state: MutableMap<String, Any?> = HashMap()
-                for (key in inQueue.keySet()) {
-                    state.put(key, inQueue[key])
+                for (key in defaultState.keySet()) {
+                    state.put(key, defaultState[key])
                 }
                 return SavedStateHandle(state)
             }
@@ -645,12 +647,12 @@ abstract class MiscUtils : Contract {
         }
 
         @JvmStatic
-        fun playAnimatorsTogether(set: AnimatorSet, arrayList: ArrayList<Animator?>) {
+        fun playAnimatorsTogether(set: AnimatorSet, animators: ArrayList<Animator?>) {
             var maxDuration = 0L
 
-            for (i in arrayList.indices) {
+            for (i in animators.indices) {
                 // A null element fails this cast and throws before the set is touched.
-                val animator = arrayList[i] as Animator
+                val animator = animators[i] as Animator
                 // For example, a delay of 100 with a duration of 300 and a delay of 0 with a
                 // duration of 250 give a maxDuration of 400.
                 maxDuration = max(
@@ -665,9 +667,9 @@ abstract class MiscUtils : Contract {
                 )
             dummyAnimator.duration = maxDuration
             // This inserts into the caller's list, which then holds the placeholder at index 0.
-            arrayList.add(0, dummyAnimator)
+            animators.add(0, dummyAnimator)
 
-            set.playTogether(arrayList)
+            set.playTogether(animators)
         }
     }
 }
