@@ -155,15 +155,15 @@ abstract class BikeMapUtils : BaseContract {
             }
         }
 
-        private fun contentEquals(str1: String, str2: CharSequence): Boolean {
-            val length1 = str1.length
-            val length2 = str2.length
+        private fun contentEquals(newText: String, currentText: CharSequence): Boolean {
+            val newLength = newText.length
+            val currentLength = currentText.length
             // Lengths are compared first, so strings of different length skip the character loop.
-            if (length1 != length2) {
+            if (newLength != currentLength) {
                 return false
             }
-            for (i in 0 until length1) {
-                if (str1[i] != str2[i]) {
+            for (i in 0 until newLength) {
+                if (newText[i] != currentText[i]) {
                     return false
                 }
             }
@@ -274,11 +274,11 @@ abstract class BikeMapUtils : BaseContract {
 
                 // An empty buffer would never reach the end of the stream.
                 val bufferSize = if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize
-                val buffers = ByteArray(bufferSize)
-                while ((inputStream.read(buffers).also { read = it }) != -1) {
+                val buffer = ByteArray(bufferSize)
+                while ((inputStream.read(buffer).also { read = it }) != -1) {
                     // read may return fewer bytes than the buffer holds, so only that many are
                     // written.
-                    outputStream.write(buffers, 0, read)
+                    outputStream.write(buffer, 0, read)
                 }
                 Log.e(
                     StringObfuscationHelper.decode(-210637272691934L, table),
@@ -353,7 +353,7 @@ abstract class BikeMapUtils : BaseContract {
         fun createStationMarker(context: FragmentActivity,
             station: BikeStation, text: String, isAutoSelected: Boolean): Bitmap {
 
-            val APPEND_MULTIPLAYER = 2
+            val textOffsetX = 2
 
             // When team is true, colors.label must be non-null, since its length picks the large
             // marker for labels over 4 characters.
@@ -440,8 +440,8 @@ abstract class BikeMapUtils : BaseContract {
             // it is drawn at 7 dp.
             textPaint.textSize = dpToPx(context, 14).toFloat()
 
-            station.colors?.let { infos ->
-                val colorHex = if (station.team == true) infos.teamTextColor ?: infos.textColor else infos.textColor
+            station.colors?.let { colors ->
+                val colorHex = if (station.team == true) colors.teamTextColor ?: colors.textColor else colors.textColor
                 textPaint.color = Color.parseColor(colorHex)
             }
 
@@ -453,15 +453,14 @@ abstract class BikeMapUtils : BaseContract {
                 if (textBound.width() < (textCanvas.width- 4)) 14 else 7
             ).toFloat()
 
-            val width = textCanvas.width / 2 - APPEND_MULTIPLAYER
+            val xPos = textCanvas.width / 2 - textOffsetX
             // Ascent is negative, so subtracting half of descent plus ascent centers the glyphs on
             // the canvas middle. With height 120, ascent -30 and descent 8, this gives 60 + 11 =
             // 71.
-            val height =
+            val baselineY =
                 (textCanvas.height / 2).toFloat() -
                         (textPaint.descent() + textPaint.ascent()) / 2
-            val xPos = width
-            val yPos = height.toInt()
+            val yPos = baselineY.toInt()
 
             val x = if (station.team == true) {
                 val teamName: String = station.colors?.label ?: ""
@@ -491,14 +490,14 @@ abstract class BikeMapUtils : BaseContract {
         }
 
         @JvmStatic
-        fun findChildViewById(id: Int, mView: View?): View? {
-            // Only the children and their descendants are searched, never mView itself. A view
+        fun findChildViewById(id: Int, view: View?): View? {
+            // Only the children and their descendants are searched, never view itself. A view
             // that is not a ViewGroup yields null. The first match in child order wins.
-            if (mView !is ViewGroup) {
+            if (view !is ViewGroup) {
                 return null
             }
 
-            val viewGroup: ViewGroup = mView
+            val viewGroup: ViewGroup = view
             val childCount: Int = viewGroup.childCount
             for (i in 0 until childCount) {
                 viewGroup.getChildAt(i).findViewById<View>(id)?.let { v ->
@@ -575,9 +574,9 @@ abstract class BikeMapUtils : BaseContract {
         @JvmStatic
         fun getUpNavigationIntent(activity: Activity): Intent? {
             // A parent intent from the activity itself takes precedence over the manifest lookup.
-            val sourceActivity = activity.parentActivityIntent
-            if (sourceActivity != null) {
-                return sourceActivity
+            val parentIntent = activity.parentActivityIntent
+            if (parentIntent != null) {
+                return parentIntent
             } else {
                 val parentActivityName: String?
                 val componentName = activity.componentName
@@ -631,9 +630,9 @@ abstract class BikeMapUtils : BaseContract {
         fun getParentActivityName(context: Context, componentName: ComponentName): String? {
             val pm = context.packageManager
             // Every flag set asks for the activity's meta-data.
-            val flags = if (Build.VERSION.SDK_INT >= 29) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 269222528
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 787072
             } else {
                 640
