@@ -185,7 +185,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
                         // Submenu ids are indexes into titles, so any id other than -1, home or
                         // action_mais lands here and filters purchases whose f() equals the tapped
                         // entry's title.
-                        val listCar: MutableList<PurchaseHistory>? = purchaseHistories?.filter { s -> s.f() == item.title }?.toMutableList() as ArrayList
+                        val listCar: MutableList<PurchaseHistory>? = purchaseHistories?.filter { purchase -> purchase.f() == item.title }?.toMutableList()
                         if (listCar != null) {
                             if (listCar.isNotEmpty()) {
                                 binding!!.layoutEmpty.visibility = View.GONE
@@ -270,16 +270,16 @@ class HistoryFragment : BaseFragment(), HistoryView {
         return ((dm.density * dp) + 0.5f).toInt()
     }
 
-    fun loadHistory(p: String) {
+    fun loadHistory(period: String) {
         val user = appPreferenceHelper.getUser()
         // If there is no stored user, the request is sent with an empty user id.
         val userId = user?.userId ?: ""
-        // An empty y() falls back to a().
+        // An empty email falls back to the login.
         val matricula =
             if (appPreferenceHelper.getEmail() == "") appPreferenceHelper.getLogin()
             else appPreferenceHelper.getEmail()
         val chaveCodigo = appPreferenceHelper.getToken()
-        historyRequest = HistoryRequest(chaveCodigo, matricula, userId, p)
+        historyRequest = HistoryRequest(chaveCodigo, matricula, userId, period)
         // Any exception from the connectivity check or the presenter call is logged and shown as
         // an error dialog instead of being thrown.
         try {
@@ -302,7 +302,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
             // A fresh list each time, so a later answer replaces the rows shown.
             adapter = PurchaseAdapter(requireActivity(), ArrayList(), historyMap)
             listView.setAdapter(adapter)
-            for (i in purchaseHistories!!.indices) {
+            for (i in purchaseHistories.indices) {
                 requireActivity().runOnUiThread(
                     ActivityLivenessCallback(10,this, purchaseHistories[i])
                 )
