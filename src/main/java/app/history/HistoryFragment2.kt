@@ -121,7 +121,7 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Each menu item maps to a period code. Home closes the host activity, and unknown ids are
         // consumed without a reload.
-        val purchaseType = when (item.itemId) {
+        val period = when (item.itemId) {
             android.R.id.home -> {
                 main.finish()
                 return true
@@ -134,8 +134,8 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
             R.id.blank_purchase_status -> PERIOD_NONE
             else -> return true
         }
-        selectedPeriod = purchaseType
-        loadHistory(purchaseType)
+        selectedPeriod = period
+        loadHistory(period)
         return true
     }
 
@@ -217,28 +217,28 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         }
     }
 
-    override fun showHistory(json: HistoryResponse) {
+    override fun showHistory(response: HistoryResponse) {
         // A response without data or items gives an empty list, and the empty layout shows.
-        historyList = json.data?.items                                     // lista de UsageHistory
-        appPreferenceHelper.saveHistory(json)
+        historyList = response.data?.items                                     // lista de UsageHistory
+        appPreferenceHelper.saveHistory(response)
         // Atualiza ViewModel
-        viewModel?.history?.value = json
+        viewModel?.history?.value = response
 
         // Atualiza lista visível
         updateListVisibility()
     }
 
 
-    override fun showPurchaseHistory(json: StationPurchaseHistoryResponse) {
+    override fun showPurchaseHistory(response: StationPurchaseHistoryResponse) {
     }
 
-    override fun showStationHistory(json: StationHistoryResponse) {
+    override fun showStationHistory(response: StationHistoryResponse) {
         // With no data, the previously loaded list stays in place.
-        if (json.data != null) {
-            historyList = json.data?.items
+        if (response.data != null) {
+            historyList = response.data?.items
         }
         updateListVisibility()
-        binding?.stationName?.text = json.data?.stationName
+        binding?.stationName?.text = response.data?.stationName
     }
 
     override fun showLoading(loading: Boolean) {
@@ -253,11 +253,11 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         }
     }
 
-    override fun showError(err: ErrorMessage) {
+    override fun showError(error: ErrorMessage) {
         // requireActivity throws when detached, so the dialog is shown only while the fragment is
         // added.
         if (isAdded) {
-            AppHelpers.createErrorDialog(requireActivity(), err).show()
+            AppHelpers.createErrorDialog(requireActivity(), error).show()
         }
     }
 
