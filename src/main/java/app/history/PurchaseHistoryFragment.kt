@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Z_2
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
-import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
@@ -77,14 +76,13 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     }
 
     fun requestHistory(days: String) {
-        val currentUser = appPreferenceHelper.getUser()
-        val companyCode = appPreferenceHelper.getToken()
-        val city = appPreferenceHelper.getEmail()
-        // An empty stored city falls back to the default city; a missing user is sent as an empty
-        // id.
-        val city2 = if (city == "") appPreferenceHelper.getLogin() else city
-        val user = currentUser?.userId ?: ""
-        historyRequest = HistoryRequest(companyCode, city2, user, days)
+        val user = appPreferenceHelper.getUser()
+        val token = appPreferenceHelper.getToken()
+        val email = appPreferenceHelper.getEmail()
+        // An empty stored email falls back to the login; a missing user is sent as an empty id.
+        val userAndOrEmail = if (email == "") appPreferenceHelper.getLogin() else email
+        val userId = user?.userId ?: ""
+        historyRequest = HistoryRequest(token, userAndOrEmail, userId, days)
 
         // Offline is reported without calling the presenter, and any exception is logged and
         // reported as a generic error instead of propagating.
@@ -110,7 +108,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
 
 
     override fun showLoading(loading: Boolean) {
-        binding?.progressBar?.visibility = if (loading) 0 else 8
+        binding?.progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     /**
@@ -120,7 +118,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     fun showHistory() {
         val binding = binding ?: return
         if (purchases.isNotEmpty()) {
-            binding.emptyView.visibility = 8
+            binding.emptyView.visibility = View.GONE
             listView.visibility = View.VISIBLE
             // A fresh list each time, so another period's answer replaces the rows shown.
             adapter = PurchaseHistoryAdapter(requireActivity(), ArrayList(), map)
@@ -204,8 +202,8 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
                         // Uses the first entry with this key; without one, the title is set to
                         // null.
                         val selectedOption = screenLanguages?.firstOrNull {
-                            (it as ScreenLanguages?)?.key == "BUTTON_BUY_HISTORY"
-                        } as ScreenLanguages?
+                            it?.key == "BUTTON_BUY_HISTORY"
+                        }
                         host.title = selectedOption?.text
                         ViewModelProvider(requireActivity()).get(HistoryViewModel::class.java)
                             .historyEvent.observe(viewLifecycleOwner, HistoryObserver(this, 1))
