@@ -111,11 +111,11 @@ class HomeFragment : BaseFragment(), OptionClickListener {
      * allOptions. An id outside that range does nothing.
      */
     override fun onOptionSelected(view: View, item: Any) {
-        val element = item as Option
+        val option = item as Option
         val bundle = Bundle()
         val fragment: BaseFragment
 
-        when (element.id) {
+        when (option.id) {
             0 -> {
                 fragment = VehicleFragment()
                 replaceFragment(fragment, "TabVehicleFragment")
@@ -205,21 +205,21 @@ class HomeFragment : BaseFragment(), OptionClickListener {
                     // setSingleChoiceItems below.
                     selectedIndex.element = -1
 
-                    val builderAlertDialog: AlertDialogBuilder = AlertDialogBuilder(
+                    val dialogBuilder: AlertDialogBuilder = AlertDialogBuilder(
                         requireContext(),
                         R.style.AlertDialogCustom
                     )
-                    builderAlertDialog.setTitle(getString(R.string.select_project_title))
-                    builderAlertDialog.setPositiveButton(getString(R.string.ok), null)
+                    dialogBuilder.setTitle(getString(R.string.select_project_title))
+                    dialogBuilder.setPositiveButton(getString(R.string.ok), null)
                     // The same holders go to both listeners, so a cancel sees the latest
                     // selection.
-                    builderAlertDialog.setNegativeButton(getString(R.string.cancel), DialogClickListener(selectedIndex, selectedProject, this, 4))
-                    builderAlertDialog.setSingleChoiceItems(
+                    dialogBuilder.setNegativeButton(getString(R.string.cancel), DialogClickListener(selectedIndex, selectedProject, this, 4))
+                    dialogBuilder.setSingleChoiceItems(
                         projectList.toTypedArray(),
                         -1,
                         DialogClickListener(selectedProject, projects, selectedIndex)
                     )
-                    builderAlertDialog.show()
+                    dialogBuilder.show()
                 }
                 else{
                     startActivityByClass(ProblemsActivity::class.java)
@@ -299,10 +299,8 @@ class HomeFragment : BaseFragment(), OptionClickListener {
             }
             23 -> {
                 bundle.putString("title", null)
-                val flags: Int = HistoryConstants.ACTIVITY_FLAGS
-
                 val callBoletoIntent = Intent(activity, ListCardBilletActivity::class.java)
-                callBoletoIntent.flags = flags
+                callBoletoIntent.flags = HistoryConstants.ACTIVITY_FLAGS
                 callBoletoIntent.putExtras(bundle)
 
                 // Verify that there is an Activity that can handle our intent.
@@ -334,9 +332,8 @@ class HomeFragment : BaseFragment(), OptionClickListener {
         // A null or empty inbox leaves the unread count at 0.
         if (messages != null && messages.isNotEmpty()) {
             unreadMessagesCount = messages.filter {
-                val isReaded = it.read
                 // Every message needs a non-null read flag. A null flag throws here.
-                !isReaded!!
+                !it.read!!
             }.size;
         }
 
@@ -405,12 +402,12 @@ class HomeFragment : BaseFragment(), OptionClickListener {
             false
         )
 
-        val injectionComponent = InteractorModule()
-        injectionComponent.clientConfig = ClientConfig(context, 0)
-        val injection2Component = injectionComponent.build()
+        val interactorModule = InteractorModule()
+        interactorModule.clientConfig = ClientConfig(context, 0)
+        val appComponent = interactorModule.build()
         // appPreferenceHelper must be ready before onViewCreated, which reads it right away.
         // onCreateView always runs first.
-        appPreferenceHelper = injection2Component.provideAppContextWrapper()
+        appPreferenceHelper = appComponent.provideAppContextWrapper()
 
         return binding!!.root
     }
@@ -506,24 +503,24 @@ class HomeFragment : BaseFragment(), OptionClickListener {
         )
 
         val kmlLayerLoader =  KmlLayerLoader(15)
-        val user2: User? = appPreferenceHelper.getUser()
+        val storedUser: User? = appPreferenceHelper.getUser()
 
         // A user of type 2 gets the driver list whatever the flavor.
-        if (user2 != null && user2.userType == 2) {
+        if (storedUser != null && storedUser.userType == 2) {
             selectOptionsByIndex(kmlLayerLoader.getFlavorList("driver"))
         }
         else if (BuildConfig.FLAVOR == "saojosedoscampos") {
             // If the user, the wallet or its balance is missing, no selection runs. visibleOptions
             // then keeps whatever it held, which is empty on a fresh fragment.
-            val user3: User? = appPreferenceHelper.getUser()
-            if (user3 != null) {
-                val renvavex: WalletRenvavex? = user3.walletRenvavex
-                if (renvavex != null) {
-                    val number: Number? = renvavex.balance
-                    if (number != null) {
+            val walletUser: User? = appPreferenceHelper.getUser()
+            if (walletUser != null) {
+                val wallet: WalletRenvavex? = walletUser.walletRenvavex
+                if (wallet != null) {
+                    val balance: Number? = wallet.balance
+                    if (balance != null) {
                         // A balance of 0 or less, for example 0 or -5.5, picks the "sjcWalletMob"
                         // list. A positive balance, for example 10, uses this flavor's own list.
-                        val flavor = if (number.toDouble() <= 0) "sjcWalletMob" else BuildConfig.FLAVOR
+                        val flavor = if (balance.toDouble() <= 0) "sjcWalletMob" else BuildConfig.FLAVOR
                         selectOptionsByIndex(kmlLayerLoader.getFlavorList(flavor))
                     }
                 }
@@ -554,17 +551,17 @@ class HomeFragment : BaseFragment(), OptionClickListener {
 
         // Load project image
 
-        val urlFromPhp: String? = appPreferenceHelper.config.imageUrl
+        val imageUrl: String? = appPreferenceHelper.config.imageUrl
 
         // A null or empty URL leaves imgProject showing the image from the layout.
-        if (urlFromPhp != null) {
+        if (imageUrl != null) {
             val rootContext: Context = requireContext()
             val imgProject: ImageView =  binding!!.imgProject
-            if (!urlFromPhp.isEmpty()) {
+            if (!imageUrl.isEmpty()) {
                 // Any exception thrown while starting the load is caught, and the project image is
                 // simply left unchanged.
                 try {
-                    ImageLoader.instance().load(urlFromPhp)
+                    ImageLoader.instance().load(imageUrl)
                         .into(imgProject)
                 } catch (e: Exception) {
                     // Image loading failures are ignored
