@@ -34,7 +34,7 @@ class TabsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (arguments != null && arguments != null) {
+        if (arguments != null) {
             // tabType stays 0 when the fragment was created without arguments.
             tabType = requireArguments().getInt(HistoryConstants.ARG_HISTORY_TYPE)
         }
