@@ -35,7 +35,7 @@ class BluetoothResultHandler(
                         )
                     }
                 }
-            } catch (e2: android.content.IntentSender.SendIntentException) {
+            } catch (sendError: android.content.IntentSender.SendIntentException) {
                 // The resolution could not be started; nothing else to do
             }
         }

@@ -23,13 +23,13 @@ class LocationUpdateHandler(
             }
             else -> {
                 val locationResult = value as X4.f_2
-                val lastLoc = fragment.lastLocation
+                val lastLocation = fragment.lastLocation
                 // Without a last known location a refresh is requested instead of updating
                 // currentLatLng.
-                if (lastLoc == null) {
+                if (lastLocation == null) {
                     fragment.refreshLocation()
                 } else {
-                    fragment.currentLatLng = LatLng(lastLoc.latitude, lastLoc.longitude)
+                    fragment.currentLatLng = LatLng(lastLocation.latitude, lastLocation.longitude)
                 }
             }
         }

@@ -16,13 +16,13 @@ object MapMarkers {
     @JvmStatic
     fun moveCameraTo(map: GoogleMap, latLng: LatLng, zoom: Float) = map.f(MiscUtils.newLatLngZoom(latLng, zoom))
 
-    /** One marker with [icon] per point (MakerMap) of [anyList], in place of the layer's earlier markers. */
+    /** One marker with [icon] per point (MakerMap) of [points], in place of the layer's earlier markers. */
     @JvmStatic
-    fun showMarkers(context: Context, mapGoogleMap: GoogleMap, markerType: MapLayer, anyList: ArrayList<*>, icon: Int) {
+    fun showMarkers(context: Context, map: GoogleMap, markerType: MapLayer, points: ArrayList<*>, icon: Int) {
         layers.remove(markerType)?.forEach { it.f() }
-        layers[markerType] = anyList.map {
+        layers[markerType] = points.map {
             val point = it as MakerMap
-            mapGoogleMap.addMarker(LatLng(point.latitude ?: 0.0, point.longitude ?: 0.0), BitmapIcons.fromResource(icon), point.title)
+            map.addMarker(LatLng(point.latitude ?: 0.0, point.longitude ?: 0.0), BitmapIcons.fromResource(icon), point.title)
         }
     }
 }

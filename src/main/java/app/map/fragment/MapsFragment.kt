@@ -122,17 +122,17 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, Butt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupMap()
-        val b = binding!!
-        b.fabPos.setOnClickListener { showPos = !showPos; switchLayer(MapLayer.POS, showPos, it) }
-        b.fabAgente.setOnClickListener { showAgents = !showAgents; switchLayer(MapLayer.AGENTE, showAgents, it) }
-        b.fabParquimetro.setOnClickListener { showParkingMeters = !showParkingMeters; switchLayer(MapLayer.PARQUIMETRO, showParkingMeters, it) }
-        b.fabSensor.setOnClickListener { showSensors = !showSensors; switchLayer(MapLayer.SENSOR, showSensors, it) }
-        b.menuButtons.forEachIndexed { kind, button -> button.setOnClickListener(MapMenuClickListener(kind, this)) }
+        val binding = binding!!
+        binding.fabPos.setOnClickListener { showPos = !showPos; switchLayer(MapLayer.POS, showPos, it) }
+        binding.fabAgente.setOnClickListener { showAgents = !showAgents; switchLayer(MapLayer.AGENTE, showAgents, it) }
+        binding.fabParquimetro.setOnClickListener { showParkingMeters = !showParkingMeters; switchLayer(MapLayer.PARQUIMETRO, showParkingMeters, it) }
+        binding.fabSensor.setOnClickListener { showSensors = !showSensors; switchLayer(MapLayer.SENSOR, showSensors, it) }
+        binding.menuButtons.forEachIndexed { kind, button -> button.setOnClickListener(MapMenuClickListener(kind, this)) }
         pagerAdapter.activity = requireActivity()
         pagerAdapter.mapsFragment = this
         pagerAdapter.appPreferenceHelper = getPreferences()
         pagerAdapter.buttonCallback = this
-        b.viewPager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
         refresh.observe(viewLifecycleOwner, VehicleTicketObserver(0, this))
         selection.observe(viewLifecycleOwner, VehicleTicketObserver(1, this))
     }
@@ -224,8 +224,8 @@ class MapsFragment : Fragment(), MapsView, GoogleMap.OnMarkerClickListener, Butt
     fun refreshLocation() {
         val manager = locationManager()
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val settings = PendingIntent.getActivity(requireContext(), 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE)
-            return BluetoothResultHandler(0, this).A(ResolvableFailure(Status(settings)))
+            val settingsIntent = PendingIntent.getActivity(requireContext(), 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE)
+            return BluetoothResultHandler(0, this).A(ResolvableFailure(Status(settingsIntent)))
         }
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, locationListener)

@@ -32,15 +32,15 @@ class MarkerRefreshTask(
     }
 
     private fun refreshStationMarkers() {
-        val stationsList = fragment.getPreferences().getStationResponse().data?.stations ?: return
+        val stations = fragment.getPreferences().getStationResponse().data?.stations ?: return
         val selectedStation = fragment.selectedStation
-        val otherStationValue = fragment.otherStation
+        val otherStation = fragment.otherStation
         // A station matches only when both its number and id equal the selection's.
-        val selectedStationIndex = stationsList.indexOfFirst {
+        val selectedStationIndex = stations.indexOfFirst {
             it.number() == selectedStation?.number() && it.id() == selectedStation?.id()
         }
-        val otherStationIndex = stationsList.indexOfFirst {
-            it.number() == otherStationValue?.number() && it.id() == otherStationValue?.id()
+        val otherStationIndex = stations.indexOfFirst {
+            it.number() == otherStation?.number() && it.id() == otherStation?.id()
         }
 
         // Falls back to the other station when the selected one is not in the list; if neither is
@@ -74,7 +74,7 @@ class MarkerRefreshTask(
             selectedMarker.g(selectedMarkerIcon)
             // With iconRes 2131231365 a null other station throws here, after the selected marker
             // has already been updated.
-            val otherStationForIcon = if (iconRes == 2131231365) otherStationValue!! else otherStationValue
+            val otherStationForIcon = if (iconRes == 2131231365) otherStation!! else otherStation
             otherMarker.g(
                 otherStationForIcon
                     ?.let { BikeMapUtils.createStationMarker(fragment.requireActivity(), it, stringSelector(it).toString(), otherHighlighted) }
@@ -93,9 +93,9 @@ class MarkerRefreshTask(
         val map = fragment.googleMap ?: return
         MapMarkers.showMarkers(
             context = fragment.requireContext(),
-            mapGoogleMap = map,
+            map = map,
             markerType = markerType,
-            anyList = list,
+            points = list,
             icon = iconRes
         )
     }

@@ -16,15 +16,15 @@ class MessageDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface?) {
         // Messages without a callback send nothing.
-        val description = message.message()?.callBack() ?: return
+        val callBack = message.message()?.callBack() ?: return
         // Keeps the previous userName when no current user name is available.
         fragment.getPreferences().getUser()?.name?.let { fragment.userName = it }
-        val request = ActionRequest(description, fragment.userName)
+        val request = ActionRequest(callBack, fragment.userName)
         try {
-            val cm = fragment.requireContext().getSystemService(
+            val connectivityManager = fragment.requireContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager
-            val activeNetwork = cm.activeNetworkInfo
+            val activeNetwork = connectivityManager.activeNetworkInfo
             val isConnected = activeNetwork?.isConnected ?: false
             // Offline, the request is dropped rather than queued; failures reaching the
             // connectivity service are only logged.
