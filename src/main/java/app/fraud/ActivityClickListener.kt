@@ -24,7 +24,7 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
      * Returns null when the fragment is detached or hosted by any other activity, so both branches
      * then do nothing.
      */
-    private fun requestTokenActivity(): CombateAFraudeActivity? {
+    private fun hostActivity(): CombateAFraudeActivity? {
         return if (this.owner.activity is CombateAFraudeActivity) {
             owner.activity as CombateAFraudeActivity?
         } else null
@@ -33,7 +33,7 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                val activity = requestTokenActivity() ?: return
+                val activity = hostActivity() ?: return
 
                 // Only an empty preferred id falls back to the fallback id; a user with no
                 // identifier sends an empty string.
@@ -51,32 +51,32 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
                     } else {
                         activity.showError(NetworkUtils.noConnectionError(activity))
                     }
-                } catch (Ex: Exception) {
-                    Log.e("Plataforma", "Error: ", Ex)
+                } catch (e: Exception) {
+                    Log.e("Plataforma", "Error: ", e)
                 }
             }
             else -> {
-                val activity = requestTokenActivity() ?: return
+                val activity = hostActivity() ?: return
 
-                val documentsType = mutableMapOf<String, Document>()
-                documentsType["RG_FRONT"] = Document.RG_FRONT
-                documentsType["RG_BACK"] = Document.RG_BACK
-                documentsType["RG_FULL"] = Document.RG_FULL
-                documentsType["CNH_FRONT"] = Document.CNH_FRONT
-                documentsType["CNH_BACK"] = Document.CNH_BACK
-                documentsType["CNH_FULL"] = Document.CNH_FULL
-                documentsType["CRLV"] = Document.CRLV
-                documentsType["PASSPORT"] = Document.PASSPORT
-                documentsType["CTPS_FRONT"] = Document.CTPS_FRONT
-                documentsType["CTPS_BACK"] = Document.CTPS_BACK
-                documentsType["RNE_FRONT"] = Document.RNE_FRONT
-                documentsType["RNE_BACK"] = Document.RNE_BACK
-                documentsType["ANY"] = Document.ANY
+                val documentTypes = mutableMapOf<String, Document>()
+                documentTypes["RG_FRONT"] = Document.RG_FRONT
+                documentTypes["RG_BACK"] = Document.RG_BACK
+                documentTypes["RG_FULL"] = Document.RG_FULL
+                documentTypes["CNH_FRONT"] = Document.CNH_FRONT
+                documentTypes["CNH_BACK"] = Document.CNH_BACK
+                documentTypes["CNH_FULL"] = Document.CNH_FULL
+                documentTypes["CRLV"] = Document.CRLV
+                documentTypes["PASSPORT"] = Document.PASSPORT
+                documentTypes["CTPS_FRONT"] = Document.CTPS_FRONT
+                documentTypes["CTPS_BACK"] = Document.CTPS_BACK
+                documentTypes["RNE_FRONT"] = Document.RNE_FRONT
+                documentTypes["RNE_BACK"] = Document.RNE_BACK
+                documentTypes["ANY"] = Document.ANY
 
                 // Names missing from the map are dropped and the order of owner.documents is kept,
                 // so unknown or empty names yield no steps.
                 val steps : Array<DocumentDetectorStep> = owner.documents
-                    .mapNotNull { value -> documentsType[value]?.let { DocumentDetectorStep(it) } }
+                    .mapNotNull { name -> documentTypes[name]?.let { DocumentDetectorStep(it) } }
                     .toTypedArray()
 
                 // These stages are handed to the builder in this order; only the last has a null
@@ -118,9 +118,9 @@ class ActivityClickListener(val owner: DocumentFragment, val action: Int) : View
 
                 // The outcome comes back through the activity's result callback under
                 // documentRequestCode, not through this listener.
-                val i = Intent(activity, DocumentDetectorActivity::class.java)
-                i.putExtra(DocumentDetector.O, activity.documentDetector)
-                activity.startActivityForResult(i, activity.documentRequestCode)
+                val intent = Intent(activity, DocumentDetectorActivity::class.java)
+                intent.putExtra(DocumentDetector.O, activity.documentDetector)
+                activity.startActivityForResult(intent, activity.documentRequestCode)
             }
         }
     }
