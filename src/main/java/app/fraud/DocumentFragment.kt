@@ -49,15 +49,15 @@ class DocumentFragment : BaseFragment() {
                 missingId = 2131362909
                 if (ViewUtils.findChildViewById(2131362909, view) as ConstraintLayout? != null) {
                     missingId = 2131363362
-                    val firstTextView = ViewUtils.findChildViewById(2131363362, view) as TextView?
-                    if (firstTextView != null) {
+                    val description = ViewUtils.findChildViewById(2131363362, view) as TextView?
+                    if (description != null) {
                         missingId = 2131363420
-                        val secondTextView = ViewUtils.findChildViewById(2131363420, view) as TextView?
-                        if (secondTextView != null) {
+                        val footer = ViewUtils.findChildViewById(2131363420, view) as TextView?
+                        if (footer != null) {
                             // The layout root must be a ConstraintLayout; otherwise this cast
                             // throws.
                             val root = view as ConstraintLayout
-                            _binding = FragmentDocumentBinding(root, button, recycler, firstTextView, secondTextView, 6)
+                            _binding = FragmentDocumentBinding(root, button, recycler, description, footer, 6)
                             return root
                         }
                     }
@@ -86,7 +86,7 @@ class DocumentFragment : BaseFragment() {
         // Options with a null value never reach the adapter.
         val options = layout?.layoutSc?.options?.filter { it.value != null }?.toCollection(ArrayList())
 
-        val customAdapterRow = options?.let {
+        val optionsAdapter = options?.let {
             OptionsAdapter(
                 requireContext(),
                 it, this
@@ -98,20 +98,17 @@ class DocumentFragment : BaseFragment() {
         if ((if (layout?.layoutSc != null) layout?.layoutSc?.options else null) != null && layout?.layoutSc?.options!!.size > 2) {
             val description = layout?.layoutSc?.options?.get(2)?.description
             val term = layout?.layoutSc?.options?.get(2)?.term
-            val descText = TextUtils2.concat(description, "\n", term)
-            binding.description.text = descText
+            binding.description.text = TextUtils2.concat(description, "\n", term)
         }
         binding.recycler.itemAnimator = DefaultItemAnimator()
         binding.recycler.setHasFixedSize(true)
         binding.recycler.layoutManager = LinearLayoutManager(
             requireContext()
         )
-        binding.recycler.adapter = customAdapterRow
-        val btnInitial = binding.actionButton
-        btnInitial.text = layout?.layoutSc?.buttonText
+        binding.recycler.adapter = optionsAdapter
+        binding.actionButton.text = layout?.layoutSc?.buttonText
         binding.actionButton.isEnabled = false
-        val footerText = binding.footer
-        footerText.text = layout?.layoutSc?.footerText
+        binding.footer.text = layout?.layoutSc?.footerText
         // Action 0 requests the token; any nonzero action, here 1, starts document capture.
         binding.description.setOnClickListener(
             ActivityClickListener(
