@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.LayoutCAF
 import br.com.renvavex.plataformamobc.ui.activities.selfie.CombateAFraudeActivity
 import com.google.android.material.button.MaterialButton
@@ -38,21 +39,21 @@ class DocumentFragment : BaseFragment() {
     ): View {
         // Each required child is checked in turn and missingId tracks the current one, so the
         // exception names the first view that is absent.
-        val view = inflater.inflate(2131558539, container, false)
+        val view = inflater.inflate(R.layout.fragment_document, container, false)
         // id reported when a required child view is missing
-        var missingId = 2131361936
-        val button = ViewUtils.findChildViewById(2131361936, view) as MaterialButton?
+        var missingId = R.id.continueButton
+        val button = ViewUtils.findChildViewById(R.id.continueButton, view) as MaterialButton?
         if (button != null) {
-            missingId = 2131362886
-            val recycler = ViewUtils.findChildViewById(2131362886, view) as RecyclerView?
+            missingId = R.id.rvDocuments
+            val recycler = ViewUtils.findChildViewById(R.id.rvDocuments, view) as RecyclerView?
             if (recycler != null) {
-                missingId = 2131362909
-                if (ViewUtils.findChildViewById(2131362909, view) as ConstraintLayout? != null) {
-                    missingId = 2131363362
-                    val description = ViewUtils.findChildViewById(2131363362, view) as TextView?
+                missingId = R.id.documentLayout
+                if (ViewUtils.findChildViewById(R.id.documentLayout, view) as ConstraintLayout? != null) {
+                    missingId = R.id.tvDocumentDescription
+                    val description = ViewUtils.findChildViewById(R.id.tvDocumentDescription, view) as TextView?
                     if (description != null) {
-                        missingId = 2131363420
-                        val footer = ViewUtils.findChildViewById(2131363420, view) as TextView?
+                        missingId = R.id.tvDocumentFooter
+                        val footer = ViewUtils.findChildViewById(R.id.tvDocumentFooter, view) as TextView?
                         if (footer != null) {
                             // The layout root must be a ConstraintLayout; otherwise this cast
                             // throws.

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Z_2
+import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.PurchaseHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
@@ -142,20 +143,20 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        val view = inflater.inflate(2131558575, viewGroup, false)
+        val view = inflater.inflate(R.layout.fragment_history, viewGroup, false)
 
         // Tracks the view being looked up, so the exception at the end names the first one absent
         // from the layout.
-        var missingId = 2131362132
-        val emptyLayout = ViewFinder.findChildViewById(2131362132, view) as ConstraintLayout?
+        var missingId = R.id.layoutEmpty
+        val emptyLayout = ViewFinder.findChildViewById(R.id.layoutEmpty, view) as ConstraintLayout?
         if (emptyLayout != null) {
-            missingId = 2131362291
-            val list = ViewFinder.findChildViewById(2131362291, view) as ExpandableListView?
+            missingId = R.id.expandableListView
+            val list = ViewFinder.findChildViewById(R.id.expandableListView, view) as ExpandableListView?
             if (list != null) {
-                missingId = 2131362433
-                if ((ViewFinder.findChildViewById(2131362433, view) as ImageView?) != null) {
-                    missingId = 2131362840
-                    val progressBar = ViewFinder.findChildViewById(2131362840, view) as ProgressBar?
+                missingId = R.id.imgEmpty
+                if ((ViewFinder.findChildViewById(R.id.imgEmpty, view) as ImageView?) != null) {
+                    missingId = R.id.progressBar
+                    val progressBar = ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
                     if (progressBar != null) {
                         // The binding is built only when all four child views were found.
                         binding = FragmentHistoryBinding(view as ScrollView, emptyLayout, list, progressBar)
@@ -228,7 +229,7 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuInflater.inflate(2131689477, menu)
+        menuInflater.inflate(R.menu.menu_purchase_history, menu)
         super.onCreateOptionsMenu(menu, menuInflater)
     }
 
@@ -236,14 +237,14 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
         when (menuItem.itemId) {
             android.R.id.home -> host.finish()
             // Each menu option reloads the history with its number of days as a string.
-            2131362212 -> requestHistory("10")
-            2131362213 -> requestHistory("30")
-            2131362214 -> requestHistory("60")
+            R.id.menu_10_days -> requestHistory("10")
+            R.id.menu_30_days -> requestHistory("30")
+            R.id.menu_60_days -> requestHistory("60")
             // Opens a dialog with a text field for a custom period, handled by the click listener
             // on "Ok".
-            2131362808 -> {
-                val editText = layoutInflater.inflate(2131558591, null)
-                    .findViewById<EditText>(2131362257)
+            R.id.menu_custom -> {
+                val editText = layoutInflater.inflate(R.layout.dialog_custom_period, null)
+                    .findViewById<EditText>(R.id.periodDays)
                 val builder = AlertDialog.Builder(requireContext())
                 builder.setTitle("Personalizado")
                 builder.setView(editText)
@@ -252,8 +253,8 @@ class PurchaseHistoryFragment : BaseFragment(), HistoryView {
                 builder.create().show()
             }
 
-            2131362391 -> requestHistory("1")
-            2131363129 -> requestHistory("0")
+            R.id.menu_1_day -> requestHistory("1")
+            R.id.menu_all -> requestHistory("0")
         }
         return true
     }

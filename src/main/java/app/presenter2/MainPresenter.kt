@@ -17,6 +17,7 @@ import app.map.fragment.VehicleListObserver
 import app.map.fragment.VehicleUpdateObserver
 import app.action.ActionRequest
 import billet.BilletView
+import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import br.com.renvavex.plataformamobc.data.models.Ticket
@@ -1111,24 +1112,24 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
                                     fragment.binding!!.irregularityMessage.text = notice?.text ?: ""
                                 }
                                 if (vehicle.type == "M") {
-                                    icon = 2131231106
+                                    icon = R.drawable.marker_vehicle_m_irregular
                                 } else {
                                     // The condition holds for every type except "D", so "C" and
                                     // any unknown type share this marker.
                                     if (vehicle.type == "C" || vehicle.type != "D") {
-                                        fragment.addVehicleMarker(vehicle, 2131231118)
+                                        fragment.addVehicleMarker(vehicle, R.drawable.marker_vehicle_c_irregular)
                                         continue
                                     }
-                                    icon = 2131231116
+                                    icon = R.drawable.marker_vehicle_d_irregular
                                 }
                             } else if (vehicle.type == "M") {
-                                icon = 2131231105
+                                icon = R.drawable.marker_vehicle_m
                             } else {
                                 if (vehicle.type == "C" || vehicle.type != "D") {
-                                    fragment.addVehicleMarker(vehicle, 2131231117)
+                                    fragment.addVehicleMarker(vehicle, R.drawable.marker_vehicle_c)
                                     continue
                                 }
-                                icon = 2131231115
+                                icon = R.drawable.marker_vehicle_d
                             }
                             fragment.addVehicleMarker(vehicle, icon)
                         }

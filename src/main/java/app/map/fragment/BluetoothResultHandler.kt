@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import br.com.renvavex.plataformamobc.R
 import enums.ActivationState
 import enums.ButtonKey
 import app.errors.ResolvableFailure
@@ -60,9 +61,9 @@ class BluetoothResultHandler(
 
                     fragment.showBluetoothPrompt(
                         title = activationTitle?.title
-                            ?: fragment.getString(2131952485),
+                            ?: fragment.getString(R.string.bluetooth_open_title),
                         body = activationTitle?.text
-                            ?: fragment.getString(2131952486),
+                            ?: fragment.getString(R.string.bluetooth_open_message),
                         vehicle = fragment.vehicle,
                         activationState = ActivationState.UNLOCK_BLUETOOTH
                     )

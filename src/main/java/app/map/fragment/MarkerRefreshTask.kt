@@ -1,6 +1,7 @@
 package app.map.fragment
 
 import android.util.Log
+import br.com.renvavex.plataformamobc.R
 import enums.MapLayer as MarkerKind
 import app.map.icons.BitmapIcons
 import app.util2.BikeMapUtils
@@ -57,24 +58,24 @@ class MarkerRefreshTask(
             // The selector picks which station figure is written into the marker; unknown iconRes
             // values fall back to the station number.
             val stringSelector = when (iconRes) {
-                2131231365 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.number() }
-                2131231364 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.availableBikes() }
-                2131231366 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.freeSlots() }
-                2131231042 -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.bikesUnavailable() }
+                R.drawable.ic_station_number -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.number() }
+                R.drawable.ic_station_bikes -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.availableBikes() }
+                R.drawable.ic_station_docks -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.freeSlots() }
+                R.drawable.ic_station_unavailable -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.bikesUnavailable() }
                 else -> { station: br.com.renvavex.plataformamobc.data.models.BikeStation -> station.number() }
             }
             // With the default filter the other station is not drawn highlighted
-            val otherHighlighted = iconRes == 2131231365 || iconRes == 2131231364 ||
-                iconRes == 2131231366 || iconRes == 2131231042
+            val otherHighlighted = iconRes == R.drawable.ic_station_number || iconRes == R.drawable.ic_station_bikes ||
+                iconRes == R.drawable.ic_station_docks || iconRes == R.drawable.ic_station_unavailable
             // The selected station is drawn without highlight; with no selection its marker is
             // given a null icon.
             val selectedMarkerIcon = selectedStation
                 ?.let { BikeMapUtils.createStationMarker(fragment.requireActivity(), it, stringSelector(it).toString(), false) }
                 ?.let { bitmap -> BitmapIcons.toDescriptor(bitmap) }
             selectedMarker.g(selectedMarkerIcon)
-            // With iconRes 2131231365 a null other station throws here, after the selected marker
+            // With iconRes R.drawable.ic_station_number a null other station throws here, after the selected marker
             // has already been updated.
-            val otherStationForIcon = if (iconRes == 2131231365) otherStation!! else otherStation
+            val otherStationForIcon = if (iconRes == R.drawable.ic_station_number) otherStation!! else otherStation
             otherMarker.g(
                 otherStationForIcon
                     ?.let { BikeMapUtils.createStationMarker(fragment.requireActivity(), it, stringSelector(it).toString(), otherHighlighted) }
