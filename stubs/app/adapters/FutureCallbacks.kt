@@ -4,21 +4,22 @@ package app.adapters
 import app.callbacks.CallbackWrapper
 import app.concurrent.CompletionCallback
 import app.concurrent.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
 object FutureCallbacks {
     @JvmStatic
     @Throws(ExecutionException::class)
-    fun getDone(future: P5.b_2<*>): Any? {
+    fun getDone(future: ListenableFuture<*>): Any? {
         check(future.isDone) { "Future was expected to be done: $future" }
         return future.get()
     }
 
     @JvmStatic
-    fun transform(future: P5.b_2<*>, function: CallbackWrapper, executor: Executor): SettableFuture {
+    fun transform(future: ListenableFuture<*>, function: CallbackWrapper, executor: Executor): SettableFuture {
         val out = CompletionCallback()
-        future.a({
+        future.addListener({
             try {
                 out.onSuccess(function.apply(getDone(future)))
             } catch (e: ExecutionException) {

@@ -1,6 +1,7 @@
 // Stand-in for concurrent-futures' CallbackToFutureAdapter.Completer (renamed app.concurrent.CompletionCallback, also futures.Completer) and the future it completes.
 package app.concurrent
 
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executor
 
@@ -18,11 +19,9 @@ class CompletionCallback {
     fun set(value: Any?) = onSuccess(value)
 }
 
-/** The future a completer completes; a = addListener runs the listener on its executor once done. */
-class SettableFuture : CompletableFuture<Any?>(), P5.b_2<Any?> {
-    override fun a(listener: Runnable, executor: Executor) {
+/** The future a completer completes; addListener runs the listener on its executor once done. */
+class SettableFuture : CompletableFuture<Any?>(), ListenableFuture<Any?> {
+    override fun addListener(listener: Runnable, executor: Executor) {
         whenComplete { _, _ -> executor.execute(listener) }
     }
-
-    fun addListener(listener: Runnable, executor: Executor) = a(listener, executor)
 }

@@ -2,10 +2,11 @@
 package app.provider
 
 import android.app.Activity
+import com.google.common.util.concurrent.ListenableFuture
 
 class ProviderHolder private constructor() {
     @JvmField val lock = Any()
-    @JvmField var future: P5.b_2<*>? = null
+    @JvmField var future: ListenableFuture<*>? = null
 
     companion object {
         @JvmField val INSTANCE = ProviderHolder()

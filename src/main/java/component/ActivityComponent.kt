@@ -3,6 +3,7 @@ package component
 import app.di.InteractorModule
 import app.presenter.ApiPresenter
 import config.ClientConfig
+import javax.inject.Provider
 import module.ActivityModule
 import preferences.AppPreferenceHelper
 import presenter.TicketPresenter
@@ -12,8 +13,8 @@ class ActivityComponent {
     @JvmField var activityModule: ActivityModule? = null
     private val module by lazy { InteractorModule().apply { clientConfig = ClientConfig(activityModule!!.activity, 0) }.build() }
 
-    val ticketPresenterProvider = object : b8.a_2<TicketPresenter> { override fun get() = ticketPresenter() }
-    val bikeStationPresenterProvider = object : b8.a_2<ApiPresenter> { override fun get() = bikeStationPresenter() }
+    val ticketPresenterProvider = object : Provider<TicketPresenter> { override fun get() = ticketPresenter() }
+    val bikeStationPresenterProvider = object : Provider<ApiPresenter> { override fun get() = bikeStationPresenter() }
 
     fun build(): ActivityComponent = this.also { checkNotNull(activityModule) { "ActivityModule must be set" } }
 

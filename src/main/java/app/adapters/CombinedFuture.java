@@ -7,6 +7,7 @@ import app.util.ExecutorRegistry;
 import app.util.ListenerTask;
 import app.util.MiscUtils;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,14 +21,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Combines a list of futures into one future of their results, in input order.
  */
 public final class CombinedFuture
-implements P5.b_2 {
+implements ListenableFuture {
     public CompletionCallback callback;
     /**
      * When false, a failed or cancelled input leaves null in its slot instead of failing the whole
      * result.
      */
     public final boolean allMustSucceed;
-    public final P5.b_2 delegate;
+    public final ListenableFuture delegate;
     public List futures;
     public final AtomicInteger countdown;
     public ArrayList results;
@@ -39,7 +40,7 @@ implements P5.b_2 {
         this.allMustSucceed = allMustSucceed;
         this.countdown = new AtomicInteger(futures.size());
         this.delegate = FutureUtils.fromCallback(new KmlLayerLoader(this));
-        this.a(new ListenerTask(this, 3), MiscUtils.getTertiaryInstance());
+        this.addListener(new ListenerTask(this, 3), MiscUtils.getTertiaryInstance());
         // With no inputs the countdown starts at 0 and no input task would ever fire, so the empty
         // result is delivered here.
         if (this.futures.isEmpty()) {
@@ -57,17 +58,17 @@ implements P5.b_2 {
         List inputs = this.futures;
         int index = 0;
         while (index < inputs.size()) {
-            P5.b_2 input = (P5.b_2)inputs.get(index);
+            ListenableFuture input = (ListenableFuture)inputs.get(index);
             // Each input gets its own index so its value lands in the matching slot.
-            input.a(new DispatchTask(this, index, 0, input), executorRegistry);
+            input.addListener(new DispatchTask(this, index, 0, input), executorRegistry);
             ++index;
         }
     }
 
     // Adds a listener to the combined result.
     @Override
-    public final void a(Runnable runnable, Executor executor) {
-        this.delegate.a(runnable, executor);
+    public final void addListener(Runnable runnable, Executor executor) {
+        this.delegate.addListener(runnable, executor);
     }
 
     @Override
@@ -77,7 +78,7 @@ implements P5.b_2 {
         if (inputs != null) {
             Iterator iterator = inputs.iterator();
             while (iterator.hasNext()) {
-                P5.b_2 input = (P5.b_2)iterator.next();
+                ListenableFuture input = (ListenableFuture)iterator.next();
                 input.cancel(mayInterruptIfRunning);
             }
         }
@@ -92,7 +93,7 @@ implements P5.b_2 {
             Iterator iterator = inputs.iterator();
             outer:
             while (iterator.hasNext()) {
-                P5.b_2 input = (P5.b_2)iterator.next();
+                ListenableFuture input = (ListenableFuture)iterator.next();
                 while (!input.isDone()) {
                     try {
                         input.get();

@@ -17,6 +17,7 @@ import app.analytics.CameraHelper;
 
 import app.intents.IntentSink;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -46,11 +47,11 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                P5.b_2 input = (P5.b_2)this.source;
+                ListenableFuture input = (ListenableFuture)this.source;
                 CombinedFuture combinedFuture = (CombinedFuture)this.holder;
                 AtomicInteger countdown = combinedFuture.countdown;
                 ArrayList results = combinedFuture.results;
-                P5.b_2 delegate = combinedFuture.delegate;
+                ListenableFuture delegate = combinedFuture.delegate;
                 // Once the combined future is done or its results are cleared, this input's value
                 // is not stored.
                 if (delegate.isDone() || results == null) {

@@ -4,7 +4,6 @@ import android.util.Log
 import app.config.Config
 import app.config.ConfigBuilder
 import app.config.FeatureFlags
-import app.inject.Provider
 import app.net.ApiCall
 import app.net.ApiResponse
 import app.net.ResponseCallback
@@ -18,6 +17,7 @@ import com.google.android.gms.internal.measurement.n4_2
 import com.google.android.gms.internal.measurement.o3_2
 import com.google.android.gms.internal.measurement.o4_2
 import com.google.android.gms.internal.measurement.q4_2
+import javax.inject.Provider
 import org.json.JSONObject
 
 /**
@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class AnalyticsHelper(
     val kind: Int
-) : FlagSource, ConfigBuilder, Provider, ResponseCallback {
+) : FlagSource, ConfigBuilder, Provider<Any>, ResponseCallback {
 
     /**
      * Every call returns the default from createConfig, whatever JSON is passed.

@@ -3,7 +3,6 @@ package app.analytics
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.util.Log
-import app.inject.Provider
 import app.provider.ProvidedObject
 import app.registry.Entry
 import com.google.android.gms.common.api.Status
@@ -18,10 +17,11 @@ import com.google.android.gms.internal.measurement.r4_2
 import com.google.android.gms.internal.measurement.s4_2
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
+import javax.inject.Provider
 
 open class PlaceSelectionHandler(
     val kind: Int
-) : FlagSource, PlaceSelectionListener, Provider
+) : FlagSource, PlaceSelectionListener, Provider<Any>
 {
 
     // Builds a handler with kind 8, so read() uses its last branch.

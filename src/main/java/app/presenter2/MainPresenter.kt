@@ -49,6 +49,7 @@ import com.google.protobuf.s1_2
 import common.Flavors
 import common.IndexedRunnable
 import common.Service
+import dagger.internal.Factory
 import app.analytics.k0_2
 import d6.X_2
 import d6.l0_2
@@ -79,6 +80,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.util.Collections
 import java.util.Objects
+import javax.inject.Provider
 import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -157,7 +159,7 @@ import webservice.RequestParams
  * uninitialized-property error. Slot roles also differ between methods, not just between types.
  */
 @Suppress("UNCHECKED_CAST")
-class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
+class MainPresenter : ResponseListener, Factory<Any>, l_2 {
     @JvmField
     val type: Int
     @JvmField
@@ -228,10 +230,10 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
      * return.
      */
     constructor(
-        executorProvider: b8.a_2<*>,
-        eventStoreProvider: b8.a_2<*>,
+        executorProvider: Provider<*>,
+        eventStoreProvider: Provider<*>,
         schedulerProvider: B6.H_2,
-        guardProvider: b8.a_2<*>
+        guardProvider: Provider<*>
     ) {
         type = 15
         context = executorProvider
@@ -875,10 +877,10 @@ class MainPresenter : ResponseListener, j4.b_2<Any>, l_2 {
     }
 
     override fun get(): Any {
-        val executor = (context as b8.a_2<*>).get() as Executor
-        val eventStore = (listener as b8.a_2<*>).get() as o4.d_2
-        val scheduler = (view as b8.a_2<*>).get() as n4.c_2
-        val guard = (interactor as b8.a_2<*>).get() as p4.c_2
+        val executor = (context as Provider<*>).get() as Executor
+        val eventStore = (listener as Provider<*>).get() as o4.d_2
+        val scheduler = (view as Provider<*>).get() as n4.c_2
+        val guard = (interactor as Provider<*>).get() as p4.c_2
         return n4.l_2(executor, eventStore, scheduler, guard)
     }
 

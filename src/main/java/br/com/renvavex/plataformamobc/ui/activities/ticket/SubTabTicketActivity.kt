@@ -63,6 +63,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -71,7 +72,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import p9.j_2
 
 /**
  * Screen for the user's current ticket. It shows one card chosen by the ticket's status state
@@ -256,8 +256,7 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
             listOf<View>(binding.cardAvailable.primaryView, binding.cardTrip.container, binding.cardReserved.mainLayout,
                 binding.cardBlocked.container).forEach { it.visibility = View.GONE }
         }
-        j_2.r(
-            l_2(d6.l0_2.s(list)),
+        l_2(d6.l0_2.s(list)).subscribeBy(
             E2.d_2(0),
             e_2(this, 0),
             f_2(this, 0)
@@ -529,8 +528,8 @@ class SubTabTicketActivity : BaseActivity(), TicketView, StationView, View.OnCli
         val componentBuilder = ActivityComponent()
         componentBuilder.activityModule = ActivityModule(this)
         val component = componentBuilder.build()
-        this.ticketPresenter = android.support.v4.media.session.a_2.t(component.ticketPresenterProvider)
-        this.bikeStationPresenter = j_2.m(component.bikeStationPresenterProvider)
+        this.ticketPresenter = component.ticketPresenterProvider.get()
+        this.bikeStationPresenter = component.bikeStationPresenterProvider.get()
         this.appPreferenceHelper = component.appPreferenceHelper()
         this.ticketPresenter = component.ticketPresenter()
         this.bikeStationPresenter = component.bikeStationPresenter()
