@@ -74,6 +74,8 @@ import infoapi.InfoRequest
 import infoapi.InfoService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -584,7 +586,7 @@ class MainPresenter : ResponseListener, Factory<Any>, l_2 {
                         val observable = l0_2.s(tickets)
                         val action = VehicleTicketAction(ref, 2)
                         val consumer = ConsumerWrapper(3, action)
-                        val observer = S7.a_2(consumer)
+                        val observer = MaybeCallbackObserver<Any?>(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                         try {
                             observable.subscribe(T7.b_2(observer, 0L))
                         } catch (e: NullPointerException) {
