@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
 
-/** The views of layout usage_history that HistoryFragment2 uses. */
+/** The views of layout usage_history that UsageHistoryFragment uses. */
 class HistoryBinding(val root: View, val recycler: RecyclerView, val emptyLayout: View, val stationName: TextView, val loading: Loading) {
     class Loading(val loadingLayout: View)
 

@@ -8,7 +8,7 @@ import compat.ColorHelper
 import config.ClientConfig
 import app.di.InteractorModule
 import app.flavor.FlavorChecks
-import app.history.HistoryFragment2 as UsageHistoryFragment
+import app.history.UsageHistoryFragment
 import app.history.ViewModelObserver
 import imaging.ImageLoader
 import app.kml.KmlLayerLoader

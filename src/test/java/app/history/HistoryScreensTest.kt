@@ -85,7 +85,7 @@ class HistoryScreensTest {
         val home = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as app.home.HomeFragment
         home.recyclerView.getChildAt(2).performClick()
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as HistoryFragment2
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as UsageHistoryFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         TestServer.awaitMain { list.adapter!!.itemCount == 1 }
         assertEquals("30", server.received.last()["period"])
@@ -94,7 +94,7 @@ class HistoryScreensTest {
 
     @Test
     fun leavingAHistoryDuringItsRequestDropsTheLateAnswer() {
-        val usage = show(MainActivity::class.java, android.R.id.content, HistoryFragment2())
+        val usage = show(MainActivity::class.java, android.R.id.content, UsageHistoryFragment())
         leave(usage, keep = true)
         TestServer.awaitMain { AppPreferenceHelper(app).preferences.getString("history", null) != null }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.history.HistoryFragment
-import app.history.HistoryFragment2
+import app.history.UsageHistoryFragment
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.*
 import br.com.renvavex.plataformamobc.ui.activities.buypass.ConfirmBuyActivity
@@ -74,7 +74,7 @@ class HomeFragmentTest {
     @Test
     fun eachOptionOpensItsDestination() {
         val a = main()
-        val destinations = listOf(ConfirmBuyActivity::class.java, SubTabTicketActivity::class.java, HistoryFragment2::class.java,
+        val destinations = listOf(ConfirmBuyActivity::class.java, SubTabTicketActivity::class.java, UsageHistoryFragment::class.java,
             MessageActivity::class.java, ProblemsActivity::class.java, BrowserActivity::class.java, HistoryFragment::class.java,
             BrowserActivity::class.java)
         destinations.forEachIndexed { i, type ->

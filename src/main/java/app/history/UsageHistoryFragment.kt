@@ -43,7 +43,7 @@ import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistori
  * Shows the user's usage history for one period, refetched on every resume and whenever a period
  * is picked from the options menu.
  */
-class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
+class UsageHistoryFragment : BaseFragment(), BaseView, HistoryView {
     private var binding: HistoryBinding? = null
     private lateinit var main: FragmentActivity
     lateinit var appPreferenceHelper: AppPreferenceHelper // Campo para AppPreferenceHelper
@@ -150,7 +150,7 @@ class HistoryFragment2 : BaseFragment(), BaseView, HistoryView {
         }
 
         val itemList = ArrayList<UsageHistory>()
-        adapter = HistoryAdapter(itemList, view.context, this@HistoryFragment2)
+        adapter = HistoryAdapter(itemList, view.context, this@UsageHistoryFragment)
         binding!!.recycler.adapter =
             adapter
     }
