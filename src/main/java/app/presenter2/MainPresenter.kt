@@ -586,7 +586,7 @@ class MainPresenter : ResponseListener, Factory<Any>, l_2 {
                         val observable = l0_2.s(tickets)
                         val action = VehicleTicketAction(ref, 2)
                         val consumer = ConsumerWrapper(3, action)
-                        val observer = MaybeCallbackObserver<Any?>(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                        val observer = MaybeCallbackObserver<Any?>(consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                         try {
                             observable.subscribe(T7.b_2(observer, 0L))
                         } catch (e: NullPointerException) {
